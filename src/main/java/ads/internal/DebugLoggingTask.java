@@ -1,0 +1,34 @@
+package ads.internal;
+
+import android.content.Context;
+
+import availability.UnavailableException;
+import identifier.AdIdClient;
+
+import com.google.android.gms.internal.ads.ht;
+import com.google.android.gms.internal.ads.kt;
+
+import java.io.IOException;
+
+final class DebugLoggingTask extends BaseTask {
+    private final Context context;
+
+    DebugLoggingTask(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void execute() {
+        // Starts as false, so a failed lookup still runs the update below with false rather than
+        // skipping it.
+        boolean isAdIdFakeForDebugLogging = false;
+        try {
+            isAdIdFakeForDebugLogging = AdIdClient.isAdIdFakeForDebugLogging(context);
+        } catch (IOException | IllegalStateException | UnavailableException e) {
+            kt.e("Fail to get isAdIdFakeForDebugLogging", e);
+        }
+
+        ht.i(isAdIdFakeForDebugLogging);
+        kt.g("Update ad debug logging enablement as " + isAdIdFakeForDebugLogging);
+    }
+}

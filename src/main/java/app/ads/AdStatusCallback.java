@@ -1,0 +1,40 @@
+package app.ads;
+
+import com.teltera.game.TelteRaActivity;
+
+import consentapi.CloseListener;
+
+final class AdStatusCallback
+  implements CloseListener
+{
+  final AdListener owner;
+  
+  AdStatusCallback(AdListener paramAdListener)
+  {
+    owner = paramAdListener;
+  }
+  
+  @Override
+  public final void onClosed()
+  {
+    AdManager localAdManager = owner.owner;
+    int i = localAdManager.consentManager.status();
+    // When status is 3 after the form closes, ads load if blocked or if GDPR applies; otherwise
+    // the game returns to the title screen.
+    if (i == 3)
+    {
+      int j = localAdManager.prefs.getInt("AdsBlock", 0);
+      if ((j != 0) || (localAdManager.gdprApplies != 0))
+      {
+        localAdManager.loadInterstitial(localAdManager.adPlacement);
+        localAdManager.loadRewardedAd();
+      }
+      else
+      {
+        ((TelteRaActivity)localAdManager.game).showTitleScreen();
+      }
+    }
+    // Runs whatever the status, so consent info is requested again after every close.
+    localAdManager.requestConsentInfo();
+  }
+}

@@ -1,0 +1,17 @@
+package app.api;
+
+import android.os.Looper;
+
+import app.engine.ClientCore;
+
+public final class ApiSettings {
+    public static final ApiSettings DEFAULT = new ClientBuilder().build();
+    public final ClientCore client;
+
+    /**
+     * The looper argument is accepted but only the client is kept.
+     */
+    ApiSettings(ClientCore client, Looper looper) {
+        this.client = client;
+    }
+}

@@ -1,0 +1,23 @@
+package app.api;
+
+import android.os.Looper;
+
+import app.engine.ClientCore;
+
+public final class ClientBuilder {
+    private ClientCore client;
+    private Looper looper;
+
+    /**
+     * Any field left unset defaults to a new ClientCore and the main looper.
+     */
+    public final ApiSettings build() {
+        if (this.client == null) {
+            this.client = new ClientCore();
+        }
+        if (this.looper == null) {
+            this.looper = Looper.getMainLooper();
+        }
+        return new ApiSettings(this.client, this.looper);
+    }
+}

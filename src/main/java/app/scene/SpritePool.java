@@ -1,0 +1,53 @@
+package app.scene;
+
+import app.engine.Cursor;
+import app.engine.FlashSprite;
+import app.engine.Sprite3;
+import app.engine.TrailSprite;
+import app.engine.Widget;
+import app.pool.ObjectPool;
+
+final class SpritePool extends ObjectPool {
+    public final int kind;
+    final Widget owner;
+
+    @Override // app.pool.ObjectPool
+    protected final Object createItem() {
+        // Kind 0 is Sprite3, 1 Cursor, 2 FlashSprite, 3 TrailSprite, and any other value
+        // Projectile. Kind 3 casts owner, so it needs a SpriteManager owner.
+        switch (this.kind) {
+            case 0:
+                return new Sprite3();
+            case 1:
+                return new Cursor();
+            case 2:
+                return new FlashSprite();
+            case 3:
+                return new TrailSprite(((SpriteManager) this.owner).backdrop);
+            default:
+                return new Projectile();
+        }
+    }
+
+    public SpritePool(Widget owner, int kind) {
+        super(32);
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    public SpritePool(SpriteManager owner) {
+        super(8);
+        this.kind = 3;
+        this.owner = owner;
+    }
+
+    /**
+     * Java picks this overload for a SpriteManager argument, so new SpritePool(manager, k) passes
+     * 16, not 32.
+     */
+    public SpritePool(SpriteManager owner, int kind) {
+        super(16);
+        this.kind = kind;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,24 @@
+package app.telemetry;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.api.ApiClient;
+import app.api.ClientHolder;
+import app.builder.Layout;
+import app.remote.ConnectionListener;
+import app.remote.FailureListener;
+import app.service.ClientConfig;
+import app.service.TelemetryOptions;
+
+final class TelemetryClientBuilder extends Layout {
+   /**
+    * holder must be TelemetryOptions or the cast throws ClassCastException. Each call builds a new
+    * TelemetryServiceClient on the given looper.
+    */
+   @Override
+   public final ApiClient buildClient(Context context, Looper looper, ClientConfig settings, ClientHolder holder, ConnectionListener connectionListener, FailureListener failureListener) {
+      TelemetryOptions options = (TelemetryOptions)holder;
+      return new TelemetryServiceClient(context, looper, settings, options, connectionListener, failureListener);
+   }
+}
