@@ -1,14 +1,15 @@
 package collision;
 
+import shape.Shape;
 import shape.Transform2D;
 import shape.Vector2;
 import shape.Vector2Pool;
 
 public final class MinkowskiDifference {
 
-    protected b2.a_2 shapeA;
+    protected Shape shapeA;
     protected Transform2D transformA;
-    protected b2.a_2 shapeB;
+    protected Shape shapeB;
     protected Transform2D transformB;
 
     public MinkowskiDifference(){
@@ -19,16 +20,16 @@ public final class MinkowskiDifference {
      * direction. The direction is negated twice, so it comes back unchanged.
      */
     public final Vector2 support(Vector2 direction) {
-        Vector2 supportA = this.shapeA.c(direction, this.transformA);
+        Vector2 supportA = this.shapeA.supportPoint(direction, this.transformA);
         direction.negate();
 
-        Vector2 supportB = this.shapeB.c(direction, this.transformB);
+        Vector2 supportB = this.shapeB.supportPoint(direction, this.transformB);
         direction.negate();
 
         supportA.x -= supportB.x;
         supportA.y -= supportB.y;
         Vector2Pool.recycle(supportB);
-        // The pooled supportA is returned; GjkCollisionDetector recycles it through clearSimplex.
+        // The pooled supportA is returned; Collider recycles it through clearSimplex.
         return supportA;
     }
 

@@ -2,10 +2,10 @@ package geometry;
 
 public final class BoxBounds {
 
-    protected float x = 0F;
-    protected float y = 0F;
-    protected float halfWidth;
-    protected float halfHeight;
+    public float x = 0F;
+    public float y = 0F;
+    public float halfWidth;
+    public float halfHeight;
 
     /**
      * Takes half extents, so a 4 by 2 box is new BoxBounds(2, 1).

@@ -1,8 +1,6 @@
 package shape;
 
-import app.layout.Layout;
-
-public final class CircleShape extends Layout {
+public final class CircleShape extends Shape {
 
     protected float radius;
     protected Vector2 center = Vector2.create();

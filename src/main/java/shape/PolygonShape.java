@@ -1,8 +1,6 @@
 package shape;
 
-import app.layout.Layout;
-
-public class PolygonShape extends Layout {
+public class PolygonShape extends Shape {
 
     protected Vector2[] vertices;
     protected Vector2 origin = null;

@@ -1,7 +1,5 @@
 package shape;
 
-import android.util.FloatMath;
-
 /**
  * Maps (x, y) to (m00*x + m10*y + tx, m01*x + m11*y + ty).
  */
@@ -31,8 +29,8 @@ public final class Transform2D {
      * values are copied first because each new entry reads two of them.
      */
     public final void rotate(final float angle) {
-        float c = FloatMath.cos(angle);
-        float s = FloatMath.sin(angle);
+        float c = (float) Math.cos(angle);
+        float s = (float) Math.sin(angle);
         float oldM00 = this.m00;
         float oldM01 = this.m01;
         float oldM10 = this.m10;

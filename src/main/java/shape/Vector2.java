@@ -1,7 +1,5 @@
 package shape;
 
-import android.util.FloatMath;
-
 public final class Vector2 {
 
     public float x;
@@ -33,7 +31,7 @@ public final class Vector2 {
     }
 
     public final float length() {
-        return FloatMath.sqrt(this.x * this.x + this.y * this.y);
+        return (float) Math.sqrt(this.x * this.x + this.y * this.y);
     }
 
     /**

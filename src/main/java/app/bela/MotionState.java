@@ -3,44 +3,43 @@ package app.bela;
 import app.pool.PoolItem;
 
 public abstract class MotionState extends PoolItem{
-   private float x = 0.0F;
-   private float y = 0.0F;
-   private float angle = 0.0F;
-   private float scale = 0.0F;
+   protected float x = 0.0F;
+   protected float y = 0.0F;
+   private float velocityX = 0.0F;
+   private float velocityY = 0.0F;
 
    /**
-    * setX and getY share the angle field, and setAngle writes the field getScale reads. x and y
-    * are reached only through the offset accessors.
+    * x and y are the position, velocityX and velocityY its change per frame step.
     */
+   public final void setVelocityX(float value) {
+      this.velocityX = value;
+   }
+
+   public final float getVelocityX() {
+      return this.velocityX;
+   }
+
+   public final void setVelocityY(float value) {
+      this.velocityY = value;
+   }
+
+   public final float getVelocityY() {
+      return this.velocityY;
+   }
+
    public final void setX(float value) {
-      this.angle = value;
-   }
-
-   public final float getY() {
-      return this.angle;
-   }
-
-   public final void setAngle(float value) {
-      this.scale = value;
-   }
-
-   public final float getScale() {
-      return this.scale;
-   }
-
-   public final void setXOffset(float value) {
       this.x = value;
    }
 
-   public final float getXOffset() {
+   public final float getX() {
       return this.x;
    }
 
-   public final void setYOffset(float value) {
+   public final void setY(float value) {
       this.y = value;
    }
 
-   public final float getYOffset() {
+   public final float getY() {
       return this.y;
    }
 }

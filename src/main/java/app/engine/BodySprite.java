@@ -1,7 +1,7 @@
 package app.engine;
 
 import android.util.FloatMath;
-import app.collision.Collider;
+import collision.Collider;
 import app.math.Vector3;
 import app.matrix.MatrixStack;
 import app.scene.Projectile;
@@ -72,13 +72,13 @@ public final class BodySprite extends Sprite3
     if (bool) {
       paramTransform2D.translate(this.x, this.y);
       paramTransform2D2.setIdentity();
-      return collider.overlaps(this.hitA, paramTransform2D, paramProjectile.hitbox, paramTransform2D2);
+      return collider.collides(this.hitA, paramTransform2D, paramProjectile.hitbox, paramTransform2D2);
     }
     paramTransform2D.rotate(this.bounds.angle);
     paramTransform2D.translate(this.x, this.y);
     paramTransform2D2.setIdentity();
-    return (collider.overlaps(this.hitA, paramTransform2D, paramProjectile.hitbox, paramTransform2D2)) ||
-           (collider.overlaps(this.hitB, paramTransform2D, paramProjectile.hitbox, paramTransform2D2)) ||
-           (collider.overlaps(this.bodyShape, paramTransform2D, paramProjectile.hitbox, paramTransform2D2));
+    return (collider.collides(this.hitA, paramTransform2D, paramProjectile.hitbox, paramTransform2D2)) ||
+           (collider.collides(this.hitB, paramTransform2D, paramProjectile.hitbox, paramTransform2D2)) ||
+           (collider.collides(this.bodyShape, paramTransform2D, paramProjectile.hitbox, paramTransform2D2));
   }
 }

@@ -3,7 +3,7 @@ package app.engine;
 import android.util.FloatMath;
 
 import app.bela.ModelEntry;
-import buffer.BufferUtil;
+import app.util.BufferUtil;
 import collision.Collider;
 import app.math.Vector3;
 import matrix.MatrixStack;

@@ -2,7 +2,7 @@ package app.engine;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import buffer.BufferUtil;
+import app.util.BufferUtil;
 
 public final class FadeSprite extends Sprite2 {
 

@@ -9,7 +9,7 @@ import java.nio.ShortBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import buffer.BufferUtil;
+import app.util.BufferUtil;
 
 /**
  * Builds a ribbon mesh in plain arrays. upload copies it into direct buffers, and draw renders the

@@ -3,7 +3,7 @@ package app.engine;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.bela.SpriteFrame;
-import buffer.BufferUtil;
+import app.util.BufferUtil;
 
 public abstract class Quad extends BaseSprite {
 

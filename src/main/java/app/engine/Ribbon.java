@@ -2,7 +2,7 @@ package app.engine;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import buffer.BufferUtil;
+import app.util.BufferUtil;
 
 /**
  * Each visible (angle, distance) pair in points is drawn as one untextured trapezoid, rotated

@@ -4,7 +4,7 @@ import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
 import app.bela.SpriteFrame;
-import buffer.BufferUtil;
+import app.util.BufferUtil;
 
 public class Sprite2 extends Quad {
 

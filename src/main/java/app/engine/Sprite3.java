@@ -3,7 +3,7 @@ package app.engine;
 import app.bela.MeshBuffers;
 import app.bela.ModelEntry;
 import app.bela.MotionState;
-import app.collision.Collider;
+import collision.Collider;
 import app.math.Matrix4;
 import app.math.Vector3;
 import app.matrix.MatrixStack;
@@ -124,10 +124,10 @@ public class Sprite3 extends MotionState {
     this.scale2 = 1.0F;
     this.animating = false;
     this.moving = false;
-    setXOffset(0.0F);
-    setYOffset(0.0F);
     setX(0.0F);
-    setAngle(0.0F);
+    setY(0.0F);
+    setVelocityX(0.0F);
+    setVelocityY(0.0F);
     this.velX = 0.0F;
     this.velY = 0.0F;
     this.posX = 0.0F;
@@ -144,13 +144,13 @@ public class Sprite3 extends MotionState {
       return;
     }
     if (this.animating) {
-      setXOffset(getXOffset() + paramFloat * getY());
-      // The vertical step uses the mean of getScale() before and after gravity is added. For
+      setX(getX() + paramFloat * getVelocityX());
+      // The vertical step uses the mean of getVelocityY() before and after gravity is added. For
       // example, 2.0 with gravity 0.5 and a step of 1 moves by 2.25.
-      setYOffset(getYOffset() +
-                 paramFloat * ((getScale() + (getScale() + this.gravity * paramFloat)) / 2.0F));
+      setY(getY() +
+                 paramFloat * ((getVelocityY() + (getVelocityY() + this.gravity * paramFloat)) / 2.0F));
       this.angle2 += paramFloat * this.angularVel;
-      setAngle(getScale() + this.gravity * paramFloat);
+      setVelocityY(getVelocityY() + this.gravity * paramFloat);
     }
     if (this.moving) {
       this.phaseX += paramFloat * this.phaseVel;
@@ -195,7 +195,7 @@ public class Sprite3 extends MotionState {
       localMatrix4.m23 = this.transform[14];
       localMatrix4.m33 = this.transform[15];
       localGL10.glPushMatrix();
-      localGL10.glTranslatef(getXOffset(), getYOffset(), 0.0F);
+      localGL10.glTranslatef(getX(), getY(), 0.0F);
       float f3 = localModelEntry.speedFactor * this.scale2;
       float f4 = f1 * this.scale2;
       float f5 = f2 * this.scale2;
@@ -239,7 +239,7 @@ public class Sprite3 extends MotionState {
     // Unmirrored case: one body, rotated by angle2 degrees about rotationAxis and scaled
     // uniformly.
     localGL10.glPushMatrix();
-    localGL10.glTranslatef(getXOffset(), getYOffset(), 0.0F);
+    localGL10.glTranslatef(getX(), getY(), 0.0F);
     localGL10.glRotatef(this.angle2, (float) this.rotationAxis.x, (float) this.rotationAxis.y,
                         (float) this.rotationAxis.z);
     float f2 = localModelEntry.speedFactor * this.scale2;

@@ -4,7 +4,7 @@ import android.util.FloatMath;
 
 import java.util.Random;
 
-import app.collision.Collider;
+import collision.Collider;
 import app.collections.ObjectIterator;
 import app.collections.ObjectList;
 import app.engine.Bounds;
@@ -14,7 +14,7 @@ import app.engine.RenderContext;
 import app.engine.Sprite3;
 import app.engine.Widget;
 import app.graphics.MatrixStack;
-import app.graphics.TextureLoader;
+import app.texture.TextureLoader;
 import app.layout.Layout;
 import app.math.Matrix4;
 import app.math.Vector3;

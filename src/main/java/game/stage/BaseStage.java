@@ -210,8 +210,8 @@ public abstract class BaseStage extends GameScreen
                 float z2 = child.depth;
 
                 // 移回原位
-                target2.setX(x2);
-                target2.setAngle(y2);
+                target2.setVelocityX(x2);
+                target2.setVelocityY(y2);
                 target2.gravity = z2;
 
                 // 标记动画中
@@ -599,15 +599,15 @@ public abstract class BaseStage extends GameScreen
         // the item so the first frame matches.
         Sprite3 sprite = shadows.obtainSprite(state);
 
-        sprite.setX(0);
-        sprite.setAngle(0);
+        sprite.setVelocityX(0);
+        sprite.setVelocityY(0);
         sprite.gravity = 0;
         // This is the link that onAttach uses to find the item that was hit.
         sprite.state = target.count;
         target.animation = sprite;
 
-        sprite.setXOffset(target.x);
-        sprite.setYOffset(target.y);
+        sprite.setX(target.x);
+        sprite.setY(target.y);
 
         sprite.scale2 = target.scale;
     }

@@ -48,7 +48,7 @@ import screen.LoadingScreen;
 import screen.ParentScreen;
 import screen.PauseScreen;
 import screen.ScreenListener;
-import texture.TextureLoader;
+import app.texture.TextureLoader;
 import shape.Vector2Pool;
 
 import game.stage.BasketStage;

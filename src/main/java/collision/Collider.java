@@ -1,6 +1,7 @@
 package collision;
 
 import shape.RectShape;
+import shape.Shape;
 import shape.Transform2D;
 import shape.Vector2;
 import shape.Vector2Pool;
@@ -8,13 +9,13 @@ import shape.Vector2Pool;
 import java.util.ArrayList;
 
 // GJK intersection test on the Minkowski difference of two shapes.
-public final class GjkCollisionDetector extends b2.a_2 {
+public final class Collider {
 
     protected ArrayList simplex = null;
     protected MinkowskiDifference minkowskiDifference = new MinkowskiDifference();
 
-    public GjkCollisionDetector() {
-        simplex = new ArrayList(5);
+    public Collider(int simplexCapacity) {
+        simplex = new ArrayList(simplexCapacity);
     }
 
     private void clearSimplex() {
@@ -27,19 +28,19 @@ public final class GjkCollisionDetector extends b2.a_2 {
      * The simplex and the Minkowski difference are fields, so one detector must not run two tests
      * at the same time.
      */
-    public final boolean intersects(b2.a_2 shapeA, Transform2D transformA, RectShape shapeB, Transform2D transformB) {
+    public final boolean collides(Shape shapeA, Transform2D transformA, RectShape shapeB, Transform2D transformB) {
         this.minkowskiDifference.shapeA = shapeA;
         this.minkowskiDifference.shapeB = shapeB;
         this.minkowskiDifference.transformA = transformA;
         this.minkowskiDifference.transformB = transformB;
 
-        if(shapeA.e()) {
+        if(shapeA.isCircle()) {
             // fails fast when shapeB is missing
             shapeB.getClass();
         }
 
-        Vector2 originA = transformA.transform(shapeA.b());
-        Vector2 originB = transformB.transform(shapeB.b());
+        Vector2 originA = transformA.transform(shapeA.getCenter());
+        Vector2 originB = transformB.transform(shapeB.getCenter());
         Vector2 initialDirection = originA.subtract(originB);
         Vector2Pool.recycle(originA);
         Vector2Pool.recycle(originB);
