@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the consent SDK's form error (the consent SDK is not rebuilt here).
+ */
+package androidx.core.util;
+
+public class e_2 {
+}
