@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.InputEvent;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public abstract class AttributionManager {
     /**
      * Returns null, not a wrapper, when b0.d_2.b gives no manager for this context, so callers
@@ -18,6 +20,6 @@ public abstract class AttributionManager {
         return null;
     }
 
-    public abstract o2.a_2 getMeasurementApiStatus();
-    public abstract o2.a_2 registerSource(Uri attributionSource, InputEvent inputEvent);
+    public abstract ListenableFuture getMeasurementApiStatus();
+    public abstract ListenableFuture registerSource(Uri attributionSource, InputEvent inputEvent);
 }

@@ -3,10 +3,15 @@ package measurement;
 import android.net.Uri;
 import android.view.InputEvent;
 
+import app.futures.FutureAdapter;
+
 import b0.f_2;
 
-import q3.c0_2;
-import q3.v_2;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import coroutines.ScopeBuilders;
+
+import dispatch.DispatcherHolder;
 
 /**
  * Each operation builds a block that keeps a reference to this instance, so the block reaches the
@@ -26,35 +31,35 @@ final class AttributionManagerImpl extends AttributionManager {
     }
 
     @Override
-    public o2.a_2 getMeasurementApiStatus() {
-        return b2.a_2.h(v_2.i(v_2.a(c0_2.a()), new GetStatusBlock(this, null)));
+    public ListenableFuture getMeasurementApiStatus() {
+        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new GetStatusBlock(this, null)));
     }
 
     @Override
-    public o2.a_2 registerSource(Uri attributionSource, InputEvent inputEvent) {
+    public ListenableFuture registerSource(Uri attributionSource, InputEvent inputEvent) {
         j3.d_2.f(attributionSource, "attributionSource");
         // Only attributionSource goes through j3.d_2.f; inputEvent is passed to the block without
         // a check here.
-        return b2.a_2.h(v_2.i(v_2.a(c0_2.a()), new RegisterSourceBlock(this, attributionSource, inputEvent, null)));
+        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterSourceBlock(this, attributionSource, inputEvent, null)));
     }
 
-    public o2.a_2 deleteRegistrations(b0.a_2 deletionRequest) {
+    public ListenableFuture deleteRegistrations(b0.a_2 deletionRequest) {
         j3.d_2.f(deletionRequest, "deletionRequest");
-        throw null;
+        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new DeleteRegistrationsBlock(this, deletionRequest, null)));
     }
 
-    public o2.a_2 registerTrigger(Uri uri) {
+    public ListenableFuture registerTrigger(Uri uri) {
         j3.d_2.f(uri, "trigger");
-        return b2.a_2.h(v_2.i(v_2.a(c0_2.a()), new RegisterTriggerBlock(this, uri, null)));
+        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterTriggerBlock(this, uri, null)));
     }
 
-    public o2.a_2 registerWebSource(b0.e_2 webSourceRequest) {
+    public ListenableFuture registerWebSource(b0.e_2 webSourceRequest) {
         j3.d_2.f(webSourceRequest, "request");
-        throw null;
+        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterWebSourceBlock(this, webSourceRequest, null)));
     }
 
-    public o2.a_2 registerWebTrigger(f_2 webTriggerRequest) {
+    public ListenableFuture registerWebTrigger(f_2 webTriggerRequest) {
         j3.d_2.f(webTriggerRequest, "request");
-        throw null;
+        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterWebTriggerBlock(this, webTriggerRequest, null)));
     }
 }

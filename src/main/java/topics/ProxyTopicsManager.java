@@ -2,8 +2,9 @@ package topics;
 
 import androidx.privacysandbox.ads.adservices.topics.i_2;
 
-import app.layout.Layout;
-import app.result.Result;
+import app.futures.FutureAdapter;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import coroutines.ScopeBuilders;
 
@@ -13,13 +14,13 @@ import dispatch.DispatcherHolder;
  * Forwards topic requests to the manager chosen by TopicsManager.create.
  */
 final class ProxyTopicsManager extends TopicsManager {
-  private final Layout delegate;
+  private final i_2 delegate;
 
   public ProxyTopicsManager(i_2 topicsManager) {
     delegate = topicsManager;
   }
 
-  public static final Layout getDelegate(ProxyTopicsManager manager) {
+  public static final i_2 getDelegate(ProxyTopicsManager manager) {
     return manager.delegate;
   }
 
@@ -28,7 +29,7 @@ final class ProxyTopicsManager extends TopicsManager {
    * for the result.
    */
   @Override
-  public Result getTopics(androidx.privacysandbox.ads.adservices.topics.b_2 request) {
-    return Layout.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new Node(this, request, null)));
+  public ListenableFuture getTopics(androidx.privacysandbox.ads.adservices.topics.b_2 request) {
+    return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new Node(this, request, null)));
   }
 }

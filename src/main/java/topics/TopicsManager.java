@@ -8,7 +8,7 @@ import androidx.privacysandbox.ads.adservices.topics.f_2;
 import androidx.privacysandbox.ads.adservices.topics.g_2;
 import androidx.privacysandbox.ads.adservices.topics.i_2;
 
-import app.result.Result;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public abstract class TopicsManager {
   // Returns null when the ad services version is below 4.
@@ -22,5 +22,5 @@ public abstract class TopicsManager {
     return manager != null ? new ProxyTopicsManager(manager) : null;
   }
 
-  public abstract Result getTopics(androidx.privacysandbox.ads.adservices.topics.b_2 request);
+  public abstract ListenableFuture getTopics(androidx.privacysandbox.ads.adservices.topics.b_2 request);
 }

@@ -1,0 +1,20 @@
+package app.futures;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import app.jobs.PendingValue;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public final class FutureAdapter {
+   private FutureAdapter() {
+   }
+
+   /**
+    * A future that completes with the job's value, fails with its failure, or is cancelled when
+    * the job is.
+    */
+   public static ListenableFuture toFuture(PendingValue job) {
+      return CallbackToFutureAdapter.getFuture(new FutureHolder(job, "FutureAdapter.toFuture")::awaitResult);
+   }
+}

@@ -1,0 +1,27 @@
+package measurement;
+
+import android.net.Uri;
+
+import app.common.NoResult;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Run by registerTrigger: registers the trigger with the wrapped manager.
+ * The last constructor argument (a continuation, null here) is not kept: the block runs in one call.
+ */
+final class RegisterTriggerBlock implements Callable<Object> {
+    private final AttributionManagerImpl impl;
+    private final Uri trigger;
+
+    RegisterTriggerBlock(AttributionManagerImpl impl, Uri trigger, Object continuation) {
+        this.impl = impl;
+        this.trigger = trigger;
+    }
+
+    @Override
+    public Object call() {
+        AttributionManagerImpl.getManager(impl).registerTrigger(trigger);
+        return NoResult.INSTANCE;
+    }
+}
