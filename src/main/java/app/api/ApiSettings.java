@@ -2,8 +2,6 @@ package app.api;
 
 import android.os.Looper;
 
-import app.engine.ClientCore;
-
 public final class ApiSettings {
     public static final ApiSettings DEFAULT = new ClientBuilder().build();
     public final ClientCore client;

@@ -2,8 +2,6 @@ package app.api;
 
 import android.os.Looper;
 
-import app.engine.ClientCore;
-
 public final class ClientBuilder {
     private ClientCore client;
     private Looper looper;

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.TelemetryData;
 
 import app.api.ApiSettings;
 import app.api.ClientBase;
-import app.engine.ClientCore;
+import app.api.ClientCore;
 import app.features.TelemetryFeatures;
 import app.remote.RemoteCallBuilder;
 import app.remote.RemoteCallFactory;
