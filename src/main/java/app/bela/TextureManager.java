@@ -110,6 +110,11 @@ public abstract class TextureManager {
 	}
 
 		
+	/**
+	 * Builds the frame table and hands it to setFrames.
+	 */
+	public abstract void loadSprites();
+
 	protected final void setFrames(SpriteFrame[] sprites) {
 		int len = sprites.length;
 		frameSprites = sprites;

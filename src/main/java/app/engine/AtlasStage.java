@@ -1,11 +1,17 @@
 package app.engine;
 
+import android.content.res.Resources;
+
 import app.bela.SpriteFrame;
 
 /**
  * Frame definitions for the game's texture atlas.
  */
-public final class AtlasStage extends SpriteFrames {
+public final class AtlasStage extends SpriteAssets {
+
+    public AtlasStage(Resources res) {
+        super(res);
+    }
 
     /**
      * Builds the whole frame table as one array of 167 entries, so positions run from 0 to 166,
@@ -182,11 +188,11 @@ public final class AtlasStage extends SpriteFrames {
             new SpriteFrame("guide.png", 96.666565f, 96.666565f, 170.66649f, 170.66649f),
             new SpriteFrame("chengzi.png", 256f, 256f, 256f, 256f)
         };
-        // applyParams runs on the complete array before loadFrames receives it. Keep this order so
-        // loadFrames only sees entries that applyParams has already handled.
-        SpriteFrames.applyParams(frames);
+        // applyParams runs on the complete array before setFrames receives it. Keep this order so
+        // setFrames only sees entries that applyParams has already handled.
+        applyParams(frames);
         // This is the same array object passed to applyParams, so any change that call made to the
         // entries is visible here.
-        loadFrames(frames);
+        setFrames(frames);
     }
 }

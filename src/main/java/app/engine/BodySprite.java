@@ -1,6 +1,5 @@
 package app.engine;
 
-import android.util.FloatMath;
 import collision.Collider;
 import app.math.Vector3;
 import app.matrix.MatrixStack;
@@ -26,7 +25,7 @@ public final class BodySprite extends Sprite3
   public final void updateBounds(MatrixStack paramMatrixStack, Vector3 paramVector3, Vector3 paramVector3_2)
   {
     this.blocked = false;
-    paramMatrixStack.push();
+    paramMatrixStack.loadIdentity();
     paramMatrixStack.rotate(this.angle2, this.rotationAxis);
     // The half-length is the rotated point (animation.scale, 0, 0) measured in x and y only. For
     // example, (30, 40) gives 50.
@@ -34,7 +33,7 @@ public final class BodySprite extends Sprite3
     paramVector3.y = 0.0D;
     paramVector3.z = 0.0D;
     paramMatrixStack.transformPoint(paramVector3, paramVector3_2);
-    float f3 = FloatMath.sqrt((float)(paramVector3_2.x * paramVector3_2.x + paramVector3_2.y * paramVector3_2.y));
+    float f3 = (float) Math.sqrt((float)(paramVector3_2.x * paramVector3_2.x + paramVector3_2.y * paramVector3_2.y));
     // Under 7, a single circle of 1.25 times the radius is used, and bounds and dirty are left as
     // they were.
     if (f3 < 7.0F) {

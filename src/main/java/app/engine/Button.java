@@ -4,7 +4,7 @@ public final class Button extends Sprite2 {
 
     public float depth = 0.0F;
 
-    public Button(Atlas spriteAtlas) {
+    public Button(SpriteAssets spriteAtlas) {
         // Every button uses the same atlas frame, 122.
         super(spriteAtlas, 122);
     }

@@ -7,7 +7,7 @@ package app.engine;
 public final class ChainEntry {
     public final int value;
     public ChainEntry next = null;
-    public ChainData data = new ChainData();
+    public SoundEvent data = new SoundEvent();
 
     public ChainEntry(int v) {
         value = v;

@@ -1,17 +1,15 @@
 package app.engine;
 
-import android.util.FloatMath;
-
 import app.bela.ModelEntry;
 import app.util.BufferUtil;
 import collision.Collider;
 import app.math.Vector3;
-import matrix.MatrixStack;
+import app.matrix.MatrixStack;
 import app.scene.Projectile;
 import shape.RectShape;
 import shape.Transform2D;
 
-public final class Cursor extends PhysicsBody {
+public final class Cursor extends Sprite3 {
 
 	public RectShape hitBox = new RectShape(40F, 40F);
 
@@ -19,20 +17,20 @@ public final class Cursor extends PhysicsBody {
 	public final void updateBounds(MatrixStack matrixStack, Vector3 vecA,
 			Vector3 vecB) {
 		matrixStack.loadIdentity();
-		matrixStack.translate(originX, originY);
+		matrixStack.rotate(angle2, rotationAxis);
 
-		ModelEntry entry = this.entry;
+		ModelEntry entry = this.animation;
 		float modelRadius = entry.radius;
 		float diameter = modelRadius * 2.0F;
 		vecA.x = entry.scale;
 		vecA.y = 0.0D;
 		vecA.z = 0.0D;
 
-		matrixStack.transform(vecA, vecB);
+		matrixStack.transformPoint(vecA, vecB);
 
 		double tx = vecB.x;
 		double ty = vecB.y;
-		float distance = FloatMath.sqrt((float) (tx * tx + ty * ty));
+		float distance = (float) Math.sqrt((float) (tx * tx + ty * ty));
 		float angle = BufferUtil.computeAngle(distance, (float) vecB.x,
 				(float) vecB.y);
 
@@ -50,20 +48,20 @@ public final class Cursor extends PhysicsBody {
 		Bounds bounds = super.bounds;
 		bounds.angle = angle;
 
-		// The bounds are symmetric about centerX/centerY. vecB.x -15, radius 10 and centerX 100
+		// The bounds are symmetric about x/y. vecB.x -15, radius 10 and x 100
 		// give minX 75 and maxX 125.
 		double diffX = -Math.abs(vecB.x);
 		double leftBound = diffX - modelRadius;
 		bounds.minX = (float) leftBound;
 
-		bounds.maxX = -bounds.minX + centerX;
-		bounds.minX += centerX;
+		bounds.maxX = -bounds.minX + x;
+		bounds.minX += x;
 
 		double uppepBound = Math.abs(vecB.y);
 		bounds.maxY = (float) (uppepBound + modelRadius);
 
-		bounds.minY = -bounds.maxY + centerY;
-		bounds.maxY += centerY;
+		bounds.minY = -bounds.maxY + y;
+		bounds.maxY += y;
 		bounds.dirty = false;
 	}
 
@@ -74,7 +72,7 @@ public final class Cursor extends PhysicsBody {
 		// gets identity, so it must already be in world coordinates.
 		setB.setIdentity();
 		setB.rotate(bounds.angle);
-		setB.translate(centerX, centerY);
+		setB.translate(x, y);
 		setA.setIdentity();
 
 		return coll.collides(hitBox, setB, entity.hitbox, setA);

@@ -5,14 +5,13 @@ import java.util.Random;
 import javax.microedition.khronos.opengles.GL10;
 
 import com.teltera.game.GameScene;
-import display.Layout;
+import app.display.Layout;
 import app.marble.Marble;
 import app.pool.PoolItem;
 import app.scene.Projectile;
-import sprite.TiledSprite;
 import app.bela.SpriteFrame;
-import util.ObjectIterator;
-import util.ObjectList;
+import app.util.ObjectIterator;
+import app.util.ObjectList;
 
 public class EndlessRunnerScreen extends GameScene {
     protected int phase;
@@ -51,12 +50,12 @@ public class EndlessRunnerScreen extends GameScene {
     private TiledSprite background;
     private Sprite2 shadowSprite;
 
-    public EndlessRunnerScreen(GameState gameState) {
+    public EndlessRunnerScreen(GameContext gameState) {
         super(gameState, 83);
-        SpriteFrame frame = this.gameWorld.atlas.getFrame(114);
-        SpriteFrame frame2 = this.gameWorld.atlas.getFrame(112);
-        SpriteFrame frame3 = this.gameWorld.atlas.getFrame(148);
-        SpriteFrame frame4 = this.gameWorld.atlas.getFrame(113);
+        SpriteFrame frame = this.gameWorld.stage.getFrame(114);
+        SpriteFrame frame2 = this.gameWorld.stage.getFrame(112);
+        SpriteFrame frame3 = this.gameWorld.stage.getFrame(148);
+        SpriteFrame frame4 = this.gameWorld.stage.getFrame(113);
         this.lanePositions = new float[6];
         // The frame width minus 20 is split into six equal columns. A width of 200 gives
         // columnWidth 30 and lane centres 15, 45, ... 165.
@@ -69,7 +68,7 @@ public class EndlessRunnerScreen extends GameScene {
         for (int i2 = 0; i2 < 10; i2++) {
             // LevelTables.shuffleOrder must hold at least 10 entries.
             Sprite2 sprite2 = new Sprite2(frame3, order[i2]);
-            sprite2.setAnchor(-0.5f, 0.0f);
+            sprite2.setOffset(-0.5f, 0.0f);
             this.obstacleSprites[i2] = sprite2;
         }
         // minX equals the first lane centre. spawnX lies one column beyond the last lane centre,
@@ -77,9 +76,9 @@ public class EndlessRunnerScreen extends GameScene {
         this.minX = this.columnWidth * 0.5f;
         this.spawnX = this.columnWidth * 6.5f;
         this.laneOffsetY = (frame4.height - frame3.height) / 2.0f;
-        int layoutWidth = Layout.width;
+        int layoutWidth = Layout.designWidth;
         this.originX = (layoutWidth / 2) - frame.width - 5.0f;
-        int layoutHeight = Layout.height;
+        int layoutHeight = Layout.designHeight;
         this.originY = (layoutHeight / 2) - frame.height - 5.0f;
         this.clipRect = new float[4];
         float[] rect = this.clipRect;
@@ -94,7 +93,7 @@ public class EndlessRunnerScreen extends GameScene {
         this.clipWidth = Math.round(this.clipRect[2] * Layout.scale);
         this.clipHeight = Math.round(this.clipRect[3] * Layout.scale);
         this.playerSprite = new Sprite2(frame);
-        this.playerSprite.setAnchor(0.0f, 0.0f);
+        this.playerSprite.setOffset(0.0f, 0.0f);
         // The tile count covers the clipped width plus two spare tiles for scrolling. A width of
         // 184 with 40-wide tiles gives 4 + 2 = 6 tiles.
         this.background = new TiledSprite(frame4, ((int) ((frame.width - 16.0f) / frame4.width)) + 2);
@@ -138,7 +137,7 @@ public class EndlessRunnerScreen extends GameScene {
      */
     private void markObstacles(int laneIndex, int j) {
         track.spawnMixedLayout(j);
-        ObjectList objectList = this.track.getSettled();
+        ObjectList objectList = this.track.getPathList();
         ObjectList objectList2 = objectList;
         synchronized (objectList2) {
             ObjectIterator it = objectList.iterator();
@@ -149,8 +148,8 @@ public class EndlessRunnerScreen extends GameScene {
                 if (i >= size || i >= j) {
                     break;
                 }
-                marbleLevel.colorId = laneIndex;
-                marbleLevel.locked = false;
+                marbleLevel.model = laneIndex;
+                marbleLevel.isSpecial = false;
                 i++;
             }
         }
@@ -163,7 +162,7 @@ public class EndlessRunnerScreen extends GameScene {
     private void spawnPattern(int j, int level, boolean big) {
         // Reserves 2-3 slots, or 2-4 when big.
         int slots = random2.nextInt(big ? 3 : 2) + 2;
-        ObjectList objectList = this.track.reserveSlots(slots);
+        ObjectList objectList = this.track.spawnPlain(slots);
         int n = 0;
         // During a boost, 1-2 marbles (1-3 when big) are coloured regardless of j, and the next
         // schedule is pushed 300 units later.
@@ -185,19 +184,19 @@ public class EndlessRunnerScreen extends GameScene {
                 if (detectedSize < 3) {
                     switch (random2.nextInt(3)) {
                         case 0:
-                            track.arrangeWave(objectList, 0, detectedSize, 8.0f, 65.0f);
+                            track.dropChain(objectList, 0, detectedSize, 8.0f, 65.0f);
                             break;
                         case 1:
-                            track.arrangeRow(objectList, 0, detectedSize, 4.0f);
+                            track.dropRandomLayout(objectList, 0, detectedSize, 4.0f);
                             break;
                         case 2:
-                            track.arrangeSpread(objectList, 0, detectedSize, 80.0f);
+                            track.populateRow(objectList, 0, detectedSize, 80.0f);
                             break;
                     }
                 } else if (random2.nextInt(2) == 0) {
-                    track.arrangeWave(objectList, 0, detectedSize, 8.0f, 65.0f);
+                    track.dropChain(objectList, 0, detectedSize, 8.0f, 65.0f);
                 } else {
-                    track.arrangeRow(objectList, 0, detectedSize, 4.0f);
+                    track.dropRandomLayout(objectList, 0, detectedSize, 4.0f);
                 }
                 break;
             case 1:
@@ -205,23 +204,23 @@ public class EndlessRunnerScreen extends GameScene {
                     // Probabilities here are 20% scaled, 26% wave and 54% row.
                     float f = random2.nextFloat();
                     if (f < 0.2f) {
-                        track.arrangeScaled(objectList, 0, detectedSize, 7.0f, 0.25f);
+                        track.populateChainFallEx(objectList, 0, detectedSize, 7.0f, 0.25f);
                     } else if (f < 0.46f) {
-                        track.arrangeWave(objectList, 0, detectedSize, 8.0f, 55.0f);
+                        track.dropChain(objectList, 0, detectedSize, 8.0f, 55.0f);
                     } else {
-                        track.arrangeRow(objectList, 0, detectedSize, 4.0f);
+                        track.dropRandomLayout(objectList, 0, detectedSize, 4.0f);
                     }
                 } else {
                     // Probabilities here are 20% scaled, 26% wave, 27% row and 27% spread.
                     float f2 = random2.nextFloat();
                     if (f2 < 0.2f) {
-                        track.arrangeScaled(objectList, 0, detectedSize, 7.0f, 0.25f);
+                        track.populateChainFallEx(objectList, 0, detectedSize, 7.0f, 0.25f);
                     } else if (f2 < 0.46f) {
-                        track.arrangeWave(objectList, 0, detectedSize, 8.0f, 55.0f);
+                        track.dropChain(objectList, 0, detectedSize, 8.0f, 55.0f);
                     } else if (f2 < 0.73f) {
-                        track.arrangeRow(objectList, 0, detectedSize, 4.0f);
+                        track.dropRandomLayout(objectList, 0, detectedSize, 4.0f);
                     } else {
-                        track.arrangeSpread(objectList, 0, detectedSize, 80.0f);
+                        track.populateRow(objectList, 0, detectedSize, 80.0f);
                     }
                 }
                 break;
@@ -229,28 +228,28 @@ public class EndlessRunnerScreen extends GameScene {
                 if (detectedSize >= 3) {
                     switch (random2.nextInt(3)) {
                         case 0:
-                            track.arrangeWave(objectList, 0, detectedSize, 8.0f, 65.0f);
+                            track.dropChain(objectList, 0, detectedSize, 8.0f, 65.0f);
                             break;
                         case 1:
-                            track.arrangeRow(objectList, 0, detectedSize, 4.0f);
+                            track.dropRandomLayout(objectList, 0, detectedSize, 4.0f);
                             break;
                         case 2:
-                            track.arrangeScaled(objectList, 0, detectedSize, 7.0f, 0.5f);
+                            track.populateChainFallEx(objectList, 0, detectedSize, 7.0f, 0.5f);
                             break;
                     }
                 } else {
                     switch (random2.nextInt(4)) {
                         case 0:
-                            track.arrangeWave(objectList, 0, detectedSize, 8.0f, 65.0f);
+                            track.dropChain(objectList, 0, detectedSize, 8.0f, 65.0f);
                             break;
                         case 1:
-                            track.arrangeRow(objectList, 0, detectedSize, 4.0f);
+                            track.dropRandomLayout(objectList, 0, detectedSize, 4.0f);
                             break;
                         case 2:
-                            track.arrangeSpread(objectList, 0, detectedSize, 80.0f);
+                            track.populateRow(objectList, 0, detectedSize, 80.0f);
                             break;
                         case 3:
-                            track.arrangeScaled(objectList, 0, detectedSize, 7.0f, 0.5f);
+                            track.populateChainFallEx(objectList, 0, detectedSize, 7.0f, 0.5f);
                             break;
                     }
                 }
@@ -259,28 +258,28 @@ public class EndlessRunnerScreen extends GameScene {
                 if (detectedSize >= 3) {
                     switch (random2.nextInt(3)) {
                         case 0:
-                            track.arrangeWave(objectList, 0, detectedSize, 8.0f, 65.0f);
+                            track.dropChain(objectList, 0, detectedSize, 8.0f, 65.0f);
                             break;
                         case 1:
-                            track.arrangeRow(objectList, 0, detectedSize, 4.0f);
+                            track.dropRandomLayout(objectList, 0, detectedSize, 4.0f);
                             break;
                         case 2:
-                            track.arrangeScaled(objectList, 0, detectedSize, 7.0f, 0.75f);
+                            track.populateChainFallEx(objectList, 0, detectedSize, 7.0f, 0.75f);
                             break;
                     }
                 } else {
                     switch (random2.nextInt(4)) {
                         case 0:
-                            track.arrangeRow(objectList, 0, detectedSize, 4.0f);
+                            track.dropRandomLayout(objectList, 0, detectedSize, 4.0f);
                             break;
                         case 1:
-                            track.arrangeWave(objectList, 0, detectedSize, 8.0f, 65.0f);
+                            track.dropChain(objectList, 0, detectedSize, 8.0f, 65.0f);
                             break;
                         case 2:
-                            track.arrangeSpread(objectList, 0, detectedSize, 80.0f);
+                            track.populateRow(objectList, 0, detectedSize, 80.0f);
                             break;
                         case 3:
-                            track.arrangeScaled(objectList, 0, detectedSize, 7.0f, 0.75f);
+                            track.populateChainFallEx(objectList, 0, detectedSize, 7.0f, 0.75f);
                             break;
                     }
                 }
@@ -289,13 +288,13 @@ public class EndlessRunnerScreen extends GameScene {
                 if (!big) {
                     switch (random2.nextInt(3)) {
                         case 0:
-                            track.arrangeWave(objectList, 0, detectedSize, 8.0f, 65.0f);
+                            track.dropChain(objectList, 0, detectedSize, 8.0f, 65.0f);
                             break;
                         case 1:
-                            track.arrangeRow(objectList, 0, detectedSize, 4.0f);
+                            track.dropRandomLayout(objectList, 0, detectedSize, 4.0f);
                             break;
                         case 2:
-                            track.arrangeSpread(objectList, 0, detectedSize, 80.0f);
+                            track.populateRow(objectList, 0, detectedSize, 80.0f);
                             break;
                     }
                     break;
@@ -305,34 +304,34 @@ public class EndlessRunnerScreen extends GameScene {
                 while (sub < detectedSize) {
                     int batchRemaining = detectedSize - sub;
                     if (batchRemaining > 4) {
-                        track.arrangeRow(objectList, sub, 4, 5.0f);
+                        track.dropRandomLayout(objectList, sub, 4, 5.0f);
                         sub += 4;
                     } else if (batchRemaining > 3) {
                         switch (random2.nextInt(3)) {
                             case 0:
-                                track.arrangeWave(objectList, sub, 3, 8.0f, 65.0f);
+                                track.dropChain(objectList, sub, 3, 8.0f, 65.0f);
                                 break;
                             case 1:
-                                track.arrangeRow(objectList, sub, 3, 4.2f);
+                                track.dropRandomLayout(objectList, sub, 3, 4.2f);
                                 break;
                             case 2:
-                                track.arrangeScaled(objectList, sub, 3, 5.5f, 0.55f);
+                                track.populateChainFallEx(objectList, sub, 3, 5.5f, 0.55f);
                                 break;
                         }
                         sub += 3;
                     } else {
                         switch (random2.nextInt(4)) {
                             case 0:
-                                track.arrangeRow(objectList, sub, batchRemaining, 4.0f);
+                                track.dropRandomLayout(objectList, sub, batchRemaining, 4.0f);
                                 break;
                             case 1:
-                                track.arrangeWave(objectList, sub, batchRemaining, 8.0f, 65.0f);
+                                track.dropChain(objectList, sub, batchRemaining, 8.0f, 65.0f);
                                 break;
                             case 2:
-                                track.arrangeSpread(objectList, sub, batchRemaining, 80.0f);
+                                track.populateRow(objectList, sub, batchRemaining, 80.0f);
                                 break;
                             case 3:
-                                track.arrangeScaled(objectList, sub, batchRemaining, 7.0f, 0.6f);
+                                track.populateChainFallEx(objectList, sub, batchRemaining, 7.0f, 0.6f);
                                 break;
                         }
                         sub = detectedSize;
@@ -342,7 +341,7 @@ public class EndlessRunnerScreen extends GameScene {
         }
 
         track.settleAll(objectList);
-        ObjectList settledObjs = this.track.getSettled();
+        ObjectList settledObjs = this.track.getPathList();
         ObjectList marbleLevels = settledObjs;
         // The settled list's own monitor is held while iterating; other code changing the list
         // must lock the same object.
@@ -357,15 +356,15 @@ public class EndlessRunnerScreen extends GameScene {
                 if (i >= size || i >= n) {
                     break;
                 }
-                marbleLevel.colorId = ((Obstacle) this.activeObstacles.get(i)).colorId;
-                marbleLevel.locked = false;
+                marbleLevel.model = ((Obstacle) this.activeObstacles.get(i)).colorId;
+                marbleLevel.isSpecial = false;
                 i++;
             }
         }
     }
 
-    private void scrollObstacles(GameState gameState) {
-        float dt = gameState.getDelta();
+    private void scrollObstacles(GameContext gameState) {
+        float dt = gameState.getDeltaSeconds();
         if (boosting) {
             dt *= speedMultiplier;
         }
@@ -416,20 +415,20 @@ public class EndlessRunnerScreen extends GameScene {
         // equals baseSpeed*dt at every stage. Speed 3.0 gives 8.5/3 ≈ 2.83 and speed 7.5 gives
         // about 1.13. The clamp above keeps the divisor at 1 or more.
         this.speedMultiplier = this.baseSpeed / this.speed;
-        this.boostEndTime = this.clock.getElapsedTime() + this.boostDuration;
+        this.boostEndTime = this.clock.getElapsed() + this.boostDuration;
     }
 
     @Override
-    public final void tick(GameState gameState) {
+    public final void tick(GameContext gameState) {
         try {
-            if (this.comboCount > 0) {
-                float[] timers = this.comboTimers;
-                int i = this.comboCount;
-                timers[i - 1] = timers[i - 1] + gameState.getDelta();
+            if (this.pointCount > 0) {
+                float[] timers = this.points;
+                int i = this.pointCount;
+                timers[i - 1] = timers[i - 1] + gameState.getDeltaSeconds();
                 // The newest combo entry times out after more than 5 units of delta without
                 // another match, which banks the combo.
-                if (this.comboTimers[this.comboCount - 1] > 5.0f) {
-                    flushPoints(this.comboCount);
+                if (this.points[this.pointCount - 1] > 5.0f) {
+                    flushPoints(this.pointCount);
                 }
             }
         } catch (Throwable th) {
@@ -440,34 +439,34 @@ public class EndlessRunnerScreen extends GameScene {
     }
 
     @Override
-    public final void onSpriteRemoved(PhysicsBody physicsBody) {
+    public final void onSpriteRemoved(Sprite3 physicsBody) {
     }
 
     @Override
-    public void onHit(PhysicsBody physicsBody, Projectile particleSystem) {
+    public void onHit(Sprite3 physicsBody, Projectile particleSystem) {
         if (tryConsumeHit(physicsBody)) {
             // Resetting passedCount lets scrollObstacles move obstacles again; it recomputes the
             // settled count on the next frame.
             this.passedCount = 0;
             this.score2 = 0.0f;
             this.phase = -1;
-            addScore(physicsBody.kind.points);
+            addScore(physicsBody.animation.frameCount);
         } else {
             if (boosting) {
                 // A miss while already boosting extends the boost by an extra 1000 units. It also
                 // adds 20 to score2, bringing the 45-unit countdown in update closer. Only a
                 // matching hit clears score2.
-                this.boostEndTime = this.clock.getElapsedTime() + this.boostDuration + 1000;
+                this.boostEndTime = this.clock.getElapsed() + this.boostDuration + 1000;
                 this.score2 += 20.0f;
             } else {
                 boosting = true;
                 updateSpeed();
             }
         }
-        this.scoreboard.setScore(this.score);
-        this.effects.onHit(physicsBody, particleSystem);
-        this.particles.onHit(physicsBody, particleSystem);
-        physicsBody.velocity = -2.2f;
+        this.scoreboard.setBarrelValue(this.score);
+        this.effects.spawn(physicsBody, particleSystem);
+        this.particles.emit(physicsBody, particleSystem);
+        physicsBody.gravity = -2.2f;
     }
 
     @Override
@@ -475,10 +474,10 @@ public class EndlessRunnerScreen extends GameScene {
         // Combos of 3 or more give 10 points and a larger burst, pairs give 5, and smaller counts
         // give nothing.
         if (i > 2) {
-            this.particles.burst(f, f2, 30.0f, 153);
+            this.particles.spawnDot(f, f2, 30.0f, 153);
             addScore(10);
         } else if (i > 1) {
-            this.particles.burst(f, f2, 24.0f, 120);
+            this.particles.spawnDot(f, f2, 24.0f, 120);
             addScore(5);
         }
     }
@@ -486,17 +485,17 @@ public class EndlessRunnerScreen extends GameScene {
     @Override
     protected final void flushPoints(int count) {
         if (count > 1) {
-            onPointAdded(count, comboX, comboY);
+            onPointAdded(count, lastX, lastY);
         }
-        this.comboCount = 0;
+        this.pointCount = 0;
         // Only the first timer needs zeroing, because tryConsumeHit zeroes each later slot as it
         // is used.
-        this.comboTimers[0] = 0.0f;
+        this.points[0] = 0.0f;
         // Posts 14 for 3 or more and 13 for a pair; smaller counts post nothing.
         if (count > 2) {
-            this.gameWorld.screenState.post(14);
+            this.gameWorld.screenState.queueSound(14);
         } else if (count > 1) {
-            this.gameWorld.screenState.post(13);
+            this.gameWorld.screenState.queueSound(13);
         }
     }
 
@@ -556,14 +555,14 @@ public class EndlessRunnerScreen extends GameScene {
     }
 
     @Override
-    public void update(GameState gameState) {
+    public void update(GameContext gameState) {
         checkSpeedStage();
         if (score > startLevel) {
-            this.scoreboard.setBest(score);
+            this.scoreboard.setGunValue(score);
         }
         switch (state) {
             case 0:
-                this.scoreboard.setScore(this.score);
+                this.scoreboard.setBarrelValue(this.score);
                 this.controller.update(gameState);
                 this.effects.update(gameState);
                 track.advance(gameState);
@@ -575,27 +574,27 @@ public class EndlessRunnerScreen extends GameScene {
                 updateSpawning(gameState);
                 updateSchedule();
                 if (passedCount >= 6) {
-                    score2 += gameState.getDelta();
+                    score2 += gameState.getDeltaSeconds();
                     // Once score2 passes 45 with the lane full, the round moves to state 4. score2
                     // is cleared first, so blinkPhase below is 0.
                     if (score2 > 45.0f) {
                         score2 = 0.0f;
                         state = 4;
-                        controller.finished = true;
+                        controller.dirty = true;
                     }
                     // Blinks every 10 units of time; signals on each return to phase 0.
                     int blinkPhase = ((int) (score2 / 10.0f)) & 1;
                     // phase is -1 after prepare or a matching hit, so the first frame of a full
                     // lane also posts 15.
                     if (phase != blinkPhase && blinkPhase == 0) {
-                        gameWorld.screenState.post(15);
+                        gameWorld.screenState.queueSound(15);
                     }
                     phase = blinkPhase;
                     return;
                 }
                 return;
             case 4:
-                scoreboard.setScore(score);
+                scoreboard.setBarrelValue(score);
                 controller.update(gameState);
                 effects.update(gameState);
                 timerBar.update(gameState);
@@ -614,19 +613,19 @@ public class EndlessRunnerScreen extends GameScene {
         this.nextSpawnTime = 0.0f;
         this.gapStart = 0.0f;
         this.gapEnd = 0.0f;
-        int midY = Layout.height / 2;
-        this.track.layoutSlots(-0.8f, midY - 160, midY - 70, 350.0f, Layout.width * 0.25f);
+        int midY = Layout.designHeight / 2;
+        this.track.initAndPopulate(-0.8f, midY - 160, midY - 70, 350.0f, Layout.designWidth * 0.25f);
         this.track.setGravity(-0.8f);
         this.track.spawnAltRow(1);
         this.passedCount = 0;
         this.score2 = 0.0f;
         this.nextSpeedUpdate = 0.0f;
         this.phase = -1;
-        // When Layout.isScaled(), separate x and y scales replace the single-scale clip from the
+        // When Layout.isReady(), separate x and y scales replace the single-scale clip from the
         // constructor.
-        if (Layout.isScaled()) {
-            float scaleX = (float) Layout.screenWidth / Layout.width;
-            float scaleY = (float) Layout.screenHeight / Layout.height;
+        if (Layout.isReady()) {
+            float scaleX = (float) Layout.screenWidth / Layout.designWidth;
+            float scaleY = (float) Layout.screenHeight / Layout.designHeight;
             this.clipX = Math.round(this.clipRect[0] * scaleX);
             this.clipY = Math.round(this.clipRect[1] * scaleY);
             this.clipWidth = Math.round(this.clipRect[2] * scaleX);
@@ -637,13 +636,13 @@ public class EndlessRunnerScreen extends GameScene {
         while (it.hasNext()) {
             PoolItem poolItem = (Obstacle) it.next();
             it.remove();
-            poolItem.recycle();
+            poolItem.release();
         }
         it = this.activeObstacles.iterator();
         while (it.hasNext()) {
             PoolItem poolItem2 = (Obstacle) it.next();
             it.remove();
-            poolItem2.recycle();
+            poolItem2.release();
         }
         this.boostEndTime = 0;
         this.boosting = false;
@@ -653,43 +652,43 @@ public class EndlessRunnerScreen extends GameScene {
     @Override
     public final void release() {
         elapsed = 0.0f;
-        timerBar.reset();
-        effects.reset();
-        particles.clear();
+        timerBar.clearAll();
+        effects.clearAll();
+        particles.recycleAll();
     }
 
     @Override
     protected final void setTrackOffset(float f) {
-        int midY = Layout.height / 2;
-        track.layoutSlots(f, midY - 160, midY - 70, 350.0f, Layout.width * 0.25f);
+        int midY = Layout.designHeight / 2;
+        track.initAndPopulate(f, midY - 160, midY - 70, 350.0f, Layout.designWidth * 0.25f);
         track.setGravity(f);
     }
 
-    protected final boolean tryConsumeHit(PhysicsBody physicsBody) {
-        comboX = physicsBody.getX();
-        comboY = physicsBody.getY();
-        // Flushing at 64 resets comboCount before comboTimers[comboCount] is written below, so the
+    protected final boolean tryConsumeHit(Sprite3 physicsBody) {
+        lastX = physicsBody.getX();
+        lastY = physicsBody.getY();
+        // Flushing at 64 resets pointCount before points[pointCount] is written below, so the
         // index stays at most 63.
-        if (comboCount >= 64) {
-            flushPoints(comboCount);
+        if (pointCount >= 64) {
+            flushPoints(pointCount);
         }
-        int i = physicsBody.colorId;
+        int i = physicsBody.layer;
         // Only the front obstacle can be consumed. Any other colour flushes the current combo,
         // which awards nothing for a count of 0 or 1.
         if (this.activeObstacles.size() > 0 && ((Obstacle) this.activeObstacles.get(0)).colorId == i) {
             Obstacle obstacle = (Obstacle) this.activeObstacles.removeAt(0);
-            obstacle.recycle();
-            comboTimers[comboCount] = 0.0f;
-            comboCount++;
+            obstacle.release();
+            points[pointCount] = 0.0f;
+            pointCount++;
             return true;
         } else {
-            flushPoints(comboCount);
+            flushPoints(pointCount);
             return false;
         }
     }
 
-    protected final void updateSpawning(GameState gameState) {
-        long now = this.clock.getElapsedTime();
+    protected final void updateSpawning(GameContext gameState) {
+        long now = this.clock.getElapsed();
         if (boosting) {
             if (now > boostEndTime) {
                 boosting = false;
@@ -698,7 +697,7 @@ public class EndlessRunnerScreen extends GameScene {
                 // Pulls the next stage refresh earlier in proportion to the boost. For example,
                 // multiplier 2.83 and delta 0.016 move it 0.016*1.83*50 ≈ 1.5 clock units sooner
                 // per frame.
-                nextSpeedUpdate -= ((gameState.getDelta() * (speedMultiplier - 1.0f)) * 50);
+                nextSpeedUpdate -= ((gameState.getDeltaSeconds() * (speedMultiplier - 1.0f)) * 50);
             }
         }
         if (now < this.nextSpeedUpdate) {
@@ -734,7 +733,7 @@ public class EndlessRunnerScreen extends GameScene {
         // least one column left of spawnX, so neighbours never overlap at spawn.
         if (spawnQueueSize < 6 && (spawnQueueSize <= 0
                 || ((Obstacle) this.activeObstacles.get(spawnQueueSize - 1)).x + this.columnWidth <= this.spawnX)) {
-            long current = this.clock.getElapsedTime();
+            long current = this.clock.getElapsed();
             int[] order = LevelTables.identityOrder;
             if (current > this.nextObstacleTime) {
                 int laneIndex;
@@ -759,7 +758,7 @@ public class EndlessRunnerScreen extends GameScene {
                     if (this.spawnQueue.isFull()) {
                         break;
                     }
-                    Obstacle obstacle = (Obstacle) this.obstaclePool.obtain();
+                    Obstacle obstacle = (Obstacle) this.obstaclePool.acquire();
                     obstacle.grouped = true;
                     obstacle.colorId = order[pick];
                     obstacle.sprite = this.obstacleSprites[pick];
@@ -772,7 +771,7 @@ public class EndlessRunnerScreen extends GameScene {
             // ungrouped obstacle with a random colour.
             Obstacle obstacle2 = spawnQueue.size() > 0 ? (Obstacle) spawnQueue.removeAt(0) : null;
             if (obstacle2 == null) {
-                Obstacle obstacle3 = (Obstacle) this.obstaclePool.obtain();
+                Obstacle obstacle3 = (Obstacle) this.obstaclePool.acquire();
                 obstacle3.sprite = this.obstacleSprites[nextPick];
                 obstacle3.colorId = order[nextPick];
                 obstacle2 = obstacle3;
@@ -785,7 +784,7 @@ public class EndlessRunnerScreen extends GameScene {
 
     protected final void updateSchedule() {
         int level;
-        long now = this.clock.getElapsedTime();
+        long now = this.clock.getElapsed();
         float time = (float) now;
         if (time < this.nextSpawnTime) {
             return;

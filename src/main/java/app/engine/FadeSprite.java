@@ -48,7 +48,7 @@ public final class FadeSprite extends Sprite2 {
         GL10 gl = renderCtx.gl;
 
         gl.glPushMatrix();
-        gl.glTranslatef(posX, posY, 0.0F);
+        gl.glTranslatef(x, y, 0.0F);
         boolean tinted;
 
         if (currentAlpha != 1.0F) {

@@ -16,7 +16,7 @@ public final class FallingFruit extends Sprite2 {
     /** {@code 0} = waiting for timer, {@code 1} = fading, {@code 2} = finished. */
     public int phase = 0;
 
-    public FallingFruit(SpriteFrames frames, int index) {
+    public FallingFruit(SpriteAssets frames, int index) {
         super(frames, index);
     }
 
@@ -26,9 +26,9 @@ public final class FallingFruit extends Sprite2 {
      */
     @Override
     public final void draw(RenderContext context) {
-        prepareBuffers();
+        flush();
         GL10 gl = context.gl;
-        context.bindTexture(texture);
+        context.bindRegion(region);
         gl.glPushMatrix();
         gl.glTranslatef(x, y, 0f);
         float rotation = this.rotation;
@@ -46,9 +46,9 @@ public final class FallingFruit extends Sprite2 {
         if (alpha != 1f) {
             gl.glColor4f(alpha, alpha, alpha, alpha);
         }
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoords);
-        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);
-        gl.glDrawElements(GL10.GL_TRIANGLES, indices.capacity(), GL10.GL_UNSIGNED_SHORT, indices);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBuffer);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
+        gl.glDrawElements(GL10.GL_TRIANGLES, indexBuffer.capacity(), GL10.GL_UNSIGNED_SHORT, indexBuffer);
         if (alpha != 1f) {
             gl.glColor4f(1f, 1f, 1f, 1f);
         }
@@ -58,10 +58,10 @@ public final class FallingFruit extends Sprite2 {
     /**
      * Phase 0 counts timer down, and on the frame it expires the first alpha step is already
      * applied with that frame's delta. Only a negative speed brings alpha down to zero. There it
-     * is clamped to 0 and visible is set to true.
+     * is clamped to 0 and finished is set.
      */
     public final void update(GameContext context) {
-        float delta = context.getDelta();
+        float delta = context.getDeltaSeconds();
         int phase = this.phase;
         if (phase != 0) {
             if (phase != 1) {
@@ -73,7 +73,7 @@ public final class FallingFruit extends Sprite2 {
                 this.alpha = next;
                 return;
             }
-            visible = true;
+            finished = true;
             this.phase = 2;
         } else {
             if ((timer -= delta) > 0f) {
@@ -87,7 +87,7 @@ public final class FallingFruit extends Sprite2 {
                 this.alpha = next;
                 return;
             }
-            visible = true;
+            finished = true;
         }
         this.alpha = 0f;
     }

@@ -27,13 +27,13 @@ public final class GameContext extends FrameTimer {
     public Turret fruitManager = null;
     public MarbleLevel touchInput = null;
     public ClientCore screenState = null;
-    public SpriteFrames stage;
+    public SpriteAssets stage;
 
     /**
      * stage is assigned before any manager is built, so every constructor that receives this
      * already sees it. screenState stays null here.
      */
-    public GameContext(TelteRaActivity activity, MessageHandler handler, ModelCatalog script, SpriteFrames s) {
+    public GameContext(TelteRaActivity activity, MessageHandler handler, ModelCatalog script, SpriteAssets s) {
         super(activity, handler);
         stage = s;
         spriteManager = new HudLayer(this);

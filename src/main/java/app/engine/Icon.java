@@ -14,7 +14,7 @@ public final class Icon extends Sprite2 {
         gl.glBindTexture(GL10.GL_TEXTURE_2D, texId);
 
         gl.glPushMatrix();
-        gl.glTranslatef(posX, posY, 0.0F);
+        gl.glTranslatef(x, y, 0.0F);
         float rotation = this.rotation;
         if (rotation != 0.0F)
             gl.glRotatef(rotation, 0.0F, 0.0F, 1.0F);

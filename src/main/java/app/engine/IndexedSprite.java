@@ -1,10 +1,9 @@
 package app.engine;
 
 import app.bela.SpriteFrame;
-import app.sprite.SpriteBase;
 import javax.microedition.khronos.opengles.GL10;
 
-public final class IndexedSprite extends SpriteBase
+public final class IndexedSprite extends TileStrip
 {
   public int[] slots;
   public int count;
@@ -34,7 +33,7 @@ public final class IndexedSprite extends SpriteBase
     localGL10.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer);
     localGL10.glVertexPointer(3, 5126, 0, this.vertexBuffer);
     // Draws indexed triangles using 16-bit indices (5123 is GL_UNSIGNED_SHORT).
-    localGL10.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
+    localGL10.glDrawElements(4, this.vertexCount, 5123, this.indexBuffer);
     localGL10.glPopMatrix();
   }
 
@@ -56,7 +55,7 @@ public final class IndexedSprite extends SpriteBase
       this.slots[i] = LevelTables.shuffleOrder[j];
       this.counts[j] += 1;
     }
-    setIndexData(0, this.slots, paramInt1);
+    fill(0, this.slots, paramInt1);
     setOffset(this.originX, this.originY);
   }
 
@@ -72,7 +71,7 @@ public final class IndexedSprite extends SpriteBase
     localGL10.glTranslatef(this.offsetX, this.offsetY, 0.0F);
     localGL10.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer);
     localGL10.glVertexPointer(3, 5126, 0, this.vertexBuffer);
-    localGL10.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
+    localGL10.glDrawElements(4, this.vertexCount, 5123, this.indexBuffer);
     localGL10.glPopMatrix();
   }
 

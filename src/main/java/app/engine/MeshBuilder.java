@@ -1,7 +1,5 @@
 package app.engine;
 
-import android.util.FloatMath;
-
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -102,8 +100,8 @@ public final class MeshBuilder {
      */
     public final void addSegment(float centerX, float centerY, float angle, float radius, float u) {
 
-        float cosAngle = FloatMath.cos(angle);
-        float sinAngle = FloatMath.sin(angle);
+        float cosAngle = (float) Math.cos(angle);
+        float sinAngle = (float) Math.sin(angle);
         float dCos = cosAngle * radius;
         float dSin = sinAngle * radius;
 
@@ -148,8 +146,8 @@ public final class MeshBuilder {
     public final void addJoint(float x, float y, float angle,
             float radius, float halfWidth, float texV) {
 
-        float cosVal = FloatMath.cos(angle);
-        float sinVal = FloatMath.sin(angle);
+        float cosVal = (float) Math.cos(angle);
+        float sinVal = (float) Math.sin(angle);
 
         // center vertex, offset from (x, y) by halfWidth
         float offsetX = x - (-sinVal) * halfWidth;

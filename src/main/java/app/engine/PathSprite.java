@@ -2,9 +2,7 @@ package app.engine;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import tile.Backdrop;
-
-public final class PathSprite extends Backdrop {
+public final class PathSprite extends Sprite {
 
     public boolean looping = false;
     protected int[] frameIndices;
@@ -16,8 +14,8 @@ public final class PathSprite extends Backdrop {
         super(frames);
         frameIndices = indices;
         frameScales = scales;
-        // vertexCount here holds the number of frame entries.
-        vertexCount = indices.length;
+        // The animation steps through the frame entries, not the two frames.
+        frameCount = indices.length;
     }
 
     @Override
@@ -28,7 +26,7 @@ public final class PathSprite extends Backdrop {
         int frameIndex = currentIdx + baseIndex;
         Quad frame = frames[frameIndices[frameIndex]];
         gl.glPushMatrix();
-        gl.glTranslatef(posX, posY, 0.0F);
+        gl.glTranslatef(x, y, 0.0F);
         float rotation = this.rotation;
         if (rotation != 0.0F) {
             gl.glRotatef(rotation, 0.0F, 0.0F, 1.0F);

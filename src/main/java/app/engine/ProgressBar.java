@@ -3,12 +3,12 @@ package app.engine;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.bela.SpriteFrame;
-import tile.TileStrip;
 
 public final class ProgressBar extends TileStrip {
 
     public final int kind;
     protected int litCount = 0;
+    protected int lastLitCount = -1;
 
     public ProgressBar(SpriteFrame region, int kind) {
         // Kind 1 gives 6 cells at spacing -1.5; any other kind gives 3 cells at -2. vertexCount is
@@ -77,7 +77,7 @@ public final class ProgressBar extends TileStrip {
             GL10 gl = renderCtx.gl;
             renderCtx.bindRegion(region);
             gl.glPushMatrix();
-            gl.glTranslatef(posX, posY, 0.0F);
+            gl.glTranslatef(x, y, 0.0F);
             gl.glTranslatef(offsetX, offsetY, 0.0F);
             gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBuffer);
             gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
@@ -102,7 +102,7 @@ public final class ProgressBar extends TileStrip {
             GL10 gl = renderCtx.gl;
             renderCtx.bindRegion(region);
             gl.glPushMatrix();
-            gl.glTranslatef(posX, posY, 0.0F);
+            gl.glTranslatef(x, y, 0.0F);
             gl.glTranslatef(offsetX, offsetY, 0.0F);
             gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBuffer);
             gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);

@@ -28,7 +28,7 @@ public class ProgressBar2 extends Node {
     public boolean paused = false;
     public int count;
 
-    public ProgressBar2(int count,Atlas atlas, int back, int foreBar) {
+    public ProgressBar2(int count,SpriteAssets atlas, int back, int foreBar) {
         this.count = count;
         background = new Sprite2(atlas, back);
         foreground = new Sprite2(atlas, foreBar);
@@ -46,7 +46,7 @@ public class ProgressBar2 extends Node {
 
     public void render(RenderContext ctx) {
         // Returns before the push, so the matrix stack stays balanced when the bar is disabled.
-        if (!enabled) {
+        if (!visible) {
             return;
         }
         var gl = ctx.gl;

@@ -2,21 +2,21 @@ package app.engine;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public final class Pulser extends Panel {
+public final class Pulser extends ProgressBar2 {
 
 	private float position = 0.0F;
 	private float limit = 4.0F;
 	private float speedFactor = 0.66F;
 	private boolean movingUp = true;
 
-	public Pulser(Atlas spriteAtlas) {
+	public Pulser(SpriteAssets spriteAtlas) {
 		super(19, spriteAtlas, 115, 133);
 
 		Sprite2 inner = new Sprite2(spriteAtlas, 134);
 		inner.offsetX = -4.0F;
 		inner.offsetY = 0.0F;
-		inner.posX = 22.0F;
-		inner.posY = 22.0F;
+		inner.x = 22.0F;
+		inner.y = 22.0F;
 		inner.scale = 0.7F;
 	}
 	
@@ -32,13 +32,13 @@ public final class Pulser extends Panel {
             return;
         GL10 gl = renderCtx.gl;
         gl.glPushMatrix();
-        gl.glTranslatef(posX, posY, 0.0F); 
+        gl.glTranslatef(x, y, 0.0F); 
         float scale = this.scale;
         if (scale != 1.0F) {
             gl.glScalef(scale, scale, scale);
         }
         gl.glPushMatrix();
-        float angle = this.angle;
+        float angle = this.rotation;
         if (angle != 0.0F) {
             gl.glRotatef(angle, 0.0F, 0.0F, 1.0F);
         }
@@ -55,7 +55,7 @@ public final class Pulser extends Panel {
         mode = 1;
     }
 
-	public final void update(GameState stage) {
+	public final void update(GameContext stage) {
         if (movingUp) {
             // position moves between 0 and limit at speedFactor units per second.
             float nextPosition = position + stage.getDeltaSeconds() * speedFactor;

@@ -59,8 +59,8 @@ public abstract class Quad extends BaseSprite {
 			renderCtx.bindRegion(region);
 			gl.glPushMatrix();
 			// Order is translate, scale, rotate, then offset. Rotation and scale therefore pivot
-			// at posX/posY, and the offset is scaled and rotated with the quad.
-			gl.glTranslatef(posX, posY, 0.0F);
+			// at x/y, and the offset is scaled and rotated with the quad.
+			gl.glTranslatef(x, y, 0.0F);
 			float scale = this.scale;
 			if (scale != 1.0F) {
 				gl.glScalef(scale, scale, scale);

@@ -47,7 +47,7 @@ public final class RegionSprite extends Sprite2 {
         scaleX = baseWidth / width;
         scaleY = baseHeight / height;
 
-        updateQuad(offsetX * ratioW, offsetY * ratioH, spriteWidth * ratioW, spriteHeight * ratioH);
+        updateQuad(offsetX * ratioW, offsetY * ratioH, this.width * ratioW, this.height * ratioH);
         // This call sets the final quad, which covers the whole frame from offset 0, 0.
         updateQuad(0, 0, width, height);
     }
@@ -98,13 +98,13 @@ public final class RegionSprite extends Sprite2 {
     @Override
     public final void draw(RenderContext ctx) {
         var gl = ctx.gl;
-        ctx.bind(region);
+        ctx.bindRegion(region);
         gl.glPushMatrix();
         gl.glTranslatef(x, y, 0);
         // Skips the scale call when it would change nothing.
         if (scale != 1.0f)
             gl.glScalef(scale, scale, scale);
-        gl.glTranslatef(originX, originY, 0);
+        gl.glTranslatef(offsetX, offsetY, 0);
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBytes);
         gl.glDrawElements(GL10.GL_TRIANGLES, vertexCount, GL10.GL_UNSIGNED_SHORT, indexBytes);

@@ -6,7 +6,7 @@ import app.util.BufferUtil;
 
 /**
  * Each visible (angle, distance) pair in points is drawn as one untextured trapezoid, rotated
- * about posX/posY by the pair's angle.
+ * about x/y by the pair's angle.
  */
 public final class Ribbon extends Sprite2 {
 
@@ -39,8 +39,8 @@ public final class Ribbon extends Sprite2 {
     public final void draw(RenderContext renderCtx) {
         GL10 gl = renderCtx.gl;
         gl.glPushMatrix();
-        float originX = posX;
-        float originY = posY;
+        float originX = x;
+        float originY = y;
         gl.glTranslatef(originX, originY, 0.0F);
         float[] points = this.points;
         float[] vertices = this.vertices;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
-import app.R;
+import com.teltera.app.R;
 import java.io.IOException;
 
 /**

@@ -78,7 +78,7 @@ public class Sprite2 extends Quad {
         centerOrigin();
     }
     
-    public Sprite2(Atlas atlas, int region) {
+    public Sprite2(SpriteAssets atlas, int region) {
         SpriteFrame region1 = atlas.getFrame(region);
         allocateBuffers();
         vertexBuffer = BufferUtil.asFloatBuffer(vertexBytes);

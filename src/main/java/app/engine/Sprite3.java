@@ -175,7 +175,7 @@ public class Sprite3 extends MotionState {
     if (this.mirrored) {
       float f1 = this.posX;
       float f2 = this.posY;
-      paramMatrixStack.push();
+      paramMatrixStack.loadIdentity();
       Matrix4 localMatrix4 = paramMatrixStack.current();
       // The stored transform is column-major; copy it into the matrix fields.
       localMatrix4.m00 = this.transform[0];

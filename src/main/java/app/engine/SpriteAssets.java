@@ -1,5 +1,7 @@
 package app.engine;
 
+import android.content.res.Resources;
+
 import androidx.recyclerview.widget.z_2;
 import app.bela.SpriteFrame;
 import app.bela.TextureManager;
@@ -60,8 +62,8 @@ public class SpriteAssets extends TextureManager {
     }
 
 
-    protected SpriteAssets() {
-        super(null);
+    public SpriteAssets(Resources res) {
+        super(res);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.engine;
 
 public abstract class Widget {
-    protected Atlas atlas = null;
-    protected GameState stage;
+    protected SpriteAssets atlas = null;
+    protected GameContext owner;
 
-    public Widget(GameState stage) {
-        this.stage = stage;
+    public Widget(GameContext stage) {
+        this.owner = stage;
         // Takes the atlas from the stage's stage field, so stage must be non-null.
         this.atlas = stage.stage;
     }

@@ -1,10 +1,9 @@
 package app.marble;
 
-import android.util.FloatMath;
-
 import java.util.Random;
 
 import app.display.Layout;
+import geometry.BoxBounds;
 import app.engine.GameContext;
 import app.engine.LevelTables;
 import app.engine.Widget;
@@ -29,8 +28,8 @@ public final class MarbleLevel extends Widget
 	 * Each entry launches from (halfWidth, halfHeight). After initAndPopulate, its x..y holds the
 	 * range of target x it accepts.
 	 */
-	protected Vector2[] flipPaths = null;
-	protected Vector2[] obstacles = null;
+	protected BoxBounds[] flipPaths = null;
+	protected BoxBounds[] obstacles = null;
 	/* staging list for the wave being built */
 	protected ObjectList pathList = null;
 	/* marbles waiting for their launch timer */
@@ -57,21 +56,21 @@ public final class MarbleLevel extends Widget
 		this.owner = context;
 		physicsVectors = context.collisionManager;
 		this.gravityConstant = -0.8f;
-		int screenHeight = Layout.height;
+		int screenHeight = Layout.designHeight;
 		int negHeight = -screenHeight;
-		// Integer division: Layout.height 801 gives -400.
+		// Integer division: Layout.designHeight 801 gives -400.
 		float bottom = this.trackLeft = negHeight / 2;
 		float halfHeight = screenHeight / 2;
-		// Every slot launches 60 units below trackLeft. Example: Layout.height 800 gives -460.
+		// Every slot launches 60 units below trackLeft. Example: Layout.designHeight 800 gives -460.
 		this.slotYOffset = bottom + -60.0f;
-		this.flipPaths = new Vector2[] { new Vector2(-150.0f, this.slotYOffset), new Vector2(-50.0f, this.slotYOffset), new Vector2(50.0f, this.slotYOffset), new Vector2(150.0f, this.slotYOffset) };
+		this.flipPaths = new BoxBounds[] { new BoxBounds(-150.0f, this.slotYOffset), new BoxBounds(-50.0f, this.slotYOffset), new BoxBounds(50.0f, this.slotYOffset), new BoxBounds(150.0f, this.slotYOffset) };
 		float obstacleY = negHeight * 0.4f;
-		int screenWidth = Layout.width;
+		int screenWidth = Layout.designWidth;
 		int halfWidth = screenWidth / 2;
 		float obstacleX = halfWidth + 60;
-		this.obstacles = new Vector2[] { new Vector2(-obstacleX, obstacleY), new Vector2(obstacleX, obstacleY) };
+		this.obstacles = new BoxBounds[] { new BoxBounds(-obstacleX, obstacleY), new BoxBounds(obstacleX, obstacleY) };
 		// Must be set before initAndPopulate, which clamps slot ranges to these. Example:
-		// Layout.width 480 gives -200..200.
+		// Layout.designWidth 480 gives -200..200.
 		this.minX = -(this.maxX = halfWidth - 40);
 		// flipPaths and obstacles must exist before this call. The lists created below are not
 		// used by it.
@@ -147,20 +146,20 @@ public final class MarbleLevel extends Widget
 	}
 
 	/**
-	 * Example: Layout.width 480 and count 6 give 420 / 5 = 84, cut by up to 20% to (67.2, 84].
+	 * Example: Layout.designWidth 480 and count 6 give 420 / 5 = 84, cut by up to 20% to (67.2, 84].
 	 */
 	private float enforceBallSpacing(int count)
 	{
 		if (count > 4)
 		{
-			float spacing = (float) (Layout.width - 60) / (count - 1);
+			float spacing = (float) (Layout.designWidth - 60) / (count - 1);
 			return spacing * (1.0f - (this.rng.nextFloat() * 0.2f));
 		}
 		else if (count > 2)
 		{
 			// count 3 or 4 gives a third of (width - 80), cut by up to 40%. count 1 or 2 gives 90
 			// to 190.
-			float spacing = (Layout.width - 80) * 0.33f;
+			float spacing = (Layout.designWidth - 80) * 0.33f;
 			return spacing * (1.0f - (this.rng.nextFloat() * 0.4f));
 		}
 		else
@@ -172,7 +171,7 @@ public final class MarbleLevel extends Widget
 	{
 		// With v = sqrt(2|g|dy) the apex lies exactly dy above the start and is reached after v /
 		// |g|. Example: g = -0.8 and dy = 160 give v = 16 and a time of 20, so vx = dx / 20.
-		float launchSpeed = FloatMath.sqrt(Math.abs((targetY - startY) * 2.0f * this.gravityConstant));
+		float launchSpeed = (float) Math.sqrt(Math.abs((targetY - startY) * 2.0f * this.gravityConstant));
 		float flightTime = Math.abs(launchSpeed / this.gravityConstant);
 		// The floor of 1 keeps vx finite when the target is level with the start.
 		if (flightTime < 1.0f)
@@ -193,8 +192,8 @@ public final class MarbleLevel extends Widget
 			return;
 		}
 		ball.slot = slot;
-		Vector2 path = this.flipPaths[slot];
-		float launchSpeed = FloatMath.sqrt(Math.abs((targetY - path.halfHeight) * 2.0f * this.gravityConstant));
+		BoxBounds path = this.flipPaths[slot];
+		float launchSpeed = (float) Math.sqrt(Math.abs((targetY - path.halfHeight) * 2.0f * this.gravityConstant));
 		float flightTime = Math.abs(launchSpeed / this.gravityConstant);
 		// Only an exact zero is replaced here, unlike the floor of 1 in setupPathFromXY.
 		if (flightTime == 0.0f)
@@ -216,7 +215,7 @@ public final class MarbleLevel extends Widget
 		int slot = -1;
 		for (int i = 0; i < length; i++)
 		{
-			Vector2 path = this.flipPaths[i];
+			BoxBounds path = this.flipPaths[i];
 			if (x <= path.y && x >= path.x && (slot == -1 || this.rng.nextFloat() > 0.5f))
 				slot = i;
 		}
@@ -226,8 +225,8 @@ public final class MarbleLevel extends Widget
 			return;
 		}
 		marble.slot = slot;
-		Vector2 chosen = this.flipPaths[slot];
-		float launchSpeed = FloatMath.sqrt(Math.abs((y - chosen.halfHeight) * 2.0f * this.gravityConstant));
+		BoxBounds chosen = this.flipPaths[slot];
+		float launchSpeed = (float) Math.sqrt(Math.abs((y - chosen.halfHeight) * 2.0f * this.gravityConstant));
 		float flightTime = Math.abs(launchSpeed / this.gravityConstant);
 		if (flightTime == 0.0f)
 			flightTime = 1.0f;
@@ -277,7 +276,7 @@ public final class MarbleLevel extends Widget
 
 	private float computeArcReach(float targetY)
 	{
-		float launchSpeed = FloatMath.sqrt(Math.abs((targetY - this.slotYOffset) * 2.0f * this.gravityConstant));
+		float launchSpeed = (float) Math.sqrt(Math.abs((targetY - this.slotYOffset) * 2.0f * this.gravityConstant));
 		float flightTime = Math.abs(launchSpeed / this.gravityConstant);
 		if (flightTime < 1.0f)
 			flightTime = 1.0f;
@@ -313,7 +312,7 @@ public final class MarbleLevel extends Widget
 		float bestDistance = 0.0f;
 		for (int i = 0; i < length; i++)
 		{
-			Vector2 path = this.flipPaths[i];
+			BoxBounds path = this.flipPaths[i];
 			if (x <= path.y && x >= path.x)
 			{
 				float distance = Math.abs(x - path.halfWidth);
@@ -330,8 +329,8 @@ public final class MarbleLevel extends Widget
 			return;
 		}
 		marble.slot = slot;
-		Vector2 chosen = this.flipPaths[slot];
-		float launchSpeed = FloatMath.sqrt(Math.abs((y - chosen.halfHeight) * 2.0f * this.gravityConstant));
+		BoxBounds chosen = this.flipPaths[slot];
+		float launchSpeed = (float) Math.sqrt(Math.abs((y - chosen.halfHeight) * 2.0f * this.gravityConstant));
 		float flightTime = Math.abs(launchSpeed / this.gravityConstant);
 		if (flightTime == 0.0f)
 			flightTime = 1.0f;
@@ -457,7 +456,7 @@ public final class MarbleLevel extends Widget
 			float targetY = areaY + (((this.rng.nextFloat() * 0.15f) + 0.65f) * areaHeight);
 			Marble first = (Marble) objectList.get(0);
 			Marble second = (Marble) objectList.get(1);
-			if (Math.abs(startX) < (Layout.width / 2) + 60)
+			if (Math.abs(startX) < (Layout.designWidth / 2) + 60)
 			{
 				setupPathFromXY(first, startX, startY, targetX, targetY);
 			}
@@ -467,7 +466,7 @@ public final class MarbleLevel extends Widget
 				setupPathFromXY(first, startX, startY, targetX, targetY);
 				// Example: overshoot 50 and |vx| 5 give a time of 10. With vy 16 and gravity -0.8,
 				// the edge speed is 8 and the rise is 0.5 * (16 + 8) * 10 = 120.
-				float overshoot = (Math.abs(startX) - (Layout.width / 2)) - 60.0f;
+				float overshoot = (Math.abs(startX) - (Layout.designWidth / 2)) - 60.0f;
 				float speedX = Math.abs(first.vx);
 				// Floors the horizontal speed so a near-vertical path does not give a huge time.
 				if (speedX < 1.0f)
@@ -476,7 +475,7 @@ public final class MarbleLevel extends Widget
 				float edgeSpeed = first.vy + (first.gravity * time);
 				float rise = 0.5f * (first.vy + edgeSpeed) * time;
 				first.vy = edgeSpeed;
-				first.startX = startX < 0.0f ? -((Layout.width / 2) + 60) : (Layout.width / 2) + 60;
+				first.startX = startX < 0.0f ? -((Layout.designWidth / 2) + 60) : (Layout.designWidth / 2) + 60;
 				first.startY += rise;
 				first.gravity = this.gravityConstant;
 			}
@@ -777,7 +776,7 @@ public final class MarbleLevel extends Widget
 		synchronized (this.leadBalls)
 		{
 			ObjectIterator it = this.leadBalls.iterator();
-			float frameDelta = context.getFrameDelta();
+			float frameDelta = context.getDeltaSeconds();
 			launched = false;
 			while (it.hasNext())
 			{
@@ -805,7 +804,7 @@ public final class MarbleLevel extends Widget
 		}
 		// The sound plays once per frame however many balls launched.
 		if (launched)
-			this.owner.screenState.play(11);
+			this.owner.screenState.queueSound(11);
 	}
 
 	public final void settleAll(ObjectList objectList)
@@ -913,11 +912,11 @@ public final class MarbleLevel extends Widget
 		int length = this.flipPaths.length;
 		// Starts inverted so the first slot range replaces both bounds. The result spans all slot
 		// ranges but can still contain gaps.
-		float left = Layout.width / 2;
+		float left = Layout.designWidth / 2;
 		float right = -left;
 		for (int i = 0; i < length; i++)
 		{
-			Vector2 path = this.flipPaths[i];
+			BoxBounds path = this.flipPaths[i];
 			float rangeLeft = path.halfWidth - spread;
 			float rangeRight = spread + path.halfWidth;
 			if (rangeLeft < this.minX)
@@ -927,8 +926,8 @@ public final class MarbleLevel extends Widget
 			// slotTime is the rise from the slot to maxY, and totalTime adds the rise from
 			// trackLeft. The clamped range is scaled by slotTime / totalTime around the slot
 			// center.
-			float slotTime = Math.abs(FloatMath.sqrt(Math.abs((maxY - path.halfHeight) * 2.0f * gravity)) / gravity);
-			float totalTime = Math.abs(FloatMath.sqrt(Math.abs((maxY - this.trackLeft) * 2.0f * gravity)) / gravity) + slotTime;
+			float slotTime = Math.abs((float) Math.sqrt(Math.abs((maxY - path.halfHeight) * 2.0f * gravity)) / gravity);
+			float totalTime = Math.abs((float) Math.sqrt(Math.abs((maxY - this.trackLeft) * 2.0f * gravity)) / gravity) + slotTime;
 			path.x = (((rangeLeft - path.halfWidth) / totalTime) * slotTime) + path.halfWidth;
 			path.y = (((rangeRight - path.halfWidth) / totalTime) * slotTime) + path.halfWidth;
 			if (path.x < left)
@@ -948,7 +947,7 @@ public final class MarbleLevel extends Widget
 				this.height = maxY - minY;
 				return;
 			}
-			Vector2 obstacle = this.obstacles[index];
+			BoxBounds obstacle = this.obstacles[index];
 			obstacle.x = -obstacleHalfWidth;
 			obstacle.y = obstacleHalfWidth;
 			index++;
@@ -997,7 +996,7 @@ public final class MarbleLevel extends Widget
 		else if (target < 0.7f)
 		{
 			// launch from just beyond one of the screen edges
-			float edgeX = (Layout.width / 2) + 60;
+			float edgeX = (Layout.designWidth / 2) + 60;
 			if (this.rng.nextFloat() < 0.5f)
 				edgeX = -edgeX;
 			startX = edgeX;

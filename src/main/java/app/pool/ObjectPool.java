@@ -18,9 +18,10 @@ public abstract class ObjectPool {
    }
 
    /**
-    * Pushes count new items owned by this pool; zero or a negative count pushes none.
+    * Pushes count new items owned by this pool. A subclass whose createItem reads its own fields
+    * passes 0 to the constructor and fills once they are set; zero or a negative count pushes none.
     */
-   private void fillPool(int count) {
+   protected final void fillPool(int count) {
       synchronized (this) {
          Stack items = this.available;
          while (--count >= 0) {

@@ -1,21 +1,18 @@
 package app.scene;
 
-import android.util.FloatMath;
-
 import java.util.Random;
 
 import collision.Collider;
-import app.collections.ObjectIterator;
-import app.collections.ObjectList;
+import app.util.ObjectIterator;
+import app.util.ObjectList;
 import app.engine.Bounds;
 import app.engine.GameContext;
 import app.engine.MeshBuilder;
 import app.engine.RenderContext;
 import app.engine.Sprite3;
 import app.engine.Widget;
-import app.graphics.MatrixStack;
+import app.matrix.MatrixStack;
 import app.texture.TextureLoader;
-import app.layout.Layout;
 import app.math.Matrix4;
 import app.math.Vector3;
 import app.pool.ObjectPool;
@@ -124,7 +121,7 @@ public final class Battlefield extends Widget
 	{
 		// mirrored removes the target from later hit tests, because update requires !mirrored.
 		target.mirrored = true;
-		target.animationTime = 5;
+		target.delayRemaining = 5;
 		
 		float angle = target.heading = projectile.angle;
 		
@@ -161,13 +158,13 @@ public final class Battlefield extends Widget
 		
 		float t = 0.25f;
 		float angularVel = target.angularVel;
-		float vet = Layout.evaluate(target.rotationAxis, angularVel*t, target.offset, -3.5f, target.axisB);
+		float vet = evaluate(target.rotationAxis, angularVel*t, target.offset, -3.5f, target.axisB);
 		float normFactor = 1;
 		
 		target.phaseY = 0;
 		target.scaleVel = vet;
-		target.phaseX = Layout.evaluate(target.rotationAxis, angularVel*t, target.offset, 3.5f, target.axisA);
-		target.phaseOffsetX = 0;
+		target.phaseVel = evaluate(target.rotationAxis, angularVel*t, target.offset, 3.5f, target.axisA);
+		target.phaseX = 0;
 		
 		float u = normFactor*(this.rng.nextFloat()*2 + 3);
 		float velX = sine*u;
@@ -181,7 +178,7 @@ public final class Battlefield extends Widget
 		Vector3 axis = target.rotationAxis;
 		float angle2 = target.angle2;
 		
-		Vector3 upAxis = target.animation.upAxis;
+		Vector3 upAxis = target.animation.offset;
 		
 		double[] matrix = target.transform;
 		
@@ -194,11 +191,11 @@ public final class Battlefield extends Widget
 		
 		Vector3 vector = this.matrixStack.apply(upAxis);
 		
-		TextureLoader textureLoader = TextureLoader.shared;
+		TextureLoader textureLoader = TextureLoader.factory;
 		double x = Math.cos(heading);
 		double y = Math.sin(heading);
 		
-		normal = textureLoader.obtain(x, y, 0);
+		normal = textureLoader.createVector3(x, y, 0);
 		
 		Vector3 perpendicular = vector.cross(normal);
 		// The cross product length is used below as the sine of the angle between the rotated up
@@ -212,10 +209,10 @@ public final class Battlefield extends Widget
 		// above is freed on both branches.
 		if(perpLength < 0.001)
 		{
-			Matrix4.toDoubleArray(this.matrixStack.getMatrix(), matrix);
-			TextureLoader.shared.free(vector);
-			TextureLoader.shared.free(perpendicular);
-			TextureLoader.shared.free(normal);
+			Matrix4.toDoubleArray(this.matrixStack.current(), matrix);
+			TextureLoader.factory.free(vector);
+			TextureLoader.factory.free(perpendicular);
+			TextureLoader.factory.free(normal);
 		}
 		else
 		{
@@ -226,15 +223,15 @@ public final class Battlefield extends Widget
 				perpendicular.z *= -1;
 			}
 			
-			Vector3 normVec = perpendicular.normalized();
+			Vector3 normVec = perpendicular.normalize();
 			
-			this.matrixStack.rotate((float)Math.asin(perpLength), normVec);
-			Matrix4.toDoubleArray(this.matrixStack.getMatrix(), matrix);
+			this.matrixStack.rotate((float)Math.toDegrees(Math.asin(perpLength)), normVec);
+			Matrix4.toDoubleArray(this.matrixStack.current(), matrix);
 			
-			TextureLoader.shared.free(normal);
-			TextureLoader.shared.free(normVec);
-			TextureLoader.shared.free(vector);
-			TextureLoader.shared.free(perpendicular);
+			TextureLoader.factory.free(normal);
+			TextureLoader.factory.free(normVec);
+			TextureLoader.factory.free(vector);
+			TextureLoader.factory.free(perpendicular);
 		}
 		
 		for(int i2 = 0, length = target.transform.length; i2 < length; i2++)
@@ -244,7 +241,7 @@ public final class Battlefield extends Widget
 		target.moving = true;
 		
 		this.listener.onHit(target, projectile);
-		super.owner.screenState.trigger(target.animation.hitEffect);
+		super.owner.screenState.queueSound(target.animation.frameIndex);
 	}
 	
 	public final void addProjectile(float x, float y, float height, float width, float angle)
@@ -264,7 +261,7 @@ public final class Battlefield extends Widget
 			at.height = height;
 			at.angle = angle;
 			at.alive = true;
-			at.spawnTime = super.owner.getTime();
+			at.spawnTime = super.owner.getElapsedTime();
 			
 			this.projectilePool.add(at);
 		}
@@ -323,8 +320,8 @@ public final class Battlefield extends Widget
 		Projectile projectile = overlay[size-1];
 		float angle = projectile.angle;
 		
-		float xOffset = -FloatMath.sin(angle);
-		float yOffset = FloatMath.cos(angle);
+		float xOffset = -(float) Math.sin(angle);
+		float yOffset = (float) Math.cos(angle);
 		
 		// The cap sits trailWidth beyond the last projectile along (-sin, cos) of its angle.
 		this.trail.addCap(projectile.x + xOffset*this.trailWidth, projectile.y + yOffset*this.trailWidth, u);
@@ -336,7 +333,7 @@ public final class Battlefield extends Widget
 	{
 		int activeCount = this.drainInto(this.liveProjectiles);
 		
-		long now = asset.getTime();
+		long now = asset.getElapsedTime();
 		long expiration = 220000000L;
 		int expiredIndex = -1;
 		
@@ -405,7 +402,7 @@ public final class Battlefield extends Widget
 					
 					// The hitbox is now in world coordinates, so transform is reset to identity
 					// before the collider calls that pass it.
-					transform.transformInPlace(rect.getOrigin());
+					transform.transformInPlace(rect.getCenter());
 					transform.setIdentity();
 					
 					rect.computeBounds();
@@ -435,21 +432,21 @@ public final class Battlefield extends Widget
 						Projectile projectile = queue[q];
 						boolean collide = false;
 						
-						if(sprite.animation.circular) //does this sprite have a circular component?
+						if(sprite.animation.visible) //does this sprite have a circular component?
 						{
 							CircleShape c1 = this.circle;
 							RectShape r2 = projectile.hitbox;
 							
 							float x2 = sprite.getX();
 							float y2 = sprite.getY();
-							float radius = sprite.animation.radius;
+							float radius = sprite.animation.scale;
 							// Cheap rejection against the circle's bounding square. A circle miss
 							// still falls through to the bounds test and hitTest.
 							boolean outside = r2.minX >= x2 + radius || r2.maxX <= x2 - radius || r2.maxY <= y2 - radius || r2.minY >= y2 + radius;
 							
 							if(!outside)
 							{
-								c1.setPosition(sprite.getX(), sprite.getY());
+								c1.setCenter(sprite.getX(), sprite.getY());
 								c1.setRadius(radius);
 								this.targetTransform.setIdentity();
 								collide = this.collider.collides(c1, this.targetTransform, r2, this.transform);
@@ -465,7 +462,7 @@ public final class Battlefield extends Widget
 							RectShape rect = projectile.hitbox;
 							boolean overlaps = rect.minX < bounds.maxX && bounds.minX < rect.maxX && rect.maxY > bounds.minY && bounds.maxY > rect.minY;
 							
-							if(!overlaps || !sprite.hitTest(this.collider, this.altTransform, projectile, this.transform))
+							if(!overlaps || !sprite.canCollide(this.collider, this.altTransform, projectile, this.transform))
 								continue;
 						}
 						
@@ -488,12 +485,35 @@ public final class Battlefield extends Widget
 				{
 					// Removed before recycle so a reset projectile is never left in the live list.
 					iter.remove();
-					projectile.recycle();
+					projectile.release();
 				}
 			}
 		}
 		
 		this.listener.tick(asset);
+	}
+	
+	/**
+	 * Adds the spins axis1 * rate1 and axis2 * rate2 (degrees per step), writes the axis of the sum
+	 * into outAxis and returns its rate. A zero sum keeps axis1.
+	 */
+	private static float evaluate(Vector3 axis1, float rate1, Vector3 axis2, float rate2, Vector3 outAxis)
+	{
+		double x = axis1.x*rate1 + axis2.x*rate2;
+		double y = axis1.y*rate1 + axis2.y*rate2;
+		double z = axis1.z*rate1 + axis2.z*rate2;
+		double rate = Math.sqrt(x*x + y*y + z*z);
+		if(rate == 0)
+		{
+			outAxis.x = axis1.x;
+			outAxis.y = axis1.y;
+			outAxis.z = axis1.z;
+			return 0;
+		}
+		outAxis.x = x/rate;
+		outAxis.y = y/rate;
+		outAxis.z = z/rate;
+		return (float)rate;
 	}
 	
 	public final void setListener(BattleListener listener)
@@ -516,7 +536,7 @@ public final class Battlefield extends Widget
 				que.alive = false;
 				
 				iter.remove();
-				que.recycle();
+				que.release();
 			}
 		}
 	}

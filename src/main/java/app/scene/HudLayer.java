@@ -5,19 +5,19 @@ import app.engine.GameContext;
 import app.engine.RenderContext;
 import app.engine.Sprite2;
 import app.engine.Widget;
-import app.layout.Layout;
+import app.display.Layout;
 
 public final class HudLayer extends Widget {
     private Sprite2 controller = null;
 
     public HudLayer(GameContext gctx) {
         super(gctx);
-        SpriteFrame f = GameResources.atlas.getFrame(123);
+        SpriteFrame f = atlas.getFrame(123);
         // This is the frame width scaled to fill the full screen height, keeping the frame's
         // aspect ratio.
-        float h = (Layout.screenHeight / f.height) * f.width;
+        float h = (Layout.worldHeight / f.height) * f.width;
         // If the scaled width falls short of the screen, it is widened to the screen width.
-        this.controller = new Sprite2(f, h < ((float) Layout.screenWidth) ? Layout.screenWidth : h, Layout.screenHeight);
+        this.controller = new Sprite2(f, h < ((float) Layout.worldWidth) ? Layout.worldWidth : h, Layout.worldHeight);
     }
 
     public final void draw(RenderContext rctx) {

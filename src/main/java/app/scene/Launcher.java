@@ -1,7 +1,5 @@
 package app.scene;
 
-import android.util.FloatMath;
-
 import app.engine.ArmSprite;
 import app.engine.GameContext;
 import app.engine.RenderContext;
@@ -72,7 +70,7 @@ public final class Launcher extends Widget
 		if(launching)
 			return;
 		
-		float timeSlice = asset.elapsed();
+		float timeSlice = asset.getDeltaSeconds();
 		clock += timeSlice;
 		
 		// fire() does nothing unless the state is idle.
@@ -155,8 +153,8 @@ public final class Launcher extends Widget
 			
 			float angle = 3.2463124f;
 			
-			float cosine = FloatMath.cos(angle);
-			float sine = FloatMath.sin(angle);
+			float cosine = (float) Math.cos(angle);
+			float sine = (float) Math.sin(angle);
 			
 			// The arm starts half its length behind the origin along the firing direction. With
 			// length 150 that is 75.

@@ -3,8 +3,8 @@ package app.scene;
 import java.util.Random;
 
 import app.bela.SpriteFrame;
-import app.collections.ObjectIterator;
-import app.collections.ObjectList;
+import app.util.ObjectIterator;
+import app.util.ObjectList;
 import app.engine.FallingFruit;
 import app.engine.GameContext;
 import app.engine.RenderContext;
@@ -81,7 +81,8 @@ public final class ParticleEmitter extends Widget
 	}
 	
 	/**
-	 * Random values are drawn outside the lock. frame is 0 to 2 and offsetX is in [-15, 15).
+	 * Random values are drawn outside the lock. frame is 0 to 2, and offsetX, in [-15, 15), turns the
+	 * splash that many degrees off the swipe's angle.
 	 */
 	public final void spawn(Sprite3 animation, Projectile projectile)
 	{
@@ -97,11 +98,11 @@ public final class ParticleEmitter extends Widget
 				particle = (FallingFruit)this.freeParticles.pop();
 				// A reused particle keeps its old frame and state, so every field below must be
 				// reset.
-				particle.setFrame(super.owner.stage.getFrame(animation.animation.debrisFrames[frame]));
+				particle.applyRegion(super.owner.stage.getFrame(animation.animation.indexBufferB[frame]));
 			}
 			else
 			{
-				SpriteFrame segment = super.owner.stage.getFrame(animation.animation.debrisFrames[frame]);
+				SpriteFrame segment = super.owner.stage.getFrame(animation.animation.indexBufferB[frame]);
 				particle = new FallingFruit(segment);
 			}
 			
@@ -133,7 +134,7 @@ public final class ParticleEmitter extends Widget
 			particle.speed = -0.02f;
 			// Gives 60 to 180.
 			particle.timer = (this.random.nextFloat()*2 + 1)*60;
-			particle.offsetX = offsetX + projectile.width;
+			particle.rotation = offsetX + projectile.width;
 			
 			float spawnX = animation.getX();
 			float spawnY = animation.getY();

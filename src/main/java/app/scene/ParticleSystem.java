@@ -50,7 +50,7 @@ public final class ParticleSystem extends Widget {
         this.drawDotArray = new Marker2[8];
         this.dotFlags = new int[]{0, 0, 1, 1, 1};
         this.dotSizes = new float[]{1.0f, 1.0f, 1.5f, 1.5f, 3.5f, 3.5f, 3.0f, 3.0f, 1.5f, 1.5f};
-        this.textures = new Sprite2[]{new Sprite2(GameResources.atlas.getFrame(100)), new Sprite2(GameResources.atlas.getFrame(99))};
+        this.textures = new Sprite2[]{new Sprite2(atlas.getFrame(100)), new Sprite2(atlas.getFrame(99))};
     }
 
     /**
@@ -136,12 +136,12 @@ public final class ParticleSystem extends Widget {
         synchronized (this.liveDots) {
             if (this.deadDots.size() > 0) {
                 currentDot = (Marker2) this.deadDots.pop();
-                currentDot.reset(DotFrames.get(colorIdx));
+                currentDot.applyRegion(atlas.getFrame(colorIdx));
                 currentDot.remaining = duration;
             }
         }
         if (currentDot == null) {
-            currentDot = new Marker2(DotFrames.get(colorIdx));
+            currentDot = new Marker2(atlas.getFrame(colorIdx));
             currentDot.remaining = duration;
         }
         currentDot.x = centerX;
@@ -152,27 +152,27 @@ public final class ParticleSystem extends Widget {
     }
 
     /**
-     * Spawns one burst sprite and one streak at the owner's position, in the weapon's colour.
+     * Spawns one burst sprite and one streak at the owner's position, turned along the swipe.
      */
     public final void emit(Sprite3 make_ghost, Projectile weapon) {
         Sprite s = null;
         synchronized (this.liveSprites) {
             if (this.deadSprites.size() > 0) {
                 s = (Sprite) this.deadSprites.pop();
-                s.reset(GameResources.atlas, make_ghost.animation.frames);
+                s.reset(atlas, make_ghost.animation.indexBufferA);
             }
             if (s == null) {
-                s = new Sprite(GameResources.atlas, make_ghost.animation.frames);
+                s = new Sprite(atlas, make_ghost.animation.indexBufferA);
             }
             s.scale = 1.5f;
             s.setFrame(0);
             s.frameTime = 0.0f;
-            s.frameRate = 0.55f;
+            s.frameDuration = 0.55f;
             // For these sprites, visible false is the running state; the update sweep recycles the
             // sprite once visible is true.
             s.visible = false;
             s.active = true;
-            s.color = weapon.color;
+            s.rotation = weapon.width;
             s.x = make_ghost.getX();
             s.y = make_ghost.getY();
             this.liveSprites.add(s);
@@ -186,14 +186,14 @@ public final class ParticleSystem extends Widget {
                 // Every streak is built from the same three arrays held by this system.
                 t = new PathSprite(this.textures, this.dotFlags, this.dotSizes);
             }
-            t.frame = 0;
+            t.currentIndex = 0;
             // The streak starts at frame 0, and update grows baseScale by elapsed time times
             // stretch.
             t.baseScale = 0.0f;
             t.stretch = 0.5f;
             t.looping = false;
             t.active = true;
-            t.color = weapon.color;
+            t.rotation = weapon.width;
             t.x = make_ghost.getX();
             t.y = make_ghost.getY();
             this.liveStreaks.add(t);
@@ -232,19 +232,19 @@ public final class ParticleSystem extends Widget {
             // The frame follows the rounded baseScale. For example, stretch 0.5 after 1.0 of
             // elapsed time gives baseScale 0.5, which rounds to frame 1.
             if (!star.looping) {
-                star.baseScale += ctx.elapsedTime() * star.stretch;
-                star.frame = Math.round(star.baseScale);
+                star.baseScale += ctx.getDeltaSeconds() * star.stretch;
+                star.currentIndex = Math.round(star.baseScale);
                 // On reaching frameCount, the frame is clamped to the last one and the streak is
                 // flagged looping, which the sweep below recycles.
-                if (star.frame >= star.frameCount()) {
-                    star.frame = star.frameCount() - 1;
+                if (star.currentIndex >= star.frameCount) {
+                    star.currentIndex = star.frameCount - 1;
                     star.looping = true;
                     star.active = false;
                 }
             }
         }
         int liveLen3 = ObjectList.snapshot(this.liveDots, this.liveDotArray, this.liveDots);
-        float elapsed_time = ctx.elapsedTime();
+        float elapsed_time = ctx.getDeltaSeconds();
         for (int ii3 = 0; ii3 < liveLen3; ii3++) {
             Marker2 marker = this.liveDotArray[ii3];
             // Only positive time is counted down; expired dots are removed in the sweep below.

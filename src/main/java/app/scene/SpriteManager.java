@@ -1,6 +1,6 @@
 package app.scene;
 
-import app.anim.Backdrop;
+import app.engine.Sprite;
 import app.bela.ModelCatalog;
 import app.engine.Bounds;
 import app.engine.GameContext;
@@ -8,10 +8,10 @@ import app.engine.RenderContext;
 import app.engine.SpriteAssets;
 import app.engine.Sprite3;
 import app.engine.Widget;
-import app.layout.Layout;
+import app.display.Layout;
 import app.marble.Marble;
 import app.pool.ObjectPool;
-import app.render.MatrixStack;
+import app.matrix.MatrixStack;
 import app.util.ObjectIterator;
 import app.util.ObjectList;
 import com.teltera.game.TelteRaActivity;
@@ -37,7 +37,7 @@ public final class SpriteManager extends Widget {
     private float margin;
     private Random random;
     private SpriteListener listener;
-    Backdrop backdrop;
+    Sprite backdrop;
     public ObjectPool debrisPool;
     private MatrixStack renderState;
 
@@ -61,11 +61,11 @@ public final class SpriteManager extends Widget {
         this.bulletPool = new SpritePool((Widget) this, 0);
         this.sparkPool = new SpritePool(this, 1);
         this.flashPool = new SpritePool(this, 2);
-        Backdrop backdrop = new Backdrop(GameResources.atlas, SpriteAssets.huohuaFrames);
+        Sprite backdrop = new Sprite(atlas, SpriteAssets.huohuaFrames);
         this.backdrop = backdrop;
         int count = backdrop.frameCount;
         for (int ii = 0; ii < count; ii++) {
-            backdrop.frames[ii].setAnchor(-0.5f, -0.55f);
+            backdrop.frames[ii].setOffset(-0.5f, -0.55f);
         }
         backdrop.frameDuration = 0.17f;
         // backdrop is assigned above before this pool exists, because items of this kind are
@@ -76,10 +76,10 @@ public final class SpriteManager extends Widget {
         this.renderBuffer = new Sprite3[32];
         // The cull box reaches margin past each screen half. For example, width 800 gives
         // cullRangeX 400 + 80 = 480.
-        this.cullRangeX = (Layout.screenWidth / 2) + this.margin;
-        this.cullRangeY = (Layout.screenHeight / 2) + this.margin;
-        this.screenHalfWidth = Layout.screenWidth / 2;
-        this.screenHalfHeight = Layout.screenHeight / 2;
+        this.cullRangeX = (Layout.worldWidth / 2) + this.margin;
+        this.cullRangeY = (Layout.worldHeight / 2) + this.margin;
+        this.screenHalfWidth = Layout.worldWidth / 2;
+        this.screenHalfHeight = Layout.worldHeight / 2;
         this.renderState = new MatrixStack();
     }
 
@@ -169,7 +169,7 @@ public final class SpriteManager extends Widget {
                 Sprite3 item = (Sprite3) it.next();
                 if (!item.visible) {
                     it.remove();
-                    item.recycle();
+                    item.release();
                 }
             }
         }
@@ -208,7 +208,7 @@ public final class SpriteManager extends Widget {
         for (int ii = 0; ii < visible; ii++) {
             Sprite3 sprite = this.updateBuffer[ii];
             if (sprite.visible) {
-                sprite.update(ctx.elapsedTime());
+                sprite.update(ctx.getDeltaSeconds());
                 // Checked again because sprite.update may have hidden the sprite.
                 if (sprite.visible) {
                     if (!sprite.mirrored) {
@@ -356,16 +356,16 @@ public final class SpriteManager extends Widget {
 
     /**
      * Debris marbles always use debrisPool; otherwise the layer picks the pool as in obtainSprite.
-     * The axis is copied from m.axis without normalising.
+     * The axis is copied from m.direction without normalising.
      */
     public final void spawnFrom(Marble m) {
         ObjectPool pool;
         Sprite3 sprite;
         synchronized (this.activeSprites) {
-            if (m.debris) {
+            if (m.isSpecial) {
                 pool = this.debrisPool;
             } else {
-                switch (m.layer) {
+                switch (m.model) {
                     case 4:
                     case 7:
                         pool = this.sparkPool;
@@ -380,22 +380,22 @@ public final class SpriteManager extends Widget {
             }
             sprite = (Sprite3) pool.acquire();
         }
-        sprite.layer = m.layer;
-        sprite.setX(m.x);
-        sprite.setY(m.y);
-        sprite.setVelocityX(m.velocityX);
-        sprite.setVelocityY(m.velocityY);
+        sprite.layer = m.model;
+        sprite.setX(m.startX);
+        sprite.setY(m.startY);
+        sprite.setVelocityX(m.vx);
+        sprite.setVelocityY(m.vy);
         sprite.gravity = m.gravity;
         sprite.animating = true;
-        sprite.animation = ModelCatalog.instance.getModel(m.layer);
-        if (m.debris) {
+        sprite.animation = ModelCatalog.instance.getModel(m.model);
+        if (m.isSpecial) {
             int flag = TelteRaActivity.INITIAL_FLAG;
         }
         sprite.angularVel = 12.0f;
         sprite.angle2 = (float) (this.random.nextFloat() * 90.0f);
-        sprite.rotationAxis.x = m.axis[0];
-        sprite.rotationAxis.y = m.axis[1];
-        sprite.rotationAxis.z = m.axis[2];
+        sprite.rotationAxis.x = m.direction[0];
+        sprite.rotationAxis.y = m.direction[1];
+        sprite.rotationAxis.z = m.direction[2];
         synchronized (this.activeSprites) {
             this.activeSprites.add(sprite);
         }
@@ -427,7 +427,7 @@ public final class SpriteManager extends Widget {
                 Sprite3 item = (Sprite3) it.next();
                 item.visible = false;
                 it.remove();
-                item.recycle();
+                item.release();
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.scene;
 
+import app.engine.BodySprite;
 import app.engine.Cursor;
-import app.engine.FlashSprite;
 import app.engine.Sprite3;
 import app.engine.TrailSprite;
 import app.engine.Widget;
@@ -13,7 +13,7 @@ final class SpritePool extends ObjectPool {
 
     @Override // app.pool.ObjectPool
     protected final Object createItem() {
-        // Kind 0 is Sprite3, 1 Cursor, 2 FlashSprite, 3 TrailSprite, and any other value
+        // Kind 0 is Sprite3, 1 Cursor, 2 BodySprite, 3 TrailSprite, and any other value
         // Projectile. Kind 3 casts owner, so it needs a SpriteManager owner.
         switch (this.kind) {
             case 0:
@@ -21,7 +21,7 @@ final class SpritePool extends ObjectPool {
             case 1:
                 return new Cursor();
             case 2:
-                return new FlashSprite();
+                return new BodySprite();
             case 3:
                 return new TrailSprite(((SpriteManager) this.owner).backdrop);
             default:
@@ -30,24 +30,27 @@ final class SpritePool extends ObjectPool {
     }
 
     public SpritePool(Widget owner, int kind) {
-        super(32);
+        super(0);
         this.kind = kind;
         this.owner = owner;
+        fillPool(32);
     }
 
     public SpritePool(SpriteManager owner) {
-        super(8);
+        super(0);
         this.kind = 3;
         this.owner = owner;
+        fillPool(8);
     }
 
     /**
-     * Java picks this overload for a SpriteManager argument, so new SpritePool(manager, k) passes
+     * Java picks this overload for a SpriteManager argument, so new SpritePool(manager, k) fills
      * 16, not 32.
      */
     public SpritePool(SpriteManager owner, int kind) {
-        super(16);
+        super(0);
         this.kind = kind;
         this.owner = owner;
+        fillPool(16);
     }
 }

@@ -5,8 +5,8 @@ import app.engine.GaugeSprite;
 import app.engine.RenderContext;
 import app.engine.Sprite2;
 import app.engine.Widget;
-import app.layout.Layout;
-import app.tiles.TileStrip;
+import app.display.Layout;
+import app.engine.TileStrip;
 
 /**
  * Composite of a gauge, two number strips and a cover sprite.
@@ -25,8 +25,8 @@ public final class Turret extends Widget
 	 * Applied in draw as a single translation for base, gun, barrel and body. The cover is drawn
 	 * after the pop, so it uses its own screen-corner position instead.
 	 */
-	private float offsetX = -Layout.screenWidth / 2 - 2;
-	private float offsetY = Layout.screenHeight / 2 - 6;
+	private float offsetX = -Layout.worldWidth / 2 - 2;
+	private float offsetY = Layout.worldHeight / 2 - 6;
 	
 	public Turret(GameContext asset)
 	{
@@ -41,22 +41,22 @@ public final class Turret extends Widget
 		barrel = new TileStrip(super.owner.stage.getFrame(138), -1.5f, 10);
 		barrel.x = body.getWidth();
 		barrel.y = -15;
-		barrel.setPivot(0, -0.5f);
+		barrel.setOffset(0, -0.5f);
 		
 		base = new Sprite2(super.owner.stage, 162);
 		base.x = 3;
 		base.y = -40;
-		base.setAnchor(0, -0.5f);
+		base.setOffset(0, -0.5f);
 		
 		gun = new TileStrip(super.owner.stage.getFrame(139), -1, 10);
 		gun.x = base.getWidth();
 		gun.y = -40;
-		gun.setPivot(0, -0.5f);
+		gun.setOffset(0, -0.5f);
 		
 		cover = new Sprite2(super.owner.stage.getFrame(141));
-		cover.setAnchor(0, 0);
-		cover.x = -Layout.screenWidth / 2.0f;
-		cover.y = -Layout.screenHeight / 2.0f;
+		cover.setOffset(0, 0);
+		cover.x = -Layout.worldWidth / 2.0f;
+		cover.y = -Layout.worldHeight / 2.0f;
 	}
 	
 	public final void resetGauge()
@@ -90,8 +90,8 @@ public final class Turret extends Widget
 	
 	public final void update(GameContext asset)
 	{
-		body.speed -= asset.elapsed();
-		hidden = asset.isHidden();
+		body.speed -= asset.getDeltaSeconds();
+		hidden = asset.isRunning();
 	}
 	
 	public final void setBarrelValue(int value)
@@ -110,6 +110,6 @@ public final class Turret extends Widget
 	
 	public final void syncVisibility(GameContext asset)
 	{
-		hidden = asset.isHidden();
+		hidden = asset.isRunning();
 	}
 }

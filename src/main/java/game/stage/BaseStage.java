@@ -126,7 +126,7 @@ public abstract class BaseStage extends GameScreen
 
             if (t == 0)
             {
-                gameWorld.recordItem(selectedId);
+                gameWorld.sendSimpleMessage(selectedId);
 
                 state = -1;
             }
@@ -184,7 +184,7 @@ public abstract class BaseStage extends GameScreen
                 return;
             }
 
-            cursor.start();
+            cursor.halt();
 
             selectedId = id;
             indicator.dirty = true;
@@ -282,7 +282,7 @@ public abstract class BaseStage extends GameScreen
                     gl.glScalef(r3, r3, r3);
                 }
 
-                float angle = item.angle;
+                float angle = item.rotation;
 
                 if (angle != 0)
                 {
@@ -376,7 +376,7 @@ public abstract class BaseStage extends GameScreen
         ProgressBar2[] rt = items;
         int length = rt.length;
 
-        float delta = context.getDelta();
+        float delta = context.getDeltaSeconds();
 
         for (int i = 0; i < length; i++)
         {
@@ -441,18 +441,18 @@ public abstract class BaseStage extends GameScreen
             }
 
             // 旋转
-            item.angle += item.delay * delta;
+            item.rotation += item.delay * delta;
 
             // One wrap per frame keeps the angle within ±360 as long as a single step stays below
             // 360.
-            if (item.angle > 360)
+            if (item.rotation > 360)
             {
-                item.angle -= 360;
+                item.rotation -= 360;
             }
 
-            if (item.angle < -360)
+            if (item.rotation < -360)
             {
-                item.angle += 360;
+                item.rotation += 360;
             }
         }
 
@@ -512,7 +512,7 @@ public abstract class BaseStage extends GameScreen
     @Override
     public void prepare()
     {
-        cursor.stop();
+        cursor.resume();
 
         indicator.dirty = true;
         indicator.paused = false;

@@ -40,8 +40,8 @@ public final class BasketStage extends BaseStage
         background.setOffset(0, 0);
         // This places the image at the left and top edges of the layout, 5 units further left. For
         // example, a width of 480 gives −245.
-        background.x = -Layout.width / 2 + -5;
-        background.y = -Layout.height / 2;
+        background.x = -Layout.designWidth / 2 + -5;
+        background.y = -Layout.designHeight / 2;
 
         Sprite2 background2 = new Sprite2(gameWorld.stage, 132);
         frame = background2;

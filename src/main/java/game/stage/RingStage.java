@@ -122,11 +122,11 @@ public final class RingStage extends BaseStage
                 // selection records just the id.
                 if (id == 65)
                 {
-                    gameWorld.recordResult(id, count, kind);
+                    gameWorld.sendMessage(id, count, kind);
                 }
                 else
                 {
-                    gameWorld.recordItem(id);
+                    gameWorld.sendSimpleMessage(id);
                 }
 
                 state = -1;
@@ -143,7 +143,7 @@ public final class RingStage extends BaseStage
         super.onAttach(sprite, projectile);
 
         // This runs on every attach, even when state is not 1 or no item matched.
-        gameWorld.recordItem(10);
+        gameWorld.sendSimpleMessage(10);
     }
 
     @Override

@@ -4,9 +4,9 @@ import java.util.Random;
 
 import ads.internal.RateLimiter;
 
-import engine.PhysicsBody;
+import app.engine.Sprite3;
 import app.engine.FrameSequence;
-import engine.RenderContext;
+import app.engine.RenderContext;
 import app.engine.LevelTables;
 import app.engine.GameContext;
 
@@ -20,7 +20,7 @@ import app.scene.ParticleSystem;
 
 import app.marble.MarbleLevel;
 
-import display.Layout;
+import app.display.Layout;
 
 /**
  * Base class for gameplay scenes. Holds the shared layers along with common input handling,
@@ -97,31 +97,31 @@ public abstract class GameScene extends GameScreen {
 
         topBound = -Layout.designHeight / 2f + 50;
 
-        backdrop = app.backdrop;
+        backdrop = app.spriteManager;
 
-        effects = app.effects;
+        effects = app.scoreManager;
 
-        timerBar = app.timerBar;
+        timerBar = app.collisionManager;
 
-        particles = app.particles;
+        particles = app.effectManager;
 
-        controller = app.controller;
+        controller = app.timerManager;
 
-        scoreboard = app.scoreboard;
+        scoreboard = app.fruitManager;
 
-        track = app.track;
+        track = app.touchInput;
 
         score = 0;
 
         elapsed = 0;
 
-        progressBar = new FrameSequence(app.atlas.getFrame(163), LevelTables.scaleCurve, 1f);
+        progressBar = new FrameSequence(app.stage.getFrame(163), LevelTables.scaleCurve, 1f);
 
         clock = new RateLimiter(app);
     }
 
     @Override
-    public final boolean accepts(PhysicsBody physicsBody) {
+    public final boolean accepts(Sprite3 physicsBody) {
 
         return false;
     }
@@ -145,12 +145,12 @@ public abstract class GameScene extends GameScreen {
     }
 
     @Override
-    public void onAttach(PhysicsBody physicsBody, Projectile projectile) {
+    public void onAttach(Sprite3 physicsBody, Projectile projectile) {
 
-        addScore(physicsBody.info.points);
+        addScore(physicsBody.animation.frameCount);
 
         // The frame is set after addScore, so it reflects the updated score.
-        scoreboard.setBarrelFrame(score);
+        scoreboard.setBarrelValue(score);
 
         effects.spawn(physicsBody, projectile);
 
@@ -203,7 +203,7 @@ public abstract class GameScene extends GameScreen {
 
             if (touchState > 10) {
 
-                gameWorld.switchScreen(8);
+                gameWorld.sendSimpleMessage(8);
             }
         }
     }
@@ -249,7 +249,7 @@ public abstract class GameScene extends GameScreen {
 
         controller.setListener(this);
 
-        resetScreen();
+        clearPoints();
 
         progressBar.resetFrames();
 
@@ -257,7 +257,7 @@ public abstract class GameScene extends GameScreen {
 
         layoutY = (offset = Layout.designHeight / 2) - 150f;
 
-        track.layoutSlots(-0.8f, layoutY, offset - 20f, 300f, Layout.designWidth * 0.25f);
+        track.initAndPopulate(-0.8f, layoutY, offset - 20f, 300f, Layout.designWidth * 0.25f);
 
         track.setGravity(-0.8f);
 
@@ -265,9 +265,9 @@ public abstract class GameScene extends GameScreen {
 
         score = 0;
 
-        scoreboard.setBarrelFrame(0);
+        scoreboard.setBarrelValue(0);
 
-        scoreboard.setGunFrame(startLevel);
+        scoreboard.setGunValue(startLevel);
 
         elapsed = 0;
 
@@ -290,7 +290,7 @@ public abstract class GameScene extends GameScreen {
 
         layoutY = (offset = Layout.designHeight / 2) - 150f;
 
-        track.layoutSlots(speedCoeff, layoutY, offset - 20f, 300f, Layout.designWidth * 0.25f);
+        track.initAndPopulate(speedCoeff, layoutY, offset - 20f, 300f, Layout.designWidth * 0.25f);
 
         track.setGravity(speedCoeff);
     }
@@ -302,7 +302,7 @@ public abstract class GameScene extends GameScreen {
 
         score += amount;
 
-        scoreboard.resetBody();
+        scoreboard.resetGauge();
     }
 
     /**
@@ -315,7 +315,7 @@ public abstract class GameScene extends GameScreen {
 
         // Frames advance by delta times frameDuration. Staying at or below frameCount keeps the
         // index below at most frameCount - 1.
-        if ((tmp = progressBar.speed + app.getDeltaTime() * progressBar.frameDuration)
+        if ((tmp = progressBar.speed + app.getDeltaSeconds() * progressBar.frameDuration)
 
                 > progressBar.frameCount) {
 
@@ -325,16 +325,16 @@ public abstract class GameScene extends GameScreen {
 
                 state = 5;
 
-                gameWorld.switchScreen(next);
+                gameWorld.sendSimpleMessage(next);
             }
 
-            elapsed += app.getDeltaTime();
+            elapsed += app.getDeltaSeconds();
         }
         else {
 
             // The whole part of speed minus one picks the frame. For example, speed 3.4 shows
             // frames[2].
-            progressBar.currentFrame = (progressBar.frames[(int) ((progressBar.speed = tmp) - 1f)]);
+            progressBar.scale = (progressBar.frames[(int) ((progressBar.speed = tmp) - 1f)]);
         }
     }
 

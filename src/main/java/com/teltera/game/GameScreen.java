@@ -1,7 +1,7 @@
 package com.teltera.game;
 
 import app.engine.GameContext;
-import engine.RenderContext;
+import app.engine.RenderContext;
 import app.scene.Trail;
 
 /**
@@ -69,9 +69,9 @@ public abstract class GameScreen extends Trail {
         // Checked from the largest combo down, so a 5-cut swipe plays only sound 14. Exactly 3
         // cuts plays 13, and 0 to 2 cuts play nothing.
         if (comboCount > 3)
-            gameWorld.screenState.playSound(14);
+            gameWorld.screenState.queueSound(14);
         else if (comboCount > 2)
-            gameWorld.screenState.playSound(13);
+            gameWorld.screenState.queueSound(13);
     }
 
     // ── Application lifecycle ─────────────────────────────────────────────
@@ -82,7 +82,7 @@ public abstract class GameScreen extends Trail {
         // The flag is cleared before the shared context resumes. The frame loop skips update()
         // while isPaused() is true.
         paused = false;
-        gameWorld.resumeAll();
+        gameWorld.resume();
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class GameScreen extends Trail {
         // Pauses the whole shared context, not only this screen. Other screens that use the same
         // context stop too.
         paused = true;
-        gameWorld.pauseAll();
+        gameWorld.reset();
     }
 
     /**

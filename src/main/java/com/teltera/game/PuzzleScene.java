@@ -3,10 +3,10 @@ package com.teltera.game;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.engine.Sprite2;
-import engine.PhysicsBody;
+import app.engine.Sprite3;
 import app.engine.FrameSequence;
 import app.engine.IndexedSprite;
-import engine.RenderContext;
+import app.engine.RenderContext;
 import app.engine.LevelTables;
 import app.engine.GameContext;
 
@@ -16,11 +16,11 @@ import app.bela.SpriteFrame;
 
 import app.marble.Marble;
 
-import util.ObjectList;
+import app.util.ObjectList;
 
-import sprites.RepeatedSprite;
+import app.engine.TiledSprite;
 
-import display.Layout;
+import app.display.Layout;
 
 /**
  * Standard gameplay scene with two preview columns, the dispenser and the state flow between
@@ -56,7 +56,7 @@ public class PuzzleScene extends GameScene {
 
     protected IndexedSprite leftColumn, rightColumn;
 
-    private RepeatedSprite indicator;
+    private TiledSprite indicator;
 
     public float[] clipRect;
 
@@ -71,7 +71,7 @@ public class PuzzleScene extends GameScene {
 
         super(app, 79);
 
-        bonusBar = new FrameSequence(app.atlas.getFrame(155), LevelTables.scaleCurve, 0.6f);
+        bonusBar = new FrameSequence(app.stage.getFrame(155), LevelTables.scaleCurve, 0.6f);
 
         SpriteFrame frame = null;
 
@@ -79,11 +79,11 @@ public class PuzzleScene extends GameScene {
 
         spawnY = -Layout.designHeight / 2;
 
-        frame = gameWorld.atlas.getFrame(157);
+        frame = gameWorld.stage.getFrame(157);
 
-        SpriteFrame fseq = gameWorld.atlas.getFrame(148);
+        SpriteFrame fseq = gameWorld.stage.getFrame(148);
 
-        SpriteFrame frameIco = gameWorld.atlas.getFrame(113);
+        SpriteFrame frameIco = gameWorld.stage.getFrame(113);
 
         clipX = Layout.designWidth / 2 - 5f;
 
@@ -130,13 +130,13 @@ public class PuzzleScene extends GameScene {
 
         // Design units are scaled by density to pixels. prepare() recomputes these per axis once
         // Layout is ready.
-        scissorX = Math.round(clipRect[0] * Layout.density);
+        scissorX = Math.round(clipRect[0] * Layout.scale);
 
-        scissorY = Math.round(clipRect[1] * Layout.density);
+        scissorY = Math.round(clipRect[1] * Layout.scale);
 
-        scissorW = Math.round(clipRect[2] * Layout.density);
+        scissorW = Math.round(clipRect[2] * Layout.scale);
 
-        scissorH = Math.round(clipRect[3] * Layout.density);
+        scissorH = Math.round(clipRect[3] * Layout.scale);
 
         this.frame = new Sprite2(frame);
 
@@ -144,7 +144,7 @@ public class PuzzleScene extends GameScene {
 
         // The extra tile covers any remainder of the width, and the scissor box trims the
         // overflow. For example, a width of 100 after the inset with 20-unit icons gives 6 tiles.
-        indicator = new RepeatedSprite(frameIco, (int) ((frame.width - 16f) / frameIco.width) + 1);
+        indicator = new TiledSprite(frameIco, (int) ((frame.width - 16f) / frameIco.width) + 1);
 
         indicator.setOffset(-1f, 0);
 
@@ -212,7 +212,7 @@ public class PuzzleScene extends GameScene {
 
         particles.update(app);
 
-        scoreboard.updateVisibility(app);
+        scoreboard.syncVisibility(app);
     }
 
     /**
@@ -226,7 +226,7 @@ public class PuzzleScene extends GameScene {
 
         // Both columns move down by 6 units per unit of delta time and are clamped at -pairOffset,
         // which returns true once.
-        if ((tmp = leftColumn.yOffset - app.getDeltaTime() * 6f) < -pairOffset) {
+        if ((tmp = leftColumn.yOffset - app.getDeltaSeconds() * 6f) < -pairOffset) {
 
             rightColumn.yOffset = leftColumn.yOffset = -pairOffset;
 
@@ -340,7 +340,7 @@ public class PuzzleScene extends GameScene {
 
         while (idx < count) {
 
-            ((Marble) result.get(idx)).color = colors[idx++];
+            ((Marble) result.get(idx)).model = colors[idx++];
         }
 
         return result;
@@ -398,7 +398,7 @@ public class PuzzleScene extends GameScene {
 
             case 4:
 
-                track.spawnSingleLead(pieces, size, spawnX, spawnY, Layout.designWidth, Layout.designHeight);
+                track.layoutGrouped(pieces, size, spawnX, spawnY, Layout.designWidth, Layout.designHeight);
 
                 break;
 
@@ -465,7 +465,7 @@ public class PuzzleScene extends GameScene {
     }
 
     @Override
-    public void onAttach(PhysicsBody physicsBody, Projectile projectile) {
+    public void onAttach(Sprite3 physicsBody, Projectile projectile) {
 
         effects.spawn(physicsBody, projectile);
 
@@ -575,17 +575,17 @@ public class PuzzleScene extends GameScene {
                 boolean finishedStep = slideColumns(app), finished = false;
 
                 // The bonus bar stops on its last frame and then waits until dropTimer passes 40.
-                if ((delta = bonusBar.speed + app.getDeltaTime() * bonusBar.frameDuration)
+                if ((delta = bonusBar.speed + app.getDeltaSeconds() * bonusBar.frameDuration)
 
                         > bonusBar.frameCount) {
 
-                    finished = (dropTimer += app.getDeltaTime()) > 40;
+                    finished = (dropTimer += app.getDeltaSeconds()) > 40;
 
-                    bonusBar.currentFrame = bonusBar.frames[bonusBar.frames.length - 1];
+                    bonusBar.scale = bonusBar.frames[bonusBar.frames.length - 1];
                 }
                 else {
 
-                    bonusBar.currentFrame = (bonusBar.frames[(int)
+                    bonusBar.scale = (bonusBar.frames[(int)
 
                             ((bonusBar.speed = delta) - 1f)]);
                 }
@@ -652,7 +652,7 @@ public class PuzzleScene extends GameScene {
 
                 // idleStart of -1 means no wait is armed. The 400 wait starts only when the timer
                 // bar and the track have nothing left.
-                if (timerBar.getVisibleCount() == 0 && track.getSettledCount() == 0
+                if (timerBar.getVisibleCount() == 0 && track.getPathSize() == 0
                         && idleStart == -1L) {
 
                     idleStart = time;
@@ -966,7 +966,7 @@ public class PuzzleScene extends GameScene {
 
                 particles.update(app);
 
-                scoreboard.updateVisibility(app);
+                scoreboard.syncVisibility(app);
 
                 // Same as updateSprites but without advancing the track, then leaves for screen
                 // 140 when the progress bar ends.
@@ -1058,7 +1058,7 @@ public class PuzzleScene extends GameScene {
         // State 7 plays the bonus bar while the loaded column slides in.
         state = 7;
 
-        gameWorld.screenState.playSound(18);
+        gameWorld.screenState.queueSound(18);
     }
 
     /**

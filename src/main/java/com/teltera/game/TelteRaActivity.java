@@ -27,23 +27,23 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.ads.AdManager;
-import ads.GameResultListener;
+import app.ads.GameListener;
 
 import app.bela.ModelCatalog;
 
 import app.engine.AtlasStage;
-import engine.BeginnerPuzzleScene;
-import engine.BeginnerRunnerScreen;
+import app.engine.BeginnerPuzzleScene;
+import app.engine.BeginnerRunnerScreen;
 import app.engine.ClassicModeScreen;
 import app.engine.ClientCore;
 import app.engine.EndlessRunnerScreen;
 import app.engine.GameContext;
-import engine.RenderContext;
+import app.engine.RenderContext;
 import app.engine.SoundManager;
 import app.engine.SpriteAssets;
 import app.engine.ZenModeScreen;
 
-import layout.Layout;
+import app.display.Layout;
 import screen.LoadingScreen;
 import screen.ParentScreen;
 import screen.PauseScreen;
@@ -62,7 +62,7 @@ import game.stage.SlotStage;
  */
 public class TelteRaActivity extends AbstractTelteRaActivity
         implements GLSurfaceView.Renderer, View.OnClickListener,
-                   View.OnTouchListener, ScreenListener, GameResultListener {
+                   View.OnTouchListener, ScreenListener, GameListener {
 
     // ── Static constants ──────────────────────────────────────────────────
     public static final int INITIAL_FLAG = 0;
@@ -340,7 +340,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
         switch (modeKind) {
             case 79:  // task mode
                 // The level is zero-based, so level 4 is recorded as 5 stages.
-                count = taskMode.progress.getLevel() + 1;
+                count = taskMode.dispenser.getLevel() + 1;
                 prefsKey = "task_maxstage";
                 break;
             case 82:  // zen mode
@@ -419,7 +419,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
                 break;
             case 4:   // pause screen shown
                 optionView.setVisibility(View.GONE);
-                soundPlayer.pause();
+                soundPlayer.stop();
                 pauseView.setVisibility(View.VISIBLE);
                 break;
             case 5:   // loading screen shown
@@ -431,11 +431,11 @@ public class TelteRaActivity extends AbstractTelteRaActivity
                 glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
                 break;
             case 35:  // classic mode result
-                soundPlayer.stopAll();
+                soundPlayer.barrier();
                 submitScore(81);
                 break;
             case 131: // zen mode result
-                soundPlayer.stopAll();
+                soundPlayer.barrier();
                 submitScore(82);
                 break;
             case 42:  // start shake
@@ -449,17 +449,17 @@ public class TelteRaActivity extends AbstractTelteRaActivity
                 break;
             case 40:  // stop shake
                 renderContext.setShake(0);
-                soundPlayer.playSound(16);
+                soundPlayer.queueSound(16);
                 break;
             case 8:
                 pauseGame();
                 break;
             case 140: // task mode result
-                soundPlayer.stopAll();
+                soundPlayer.barrier();
                 submitScore(79);
                 break;
             case 153: // pipeline mode result
-                soundPlayer.stopAll();
+                soundPlayer.barrier();
                 submitScore(83);
                 break;
             case 79:  // start task mode
@@ -559,7 +559,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
         // Every click that gets past the music check, including unknown ids, hides the pause view
         // and restarts sound and continuous rendering.
         pauseView.setVisibility(View.GONE);
-        soundPlayer.resume();
+        soundPlayer.start();
         glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
     }
 
@@ -639,9 +639,9 @@ public class TelteRaActivity extends AbstractTelteRaActivity
         soundPlayer = SoundManager.getInstance(this, sp.getBoolean("sound", true));
         gameWorld.screenState = soundPlayer;
         if (oldPlayer != null && oldPlayer != soundPlayer)
-            oldPlayer.pause();
+            oldPlayer.stop();
         if (soundPlayer != null)
-            soundPlayer.resume();
+            soundPlayer.start();
 
         // ── Create game modes ──────────────────────────────────────────
         classicMode = new ClassicModeScreen(gameWorld);
@@ -684,7 +684,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
         // Initialize monetization and register this activity as result listener
         AdManager.setHostActivity(this);
         AdManager.initOnUi();
-        AdManager.connect(this);
+        AdManager.attachGame(this);
 
         // Dim the system bars
         glView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -729,7 +729,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
         // Update and render
         if (!screen.isPaused()) {
             renderContext.beginFrame(gameWorld);
-            gameWorld.resetFrame();
+            gameWorld.tick();
             screen.update(gameWorld);
         }
         screen.draw(renderContext);
@@ -751,7 +751,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
             }
             postStateMessage(screen.stateId);
         }
-        soundPlayer.resume();
+        soundPlayer.start();
         glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
     }
 
@@ -839,11 +839,11 @@ public class TelteRaActivity extends AbstractTelteRaActivity
 
                         // The point is still added while the timer is stopped; only the sound is
                         // muted.
-                        if (soundId != -1 && !gameWorld.timerManager.stopped)
-                            soundPlayer.playSound(soundId);
+                        if (soundId != -1 && !gameWorld.timerManager.dirty)
+                            soundPlayer.queueSound(soundId);
 
                         float degrees = (float) Math.toDegrees(angle);
-                        gameWorld.timerManager.addPoint(ptX, ptY, (float) length, degrees, (float) angle);
+                        gameWorld.timerManager.addProjectile(ptX, ptY, (float) length, degrees, (float) angle);
                         touchX = ptX;
                         touchY = ptY;
                     }
@@ -887,6 +887,18 @@ public class TelteRaActivity extends AbstractTelteRaActivity
     }
 
     /**
+     * Makes a screen current again as it was left, when a covering screen such as loading is done.
+     * It is not prepared again, so a game under it goes on where it was.
+     */
+    @Override
+    public final void returnTo(GameScreen next) {
+        synchronized (lock) {
+            currentScreen = next;
+        }
+        postStateMessage(next.stateId);
+    }
+
+    /**
      * Switches to the title screen.
      */
     public final void showTitleScreen() {
@@ -905,7 +917,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
             case 79:  // task mode
                 // The zero-based level plus 1 reaching 10 replaces the beginner scene with a full
                 // PuzzleScene.
-                if (taskMode.progress.getLevel() + 1 >= 10f && taskMode instanceof BeginnerPuzzleScene)
+                if (taskMode.dispenser.getLevel() + 1 >= 10f && taskMode instanceof BeginnerPuzzleScene)
                     taskMode = new PuzzleScene(gameWorld);
                 nextMode = taskMode;
                 break;
@@ -1030,7 +1042,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
                     break;
             }
         }
-        soundPlayer.pause();
+        soundPlayer.stop();
     }
 
     @Override

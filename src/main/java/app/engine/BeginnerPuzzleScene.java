@@ -8,25 +8,25 @@ import com.teltera.game.PuzzleScene;
 /**
  * Puzzle scene that also updates and draws a fading sprite built from frame 154.
  */
-public final class GameScene extends PuzzleScene {
+public final class BeginnerPuzzleScene extends PuzzleScene {
 
     /** Fading sprite, positioned from the screen size and frames 157 and 154. */
     private FallingFruit fruit;
 
     /**
-     * Places the sprite left of and above the panel. With Layout.width 800 and a frame 157 width
+     * Places the sprite left of and above the panel. With Layout.designWidth 800 and a frame 157 width
      * of 240, panelX = 385, panelWidth = 220 and fruitOX = 385 − 22 + 10 = 373. fruitX then
      * subtracts the width of frame 154.
      */
-    public GameScene(GameContext gl) {
+    public BeginnerPuzzleScene(GameContext gl) {
         super(gl);
 
-        SpriteFrame cut1 = this.context.stage.getFrame(157);
-        float panelX = Layout.width / 2 - 10f - 5f;
-        float panelY = Layout.height / 2 - cut1.height - 5f;
+        SpriteFrame cut1 = this.gameWorld.stage.getFrame(157);
+        float panelX = Layout.designWidth / 2 - 10f - 5f;
+        float panelY = Layout.designHeight / 2 - cut1.height - 5f;
         float panelWidth = cut1.width - 20f;
         float fruitOX = panelX - panelWidth / 10f + 10f;
-        SpriteFrame kni1 = this.context.stage.getFrame(154);
+        SpriteFrame kni1 = this.gameWorld.stage.getFrame(154);
         float fruitX = fruitOX - kni1.width;
         float fruitY = panelY + 3f - kni1.height;
         fruit = new FallingFruit(kni1);
@@ -37,43 +37,43 @@ public final class GameScene extends PuzzleScene {
 
     @Override
     protected final void updateDrop() {
-        if (touchEnabled) {
-            if (holdingBox.isEmpty()) {
-                listener.onBoxEmpty(this);
+        if (pendingSwap) {
+            if (leftColumn.isEmpty()) {
+                dispenser.launch(this);
             } else {
-                if (!holdingBox.isFull()) {
-                    SpriteUtils.resetSprite(fruit);
+                if (!leftColumn.isFull()) {
+                    BeginnerRunnerScreen.resetSprite(fruit);
                 }
-                holdingBox.advance();
+                leftColumn.reset();
             }
-            touchEnabled = false;
-        } else if (clock.getElapsedTime() > reloadTimeframe && holdingBox.isEmpty()) {
-            listener.onBoxEmpty(this);
+            pendingSwap = false;
+        } else if (clock.getElapsed() > nextDropTime && leftColumn.isEmpty()) {
+            dispenser.launch(this);
             // Long.MAX_VALUE makes the timed check fire once. Only onAttach arms it again, 400 ms
             // ahead.
-            reloadTimeframe = Long.MAX_VALUE;
+            nextDropTime = Long.MAX_VALUE;
         }
     }
 
     @Override
     public final void onAttach(Sprite3 sprite, Projectile items) {
-        fxManager.attach(sprite, items);
-        scoreManager.emit(sprite, items);
+        effects.spawn(sprite, items);
+        particles.emit(sprite, items);
         sprite.gravity = -2.2f;
-        if (!holdingBox.canAccept(sprite.layer)) {
-            SpriteUtils.resetSprite(fruit);
+        if (!leftColumn.release(sprite.layer)) {
+            BeginnerRunnerScreen.resetSprite(fruit);
         }
-        if (holdingBox.isEmpty()) {
+        if (leftColumn.isEmpty()) {
             // Check again 400 ms from now.
-            reloadTimeframe = clock.getElapsedTime() + 400L;
+            nextDropTime = clock.getElapsed() + 400L;
         }
     }
 
     @Override
     public final void draw(RenderContext gl) {
         super.draw(gl);
-        // visible becomes true when the fade ends, so the sprite is drawn only until then.
-        if (fruit != null && !fruit.visible) {
+        // finished is set when the fade ends, so the sprite is drawn only until then.
+        if (fruit != null && !fruit.finished) {
             fruit.draw(gl);
         }
     }
@@ -87,7 +87,7 @@ public final class GameScene extends PuzzleScene {
     @Override
     public final void prepare() {
         super.prepare();
-        SpriteUtils.resetSprite(fruit);
+        BeginnerRunnerScreen.resetSprite(fruit);
     }
 
 }

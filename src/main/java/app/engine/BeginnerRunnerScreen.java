@@ -8,7 +8,7 @@ import app.scene.Projectile;
  * Shows one of three hint sprites at a time: sprites[0] on first entry, sprites[1] once play
  * starts, and sprites[2] after rejected hits.
  */
-public final class IntroScene extends EndlessRunnerScreen {
+public final class BeginnerRunnerScreen extends EndlessRunnerScreen {
   private FallingFruit[] sprites;
   private long[] lastSpawn;
   private FallingFruit currentSprite;
@@ -22,34 +22,34 @@ public final class IntroScene extends EndlessRunnerScreen {
   private int frameCount = 0;
   private boolean firstFrame = true;
 
-  public IntroScene(GameState paramGameState) {
+  public BeginnerRunnerScreen(GameContext paramGameState) {
     super(paramGameState);
-    SpriteFrame f = gameContext.stage.getFrame(114);
-    float x = (float)((Layout.width / 2) - f.width - 5);
-    float y = (float)(Layout.height / 2) - f.height / 2.0F - 5.0F;
+    SpriteFrame f = gameWorld.stage.getFrame(114);
+    float x = (float)((Layout.designWidth / 2) - f.width - 5);
+    float y = (float)(Layout.designHeight / 2) - f.height / 2.0F - 5.0F;
     this.sprites = new FallingFruit[3];
 
-    this.sprites[0] = new FallingFruit(gameContext.stage, 125);
+    this.sprites[0] = new FallingFruit(gameWorld.stage, 125);
     this.sprites[0].offsetX = -95.0F;
     this.sprites[0].offsetY = -63.0F;
     this.sprites[0].x = x;
     this.sprites[0].y = y;
 
-    x = (float)(Layout.width * 0.5D - 5.0D);
-    y = (float)((Layout.height / 2) - f.height - 5);
+    x = (float)(Layout.designWidth * 0.5D - 5.0D);
+    y = (float)((Layout.designHeight / 2) - f.height - 5);
 
-    this.sprites[1] = new FallingFruit(gameContext.stage, 126);
+    this.sprites[1] = new FallingFruit(gameWorld.stage, 126);
     this.sprites[1].setOffset(-1.0F, -1.0F);
     this.sprites[1].x = x;
     this.sprites[1].y = y;
 
-    this.sprites[2] = new FallingFruit(gameContext.stage, 127);
+    this.sprites[2] = new FallingFruit(gameWorld.stage, 127);
     this.sprites[2].setOffset(-1.0F, -0.9F);
     this.sprites[2].x = x;
     this.sprites[2].y = y;
 
     this.lastSpawn = new long[3];
-    // -5000 lets the first canFire on each slot pass as soon as Clock.now() is 0 or more.
+    // -5000 lets the first canFire on each slot pass as soon as the clock is 0 or more.
     for (int i = 0; i < 3; i++)
       this.lastSpawn[i] = -5000L;
     this.firstFrame = true;
@@ -59,16 +59,17 @@ public final class IntroScene extends EndlessRunnerScreen {
 
   public static void resetSprite(FallingFruit paramFallingFruit) {
     paramFallingFruit.scale = 1.0F;
-    paramFallingFruit.active = false;
+    paramFallingFruit.finished = false;
+    paramFallingFruit.alpha = 1.0F;
     paramFallingFruit.phase = 0;
-    paramFallingFruit.idle = true;
+    paramFallingFruit.active = true;
     paramFallingFruit.speed = -0.08F;
     paramFallingFruit.timer = 35.0F;
   }
 
   // Allows each slot to fire at most once every 5 seconds.
   private boolean canFire(int paramInt) {
-    long l = Clock.now();
+    long l = clock.getElapsed();
     // The timestamp is stored only on success, so refused calls do not push the next window back.
     if (l - 5000L < this.lastSpawn[paramInt])
       return false;
@@ -80,7 +81,7 @@ public final class IntroScene extends EndlessRunnerScreen {
   public final void onHit(Sprite3 paramSprite3, Projectile paramProjectile)
   {
     // An accepted hit restarts the run. Counters clear, and phase -1 lets the first band play its
-    // sound again. sprites[1] is marked active, which stops draw from showing it.
+    // sound again. sprites[1] is marked finished, which stops draw from showing it.
     if (tryConsumeHit(paramSprite3))
     {
       this.passedCount = 0;
@@ -88,19 +89,19 @@ public final class IntroScene extends EndlessRunnerScreen {
       this.phase = -1;
       this.waitingStart = true;
 
-      this.sprites[1].active = true;
+      this.sprites[1].finished = true;
       this.sprites[1].phase = 2;
 
       if (this.firstFrame) {
         this.firstFrame = false;
       }
-      onFruitHit(paramSprite3.animation.frameCount);
+      addScore(paramSprite3.animation.frameCount);
       this.frameCount = 0;
     }
     else {
       this.frameCount += 1;
       if (this.boosting) {
-        this.boostEndTime = (Clock.now() + this.boostDuration + 1000L);
+        this.boostEndTime = (clock.getElapsed() + this.boostDuration + 1000L);
         this.score2 += 20.0F;
       } else {
         this.boosting = true;
@@ -115,9 +116,9 @@ public final class IntroScene extends EndlessRunnerScreen {
         }
       this.firstUpdate = false;
     }
-    this.scene.setStage(this.stage);
-    this.collisions.check(paramSprite3, paramProjectile);
-    this.fruits.check(paramSprite3, paramProjectile);
+    this.scoreboard.setBarrelValue(this.score);
+    this.effects.spawn(paramSprite3, paramProjectile);
+    this.particles.emit(paramSprite3, paramProjectile);
     // Applied on every hit, accepted or not.
     paramSprite3.gravity = -2.2F;
   }
@@ -126,27 +127,27 @@ public final class IntroScene extends EndlessRunnerScreen {
   public final void draw(RenderContext paramRenderContext) {
     super.draw(paramRenderContext);
     FallingFruit localFallingFruit = this.currentSprite;
-    // resetSprite clears active, so a freshly shown hint is drawn until something marks it active.
-    if ((localFallingFruit != null) && (!localFallingFruit.active))
+    // resetSprite clears finished, so a freshly shown hint is drawn until its fade or a hit finishes it.
+    if ((localFallingFruit != null) && (!localFallingFruit.finished))
       this.currentSprite.draw(paramRenderContext);
   }
 
   @Override
-  public final void update(GameState paramGameState)
+  public final void update(GameContext paramGameState)
   {
-    refresh();
-    if (this.stage > this.limit) {
-      this.scene.showStage(this.stage);
+    checkSpeedStage();
+    if (this.score > this.startLevel) {
+      this.scoreboard.setGunValue(this.score);
     }
-    switch (this.mode) {
+    switch (this.state) {
     case 0:
-      this.scene.setStage(this.stage);
-      this.sequencer.update(paramGameState);
-      this.collisions.update(paramGameState);
-      this.timers.update(paramGameState);
-      this.touch.update(paramGameState);
-      this.fruits.update(paramGameState);
-      this.scene.update(paramGameState);
+      this.scoreboard.setBarrelValue(this.score);
+      this.controller.update(paramGameState);
+      this.effects.update(paramGameState);
+      this.track.advance(paramGameState);
+      this.timerBar.update(paramGameState);
+      this.particles.update(paramGameState);
+      this.scoreboard.update(paramGameState);
       updateSpawning(paramGameState);
       updateSchedule();
       // After six passes, score2 counts time. Past 45 the scene switches to mode 4.
@@ -159,28 +160,28 @@ public final class IntroScene extends EndlessRunnerScreen {
             this.currentSprite = this.sprites[1];
           }
         }
-        this.score2 += paramGameState.getDeltaTime();
+        this.score2 += paramGameState.getDeltaSeconds();
         if (this.score2 > 45.0F) {
-          this.mode = 4;
-          this.sequencer.finished = true;
+          this.state = 4;
+          this.controller.dirty = true;
         }
         // i flips every 10 units of score2, and the sound plays on entering an even band. For
         // example, going from 19.9 to 20.1 turns i from 1 to 0.
         int i = (int)(this.score2 / 10.0F) & 0x1;
         if ((this.phase != i) && (i == 0)) {
-          this.gameContext.screenState.playSound(15);
+          this.gameWorld.screenState.queueSound(15);
         }
         this.phase = i;
       }
       break;
     case 4:
-      this.scene.setStage(this.stage);
-      this.sequencer.update(paramGameState);
-      this.collisions.update(paramGameState);
-      this.touch.update(paramGameState);
-      this.fruits.update(paramGameState);
-      this.scene.update(paramGameState);
-      playAnimation(paramGameState, 153);
+      this.scoreboard.setBarrelValue(this.score);
+      this.controller.update(paramGameState);
+      this.effects.update(paramGameState);
+      this.timerBar.update(paramGameState);
+      this.particles.update(paramGameState);
+      this.scoreboard.update(paramGameState);
+      advanceProgress(paramGameState, 153);
       break;
     }
     int i = 0;

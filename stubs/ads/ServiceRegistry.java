@@ -1,0 +1,2 @@
+package ads;
+public final class ServiceRegistry { public static Object getClock() { return null; } }
