@@ -8,11 +8,12 @@ public final class Pulser extends ProgressBar2 {
 	private float limit = 4.0F;
 	private float speedFactor = 0.66F;
 	private boolean movingUp = true;
+	private final Sprite2 inner;
 
 	public Pulser(SpriteAssets spriteAtlas) {
 		super(19, spriteAtlas, 115, 133);
 
-		Sprite2 inner = new Sprite2(spriteAtlas, 134);
+		inner = new Sprite2(spriteAtlas, 134);
 		inner.offsetX = -4.0F;
 		inner.offsetY = 0.0F;
 		inner.x = 22.0F;
@@ -44,9 +45,12 @@ public final class Pulser extends ProgressBar2 {
         }
 
         gl.glTranslatef(0.0F, 0.0F, 0.0F);
-        // Only the foreground is drawn, rotated by angle inside the scaled frame.
+        // The foreground is drawn rotated by angle inside the scaled frame, and the NEW badge bobs
+        // above it by position.
         foreground.draw(renderCtx);
         gl.glPopMatrix();
+        gl.glTranslatef(0.0F, position, 0.0F);
+        inner.draw(renderCtx);
         gl.glPopMatrix();
     }
 

@@ -1001,9 +1001,9 @@ public class TelteRaActivity extends AbstractTelteRaActivity
                             pauseGame();
                             return true;
                         case 80:
-                            // Breaks rather than returns, so the default back handling also runs.
+                            // The exit dialog decides, so the default back handling must not finish.
                             AdManager.confirmExitOnUi();
-                            break;
+                            return true;
                         case 84:
                         case 85:
                             switchScreen(homeScreen);
