@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad SDK's debug-logging switch (the ad SDK is not rebuilt here): holds the state.
+ */
+package com.google.android.gms.internal.ads;
+
+public final class ht {
+    private static volatile boolean enabled;
+
+    public static void i(boolean enabled) {
+        ht.enabled = enabled;
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad SDK's flag (the ad SDK is not rebuilt here): a flag and its default value.
+ */
+package com.google.android.gms.internal.ads;
+
+public final class ze {
+    public final Object defaultValue;
+
+    public ze(Object defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+}
