@@ -4,6 +4,7 @@
 package consent;
 
 import android.app.Activity;
+import android.util.Log;
 
 import consentapi.CloseListener;
 
@@ -14,5 +15,12 @@ public class ConsentCallback {
      */
     public void show(Activity activity, CloseListener listener) {
         listener.onClosed();
+    }
+
+    /**
+     * A form error (its web view timing out, say) is logged: the stand-in form shows nothing.
+     */
+    public void onError(ConsentException error) {
+        Log.w("UserMessagingPlatform", error.getMessage());
     }
 }

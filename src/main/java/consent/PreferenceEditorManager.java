@@ -86,4 +86,20 @@ public final class PreferenceEditorManager implements ConsentBuilder {
         }
         return true;
     }
+
+    /**
+     * A server response's key operation: "clear" removes the key, "write" stores the value under
+     * it. Either is applied at once.
+     */
+    public final void applyKeyOperation(String operation, String key, Object value) {
+        if (operation.equals("clear")) {
+            PreferenceKey core = ConsentUtils.parseKey((Context) this.context, key);
+            if (core != null) {
+                getEditor(core.prefsName).remove(core.key);
+            }
+        } else {
+            putValue(value, key);
+        }
+        applyAll();
+    }
 }
