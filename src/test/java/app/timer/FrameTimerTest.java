@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,24 +15,24 @@ import org.robolectric.RuntimeEnvironment;
 public class FrameTimerTest {
 
     @Test
-    public void deltaCountsFiftyMillisecondStepsAndPauseRestartsIt() throws InterruptedException {
+    public void deltaCountsFiftyMillisecondStepsAndPauseRestartsIt() {
         FrameTimer timer = new FrameTimer(RuntimeEnvironment.getApplication(), null) { };
         timer.tick();
-        assertEquals(0f, timer.getDeltaSeconds(), 0.02f);
-        Thread.sleep(100);
+        assertEquals(0f, timer.getDeltaSeconds(), 0f);
+        SystemClock.sleep(100);
         timer.tick();
-        assertTrue(timer.getDeltaSeconds() >= 2f);
+        assertEquals(2f, timer.getDeltaSeconds(), 1e-6f);
         long accumulated = timer.getAccumulatedTime();
 
         timer.reset();
         assertTrue(timer.isRunning());
         assertEquals(0f, timer.getDeltaSeconds(), 0f);
-        Thread.sleep(100);
+        SystemClock.sleep(100);
         timer.resume();
         assertFalse(timer.isRunning());
         // The time spent paused does not count.
         timer.tick();
-        assertTrue(timer.getDeltaSeconds() < 1f);
-        assertTrue(timer.getAccumulatedTime() - accumulated < 50_000_000L);
+        assertEquals(0f, timer.getDeltaSeconds(), 0f);
+        assertEquals(accumulated, timer.getAccumulatedTime());
     }
 }
