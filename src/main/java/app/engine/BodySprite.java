@@ -34,12 +34,17 @@ public final class BodySprite extends Sprite3
     paramVector3.z = 0.0D;
     paramMatrixStack.transformPoint(paramVector3, paramVector3_2);
     float f3 = (float) Math.sqrt((float)(paramVector3_2.x * paramVector3_2.x + paramVector3_2.y * paramVector3_2.y));
-    // Under 7, a single circle of 1.25 times the radius is used, and bounds and dirty are left as
-    // they were.
+    // Under 7, a single circle of 1.25 times the radius is used, and the bounds are its square.
     if (f3 < 7.0F) {
+      float r = this.animation.radius * this.cushionScale;
       this.hitA.setCenter(0.0F, 0.0F);
-      this.hitA.setRadius(this.animation.radius * this.cushionScale);
+      this.hitA.setRadius(r);
       this.blocked = true;
+      bounds.minX = this.x - r;
+      bounds.maxX = this.x + r;
+      bounds.minY = this.y - r;
+      bounds.maxY = this.y + r;
+      bounds.dirty = false;
       return;
     }
     float f1 = this.animation.radius;

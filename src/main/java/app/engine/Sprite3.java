@@ -177,22 +177,22 @@ public class Sprite3 extends MotionState {
       float f2 = this.posY;
       paramMatrixStack.loadIdentity();
       Matrix4 localMatrix4 = paramMatrixStack.current();
-      // The stored transform is column-major; copy it into the matrix fields.
+      // The stored transform is row-major, as Matrix4.toDoubleArray writes it: index 4A+B is mAB.
       localMatrix4.m00 = this.transform[0];
-      localMatrix4.m10 = this.transform[1];
-      localMatrix4.m20 = this.transform[2];
-      localMatrix4.m30 = this.transform[3];
-      localMatrix4.m01 = this.transform[4];
+      localMatrix4.m10 = this.transform[4];
+      localMatrix4.m20 = this.transform[8];
+      localMatrix4.m30 = this.transform[12];
+      localMatrix4.m01 = this.transform[1];
       localMatrix4.m11 = this.transform[5];
-      localMatrix4.m21 = this.transform[6];
-      localMatrix4.m31 = this.transform[7];
-      localMatrix4.m02 = this.transform[8];
-      localMatrix4.m12 = this.transform[9];
+      localMatrix4.m21 = this.transform[9];
+      localMatrix4.m31 = this.transform[13];
+      localMatrix4.m02 = this.transform[2];
+      localMatrix4.m12 = this.transform[6];
       localMatrix4.m22 = this.transform[10];
-      localMatrix4.m32 = this.transform[11];
-      localMatrix4.m03 = this.transform[12];
-      localMatrix4.m13 = this.transform[13];
-      localMatrix4.m23 = this.transform[14];
+      localMatrix4.m32 = this.transform[14];
+      localMatrix4.m03 = this.transform[3];
+      localMatrix4.m13 = this.transform[7];
+      localMatrix4.m23 = this.transform[11];
       localMatrix4.m33 = this.transform[15];
       localGL10.glPushMatrix();
       localGL10.glTranslatef(getX(), getY(), 0.0F);
