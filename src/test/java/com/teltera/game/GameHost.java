@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.teltera.app.R;
 
 import app.bela.SpriteFrame;
+import app.engine.Sprite3;
 import app.display.Layout;
 import gl.StandInGL;
 
@@ -101,6 +102,36 @@ public class GameHost {
         }
         frame();
         touch(down, MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    /**
+     * Cuts a flying fruit (not a bomb) inside the screen, if there is one, and returns it.
+     */
+    public Sprite3 sliceOne() {
+        Sprite3[] flying = new Sprite3[32];
+        int count = activity.getGameWorld().collisionManager.drainInto(flying);
+        for (int i = 0; i < count; i++) {
+            Sprite3 s = flying[i];
+            if (s.visible && !s.mirrored && s.layer != 10 && Math.abs(s.getX()) < 150 && Math.abs(s.getY()) < 110) {
+                swipe(s.getX() - 40, s.getY() + 30, s.getX() + 40, s.getY() - 30);
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Draws frames until a fruit could be cut and cuts it; null if none came in max frames.
+     */
+    public Sprite3 sliceNext(int max) {
+        for (int i = 0; i < max; i++) {
+            frame();
+            Sprite3 cut = sliceOne();
+            if (cut != null) {
+                return cut;
+            }
+        }
+        return null;
     }
 
     private void touch(long down, int action, float x, float y) {

@@ -1,0 +1,104 @@
+package com.teltera.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.engine.BodySprite;
+import app.engine.ClientCore;
+import app.engine.Cursor;
+import app.engine.GameContext;
+import app.engine.Sprite3;
+import app.engine.TrailSprite;
+import app.scene.Projectile;
+import app.scene.SpriteManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Slicing on a playing screen (classic mode), through the activity's touch handling.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SlicingTest {
+    private GameHost host;
+    private GameContext world;
+    private GameScene classic;
+    private final List<Integer> sounds = new ArrayList<>();
+
+    @Before
+    public void playClassic() {
+        host = new GameHost().start();
+        world = host.activity.getGameWorld();
+        world.screenState = new ClientCore() {
+            @Override
+            public void queueSound(int id) {
+                sounds.add(id);
+            }
+        };
+        host.activity.updateHighScore(81);
+        classic = host.activity.classicMode;
+    }
+
+    @Test
+    public void aSwipeAcrossAFruitCutsItInTwo() {
+        Sprite3 fruit = host.sliceNext(300);
+        assertNotNull(fruit);
+        assertTrue(fruit.mirrored);
+        assertTrue(fruit.velX != 0 || fruit.velY != 0);
+        // The swipe may catch a neighbour too.
+        assertTrue(classic.score >= fruit.animation.frameCount);
+        assertTrue(sounds.contains(fruit.animation.frameIndex));
+    }
+
+    @Test
+    public void aSwipeThatMissesCutsNothing() {
+        Sprite3[] flying = new Sprite3[32];
+        while (world.collisionManager.drainInto(flying) == 0 || flying[0].getY() < -120) {
+            host.frame();
+        }
+        Sprite3 fruit = flying[0];
+        float x = fruit.getX() > 0 ? fruit.getX() - 150 : fruit.getX() + 150;
+        host.swipe(x, fruit.getY() + 40, x, fruit.getY() - 40);
+        assertFalse(fruit.mirrored);
+        assertEquals(0, classic.score);
+    }
+
+    @Test
+    public void threeCutsInOneRunGiveTheComboBonus() {
+        int points = 0;
+        for (int layer = 0; layer < 3; layer++) {
+            Sprite3 fruit = world.collisionManager.obtainSprite(layer);
+            classic.onHit(fruit, new Projectile());
+            points += fruit.animation.frameCount;
+        }
+        host.frames(10);
+        assertEquals(points + 5, classic.score);
+        assertTrue(sounds.contains(13));
+    }
+
+    @Test
+    public void fruitThatFallsUncutIsReportedToTheScreen() {
+        for (int i = 0; i < 400 && !sounds.contains(15); i++) {
+            host.frame();
+        }
+        assertTrue(sounds.contains(15));
+    }
+
+    @Test
+    public void eachLayerGetsTheBodyItNeeds() {
+        SpriteManager sprites = world.collisionManager;
+        assertSame(Sprite3.class, sprites.obtainSprite(0).getClass());
+        assertTrue(sprites.obtainSprite(4) instanceof Cursor);
+        assertTrue(sprites.obtainSprite(7) instanceof Cursor);
+        assertTrue(sprites.obtainSprite(5) instanceof BodySprite);
+        assertTrue(sprites.obtainSprite(10) instanceof TrailSprite);
+    }
+}
