@@ -11,10 +11,9 @@ import consentapi.CloseListener;
 public class ConsentCallback {
 
     /**
-     * The form closes at once: the user's answer is whatever status ConsentInfo holds.
+     * There is no user to answer the form, so it stays open and never closes.
      */
     public void show(Activity activity, CloseListener listener) {
-        listener.onClosed();
     }
 
     /**
