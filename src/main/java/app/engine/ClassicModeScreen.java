@@ -40,14 +40,6 @@ public final class ClassicModeScreen extends GameScene {
         fallTip.finished = true;
     }
 
-    @Override
-    public void release() {
-        elapsed = 0;
-        timerBar.clearAll();
-        effects.clearAll();
-        particles.recycleAll();
-    }
-
     /**
      * A cut bomb shakes the screen (42) and ends the round; fruit scores as in every mode.
      */
@@ -89,16 +81,7 @@ public final class ClassicModeScreen extends GameScene {
 
     @Override
     public void update(GameContext app) {
-        checkSpeedStage();
-        if (score > startLevel) {
-            scoreboard.setGunValue(score);
-        }
-        scoreboard.setBarrelValue(score);
-        controller.update(app);
-        effects.update(app);
-        timerBar.update(app);
-        particles.update(app);
-        scoreboard.update(app);
+        updateLayers(app);
         fallTip.update(app);
         switch (state) {
             case 0:

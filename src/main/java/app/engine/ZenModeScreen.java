@@ -44,30 +44,13 @@ public final class ZenModeScreen extends GameScene {
         seconds.setValue((int) (ROUND_MS / 1000));
     }
 
-    @Override
-    public void release() {
-        elapsed = 0;
-        timerBar.clearAll();
-        effects.clearAll();
-        particles.recycleAll();
-    }
-
     private long timeLeft() {
         return Math.max(0L, ROUND_MS - clock.getElapsed());
     }
 
     @Override
     public void update(GameContext app) {
-        checkSpeedStage();
-        if (score > startLevel) {
-            scoreboard.setGunValue(score);
-        }
-        scoreboard.setBarrelValue(score);
-        controller.update(app);
-        effects.update(app);
-        timerBar.update(app);
-        particles.update(app);
-        scoreboard.update(app);
+        updateLayers(app);
         alarm.update(app);
         switch (state) {
             case 0:

@@ -339,6 +339,44 @@ public abstract class GameScene extends GameScreen {
     }
 
     /**
+     * A frame of the shared layers for a round that launches its own waves: the speed steps, the
+     * score and, once it is beaten, the best.
+     */
+    protected final void updateLayers(GameContext app) {
+
+        checkSpeedStage();
+
+        if (score > startLevel) {
+
+            scoreboard.setGunValue(score);
+        }
+
+        scoreboard.setBarrelValue(score);
+
+        controller.update(app);
+
+        effects.update(app);
+
+        timerBar.update(app);
+
+        particles.update(app);
+
+        scoreboard.update(app);
+    }
+
+    @Override
+    public void release() {
+
+        elapsed = 0;
+
+        timerBar.clearAll();
+
+        effects.clearAll();
+
+        particles.recycleAll();
+    }
+
+    /**
      * Raises the track speed whenever the elapsed time crosses the next threshold.
      */
     protected final void checkSpeedStage() {
