@@ -59,6 +59,30 @@ public class SlicingTest {
     }
 
     @Test
+    public void aCutOffTheMiddleStillCutsAndTheHalvesTurnToIt() {
+        Sprite3 fruit = world.collisionManager.obtainSprite(0);
+        fruit.angularVel = 0f;
+        fruit.gravity = 0f;
+        fruit.angle2 = 60f;
+        fruit.rotationAxis.x = 0;
+        fruit.rotationAxis.y = 0;
+        fruit.rotationAxis.z = 1;
+        // The blade passes 9 above the centre, inside the fruit's round hit shape.
+        host.swipe(-60f, 9f, 60f, 9f);
+        host.frame();
+        assertTrue(fruit.mirrored);
+        // A level cut splits the fruit along its model x axis, which now points straight up (the
+        // halves' order flipped).
+        assertTrue(fruit.flipped);
+        assertEquals(0f, fruit.matrixBuffer[0], 0.2f);
+        assertEquals(1f, fruit.matrixBuffer[1], 0.2f);
+        // Once the cut's pause is over, the halves spin apart.
+        float turned = fruit.phaseX;
+        host.frames(15);
+        assertTrue(fruit.phaseX > turned);
+    }
+
+    @Test
     public void aSwipeThatMissesCutsNothing() {
         Sprite3[] flying = new Sprite3[32];
         while (world.collisionManager.drainInto(flying) == 0 || flying[0].getY() < -120) {
