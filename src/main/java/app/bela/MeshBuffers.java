@@ -7,6 +7,13 @@ public final class MeshBuffers {
 	 * A count of 2-byte values set by readModel. It stays 0 for an empty mesh.
 	 */
 	public int vertexCount = 0;
+	/**
+	 * The model file's second float block, read by Sprite3.drawQuad as texture coordinates, two
+	 * per vertex.
+	 */
 	public ByteBuffer vertexBuffer;
+	/**
+	 * The model file's first float block, read by Sprite3.drawQuad as positions, three per vertex.
+	 */
 	public ByteBuffer normalBuffer;
 }

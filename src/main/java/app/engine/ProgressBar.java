@@ -147,7 +147,8 @@ public final class ProgressBar extends TileStrip {
             this.litCount = litCount > cellCount ? cellCount : litCount;
             break;
         default:
-            this.litCount = litCount > cellCount ? cellCount : litCount;
+            // One cell is lit at index litCount, so this kind clamps at the last cell.
+            this.litCount = litCount >= cellCount ? cellCount - 1 : litCount;
             break;
         }
     }

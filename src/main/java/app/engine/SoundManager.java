@@ -83,6 +83,7 @@ public final class SoundManager extends SoundPlayer
       {
         AssetFileDescriptor afd = paramContext.getAssets().openFd(name);
         soundId = sp.load(afd, 1);
+        afd.close();
       }
       catch (IOException ex)
       {

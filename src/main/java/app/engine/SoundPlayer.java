@@ -62,9 +62,11 @@ public abstract class SoundPlayer extends ClientCore implements Runnable {
             if (id != -1 && writePos != tail) {
                 ChainEntry next = writePos.next;
                 if (next != null) {
-                    playPending = true;
                     writePos.data.soundId = id;
                     writePos = next;
+                    // Set after the entry is in place, so the player thread, which clears the
+                    // flag before it reads writePos, cannot clear it and miss the entry.
+                    playPending = true;
                 }
             }
         }

@@ -273,8 +273,8 @@ public class SpriteAssets extends TextureManager {
             28, 29, 30, 31, 32 };
     public final static int juiceGreenxFrames[] = new int[] { 84, 85, 86 };
     public final static int juiceRedFrames[] = new int[] { 87, 88, 89 };
-    public final static int jwFrames[] = new int[] { 93, 94, 95 };
-    public final static int juiceYellowFrames[] = new int[] { 90, 91, 92 };
+    public final static int jwFrames[] = new int[] { 90, 91, 92 };
+    public final static int juiceYellowFrames[] = new int[] { 93, 94, 95 };
     public final static int jbFrames[] = new int[] { 6, 7, 8 };
     public final static int huohuaFrames[] = new int[] { 3, 4, 5 };
     public final static int jfbFrames[] = new int[] { 10, 11, 12, 13, 14, 15,

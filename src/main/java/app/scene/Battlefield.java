@@ -349,7 +349,7 @@ public final class Battlefield extends Widget
 			expiredIndex = i;
 		}
 		
-		Sprite3[] creatures = this.targets;
+		Sprite3[] creatures = this.targets = this.collisionManager.fit(this.targets);
 		int creatureCount = this.collisionManager.drainInto(creatures);
 		
 		// Forces updateBounds to run at most once per sprite this frame, on first use.
@@ -376,7 +376,7 @@ public final class Battlefield extends Widget
 			else
 			{
 				// only the newest five segments take part in collision
-				int minLimit = len - 5 >= -1 ? len - 5 : -1;
+				int minLimit = len - 6 >= -1 ? len - 6 : -1;
 				
 				int last = len - 1;
 				int jdx = 0;

@@ -73,11 +73,12 @@ public final class Launcher extends Widget
 		float timeSlice = asset.getDeltaSeconds();
 		clock += timeSlice;
 		
-		// fire() does nothing unless the state is idle.
+		// fire() does nothing unless the state is idle. A shot it starts sets the clock to 0, so
+		// the period is taken off first.
 		if(clock > period)
 		{
-			fire();
 			clock -= period;
+			fire();
 		}
 		
 		switch(state)

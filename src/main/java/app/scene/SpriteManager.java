@@ -84,6 +84,16 @@ public final class SpriteManager extends Widget {
     }
 
     /**
+     * buf, or a new buffer twice the list's size when buf cannot hold every active sprite.
+     */
+    public final Sprite3[] fit(Sprite3[] buf) {
+        synchronized (this.activeSprites) {
+            int size = this.activeSprites.size();
+            return buf.length >= size ? buf : new Sprite3[size * 2];
+        }
+    }
+
+    /**
      * Returns the count at copy time. The buffer is not cleared past it, so only the first count
      * entries are valid.
      */
@@ -176,7 +186,7 @@ public final class SpriteManager extends Widget {
     }
 
     public final void draw(RenderContext rctx) {
-        int visible = drainInto(this.renderBuffer);
+        int visible = drainInto(this.renderBuffer = fit(this.renderBuffer));
         GL10 gl = rctx.gl;
         // Enables the depth test with GL_LESS, plus an alpha test that discards fragments whose
         // alpha is not above 0.1. Both are disabled after the loop, so later widgets draw without
@@ -185,6 +195,9 @@ public final class SpriteManager extends Widget {
         gl.glDepthFunc(513);
         gl.glEnable(3008);
         gl.glAlphaFunc(516, 0.1f);
+        // Each sprite sits 100 nearer than the one before; the matrix is restored after the loop,
+        // so later widgets are not moved.
+        gl.glPushMatrix();
         for (int ii = 0; ii < visible; ii++) {
             Sprite3 sprite = this.renderBuffer[ii];
             if (sprite.visible) {
@@ -192,6 +205,7 @@ public final class SpriteManager extends Widget {
                 sprite.render(rctx, this.renderState);
             }
         }
+        gl.glPopMatrix();
         gl.glDisable(3008);
         gl.glDisable(2929);
     }
@@ -203,7 +217,7 @@ public final class SpriteManager extends Widget {
      */
     public final void update(GameContext ctx) {
         float offsetY;
-        int visible = drainInto(this.updateBuffer);
+        int visible = drainInto(this.updateBuffer = fit(this.updateBuffer));
         int visibleCount = 0;
         for (int ii = 0; ii < visible; ii++) {
             Sprite3 sprite = this.updateBuffer[ii];

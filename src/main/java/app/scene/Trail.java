@@ -50,12 +50,13 @@ public class Trail implements SpriteListener, BattleListener {
     @Override // app.scene.BattleListener
     public void onHit(Sprite3 caller, Projectile weapon) {
         onAttach(caller, weapon);
-        this.lastX = caller.getX();
-        this.lastY = caller.getY();
-        // A full buffer is flushed first, so the write below stays inside the 64 slots.
+        // A full buffer is flushed first, with its own last hit, so the write below stays inside
+        // the 64 slots.
         if (this.pointCount >= 64) {
             flushPoints(this.pointCount);
         }
+        this.lastX = caller.getX();
+        this.lastY = caller.getY();
         this.points[this.pointCount] = 0.0f;
         this.pointCount++;
     }

@@ -91,7 +91,7 @@ public final class Turret extends Widget
 	public final void update(GameContext asset)
 	{
 		body.speed -= asset.getDeltaSeconds();
-		hidden = asset.isRunning();
+		hidden = !asset.isRunning();
 	}
 	
 	public final void setBarrelValue(int value)
@@ -110,6 +110,6 @@ public final class Turret extends Widget
 	
 	public final void syncVisibility(GameContext asset)
 	{
-		hidden = asset.isRunning();
+		hidden = !asset.isRunning();
 	}
 }

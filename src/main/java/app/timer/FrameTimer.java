@@ -64,14 +64,14 @@ public abstract class FrameTimer {
    public final void reset() {
       synchronized (this) {
          this.paused = true;
-         this.running = true;
+         this.running = false;
          this.deltaSeconds = 0.0F;
       }
    }
 
    public final void resume() {
       synchronized (this) {
-         this.running = false;
+         this.running = true;
          this.startTime = System.nanoTime();
       }
    }

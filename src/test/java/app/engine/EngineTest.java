@@ -55,6 +55,32 @@ public class EngineTest {
     }
 
     @Test
+    public void aOneCellBarGivenItsCountOrMoreLightsItsLastCell() {
+        GameHost host = new GameHost().start();
+        SpriteFrame lives = host.activity.getGameWorld().stage.getFrame(130);
+        ProgressBar bar = new ProgressBar(lives, 1);
+        bar.setLitCount(6);
+        bar.draw(host.activity.renderContext);
+        byte[] last = new byte[32];
+        ByteBuffer uvs = bar.texCoordBuffer.duplicate();
+        uvs.position(5 * 32);
+        uvs.get(last);
+        assertTrue(Arrays.equals(Arrays.copyOfRange(lives.uvData, 32, 64), last));
+    }
+
+    @Test
+    public void eachSplashListPointsAtItsOwnImages() {
+        SpriteAssets atlas = new SpriteAssets(RuntimeEnvironment.getApplication().getResources());
+        atlas.loadSprites();
+        for (int i : SpriteAssets.jwFrames) {
+            assertTrue(atlas.getFrame(i).resourceName.startsWith("jw_"));
+        }
+        for (int i : SpriteAssets.juiceYellowFrames) {
+            assertTrue(atlas.getFrame(i).resourceName.startsWith("juice_yellow_"));
+        }
+    }
+
+    @Test
     public void theMatrixStackTurnsInDegreesAndPopsBack() {
         TextureLoader.loadAll();
         MatrixStack stack = new MatrixStack();

@@ -25,11 +25,11 @@ public class FrameTimerTest {
         long accumulated = timer.getAccumulatedTime();
 
         timer.reset();
-        assertTrue(timer.isRunning());
+        assertFalse(timer.isRunning());
         assertEquals(0f, timer.getDeltaSeconds(), 0f);
         SystemClock.sleep(100);
         timer.resume();
-        assertFalse(timer.isRunning());
+        assertTrue(timer.isRunning());
         // The time spent paused does not count.
         timer.tick();
         assertEquals(0f, timer.getDeltaSeconds(), 0f);

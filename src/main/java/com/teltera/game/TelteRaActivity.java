@@ -693,8 +693,6 @@ public class TelteRaActivity extends AbstractTelteRaActivity
     // ── GLSurfaceView.Renderer ────────────────────────────────────────────
     @Override
     public final void onDrawFrame(GL10 gl) {
-        // The volatile field is read once, so a concurrent switch cannot change the screen
-        // mid-frame.
         GameScreen screen = currentScreen;
         if (screen == null) return;
 
@@ -726,13 +724,17 @@ public class TelteRaActivity extends AbstractTelteRaActivity
         rc.gl.glMatrixMode(GL10.GL_MODELVIEW);
         rc.gl.glLoadIdentity();
 
-        // Update and render
-        if (!screen.isPaused()) {
-            renderContext.beginFrame(gameWorld);
-            gameWorld.tick();
-            screen.update(gameWorld);
+        // Update and render under the lock that screen switches take, so a screen is not released
+        // while this frame still uses it. The screen is read again once the lock is held.
+        synchronized (lock) {
+            screen = currentScreen;
+            if (!screen.isPaused()) {
+                renderContext.beginFrame(gameWorld);
+                gameWorld.tick();
+                screen.update(gameWorld);
+            }
+            screen.draw(renderContext);
         }
-        screen.draw(renderContext);
     }
 
     @Override

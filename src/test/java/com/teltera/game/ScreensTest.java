@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.teltera.app.R;
 
+import app.scene.Launcher;
+
 import interstitial.Interstitial;
 
 import org.junit.After;
@@ -46,6 +48,12 @@ public class ScreensTest {
         host.frame();
     }
 
+    private boolean pauseButtonDrawn() {
+        host.gl.clearDraws();
+        host.frame();
+        return host.gl.drawsByTexture().keySet().stream().anyMatch(name -> host.gl.textureIndex(name) == 141);
+    }
+
     private int best(String key) {
         return PreferenceManager.getDefaultSharedPreferences(host.activity).getInt(key, 0);
     }
@@ -79,6 +87,7 @@ public class ScreensTest {
         click(R.id.pauseview_resume);
         assertEquals(81, host.state());
         assertEquals(View.GONE, host.activity.findViewById(R.id.pauseview).getVisibility());
+        assertTrue(pauseButtonDrawn());
 
         host.activity.classicMode.score = 7;
         back();
@@ -89,6 +98,16 @@ public class ScreensTest {
         back();
         click(R.id.pauseview_menu);
         assertEquals(80, host.state());
+    }
+
+    @Test
+    public void theHomeBladeFiresOncePerPeriod() {
+        Launcher blade = host.activity.getGameWorld().particleManager;
+        blade.state = 3;
+        blade.clock = blade.period + 1;
+        host.frame();
+        assertEquals(0, blade.state);
+        assertTrue(blade.clock >= 0 && blade.clock < blade.period);
     }
 
     @Test

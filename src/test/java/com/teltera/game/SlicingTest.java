@@ -10,13 +10,19 @@ import app.engine.BodySprite;
 import app.engine.ClientCore;
 import app.engine.Cursor;
 import app.engine.GameContext;
+import app.engine.RenderContext;
 import app.engine.Sprite3;
 import app.engine.TrailSprite;
+import app.math.Vector3;
+import app.matrix.MatrixStack;
 import app.scene.Projectile;
 import app.scene.SpriteManager;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +120,75 @@ public class SlicingTest {
             host.frame();
         }
         assertTrue(sounds.contains(15));
+    }
+
+    @Test
+    public void eachOfTheFiveNewestBladeSegmentsCuts() {
+        Sprite3 fruit = world.collisionManager.obtainSprite(0);
+        fruit.gravity = 0f;
+        // The fifth newest segment crosses the fruit; the four after it are far away.
+        world.timerManager.addProjectile(0f, 20f, 40f, 0f, 0f);
+        for (int i = 0; i < 4; i++) {
+            world.timerManager.addProjectile(400f, 400f, 40f, 0f, 0f);
+        }
+        host.frame();
+        assertTrue(fruit.mirrored);
+    }
+
+    @Test
+    public void moreThanThirtyTwoFlyingSpritesAllMoveAndTheMatrixComesBack() {
+        List<Sprite3> flying = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            Sprite3 s = world.collisionManager.obtainSprite(0);
+            s.setVelocityX(1f);
+            flying.add(s);
+        }
+        host.frames(2);
+        for (Sprite3 s : flying) {
+            assertTrue(s.getX() > 0);
+        }
+
+        // The sprites are drawn nearer and nearer; the widgets after them are not moved.
+        float[] z = {0};
+        List<Float> saved = new ArrayList<>();
+        GL10 tracking = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "glPushMatrix":
+                    saved.add(z[0]);
+                    break;
+                case "glPopMatrix":
+                    z[0] = saved.remove(saved.size() - 1);
+                    break;
+                case "glTranslatef":
+                    z[0] += (Float) args[2];
+                    break;
+                default:
+                    break;
+            }
+            return method.getReturnType() == int.class ? (Object) 0 : method.getReturnType() == boolean.class ? (Object) false : null;
+        });
+        RenderContext rc = host.activity.renderContext;
+        GL10 gl = rc.gl;
+        rc.gl = tracking;
+        world.collisionManager.draw(rc);
+        rc.gl = gl;
+        assertEquals(0f, z[0], 0f);
+    }
+
+    @Test
+    public void aBodysBoundsStayTheSameFromOneUpdateToTheNext() {
+        Sprite3 body = world.collisionManager.obtainSprite(5);
+        body.angle2 = 30f;
+        body.rotationAxis.x = 0;
+        body.rotationAxis.y = 0;
+        body.rotationAxis.z = 1;
+        MatrixStack stack = new MatrixStack();
+        body.updateBounds(stack, new Vector3(), new Vector3());
+        float maxX = body.bounds.maxX;
+        float maxY = body.bounds.maxY;
+        body.updateBounds(stack, new Vector3(), new Vector3());
+        assertEquals(maxX, body.bounds.maxX, 1e-3f);
+        assertEquals(maxY, body.bounds.maxY, 1e-3f);
     }
 
     @Test
