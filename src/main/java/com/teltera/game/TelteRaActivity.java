@@ -520,10 +520,11 @@ public class TelteRaActivity extends AbstractTelteRaActivity
                 // Resolves the pause screen to the game it covers. Without a playing parent this
                 // is the home screen.
                 GameScreen mode = resolveScreen(pauseScreen);
-                mode.release();
-                homeScreen.prepare();
-                homeScreen.resume();
+                // The pause screen draws the game, so the game is released under the frame's lock.
                 synchronized (lock) {
+                    mode.release();
+                    homeScreen.prepare();
+                    homeScreen.resume();
                     // currentScreen is set to the game first, so switchScreen treats the game, not
                     // the pause screen, as the screen being left.
                     currentScreen = mode;
@@ -544,10 +545,10 @@ public class TelteRaActivity extends AbstractTelteRaActivity
             }
             case R.id.pauseview_retry: {
                 GameScreen mode = resolveScreen(pauseScreen);
-                mode.release();
-                mode.prepare();
-                mode.resume();
                 synchronized (lock) {
+                    mode.release();
+                    mode.prepare();
+                    mode.resume();
                     currentScreen = mode;
                 }
                 switchScreen(mode);
