@@ -169,7 +169,7 @@ public final class BeginnerRunnerScreen extends EndlessRunnerScreen {
         // example, going from 19.9 to 20.1 turns i from 1 to 0.
         int i = (int)(this.score2 / 10.0F) & 0x1;
         if ((this.phase != i) && (i == 0)) {
-          this.gameWorld.screenState.queueSound(15);
+          this.gameWorld.soundPlayer.queueSound(15);
         }
         this.phase = i;
       }

@@ -48,7 +48,7 @@ public final class ClassicModeScreen extends GameScene {
         if (sprite.layer != 10) {
             super.onAttach(sprite, projectile);
         } else if (state == 0) {
-            gameWorld.screenState.queueSound(17);
+            gameWorld.soundPlayer.queueSound(17);
             gameWorld.sendSimpleMessage(42);
             shakeTime = 30f;
             endRound(3);
@@ -64,11 +64,11 @@ public final class ClassicModeScreen extends GameScene {
             return;
         }
         livesLost++;
-        gameWorld.screenState.queueSound(15);
+        gameWorld.soundPlayer.queueSound(15);
         BeginnerRunnerScreen.resetSprite(fallTip);
         fallTip.x = Math.max(-Layout.designWidth / 2f + 30f, Math.min(Layout.designWidth / 2f - 30f, sprite.getX()));
         if (livesLost >= LIVES) {
-            gameWorld.screenState.queueSound(16);
+            gameWorld.soundPlayer.queueSound(16);
             endRound(4);
         }
     }

@@ -493,9 +493,9 @@ public class EndlessRunnerScreen extends GameScene {
         this.points[0] = 0.0f;
         // Posts 14 for 3 or more and 13 for a pair; smaller counts post nothing.
         if (count > 2) {
-            this.gameWorld.screenState.queueSound(14);
+            this.gameWorld.soundPlayer.queueSound(14);
         } else if (count > 1) {
-            this.gameWorld.screenState.queueSound(13);
+            this.gameWorld.soundPlayer.queueSound(13);
         }
     }
 
@@ -587,7 +587,7 @@ public class EndlessRunnerScreen extends GameScene {
                     // phase is -1 after prepare or a matching hit, so the first frame of a full
                     // lane also posts 15.
                     if (phase != blinkPhase && blinkPhase == 0) {
-                        gameWorld.screenState.queueSound(15);
+                        gameWorld.soundPlayer.queueSound(15);
                     }
                     phase = blinkPhase;
                     return;

@@ -26,12 +26,12 @@ public final class GameContext extends FrameTimer {
     public Launcher particleManager = null;
     public Turret fruitManager = null;
     public MarbleLevel touchInput = null;
-    public ClientCore screenState = null;
+    public SoundOutput soundPlayer = null;
     public SpriteAssets stage;
 
     /**
      * stage is assigned before any manager is built, so every constructor that receives this
-     * already sees it. screenState stays null here.
+     * already sees it. soundPlayer stays null here.
      */
     public GameContext(TelteRaActivity activity, MessageHandler handler, ModelCatalog script, SpriteAssets s) {
         super(activity, handler);

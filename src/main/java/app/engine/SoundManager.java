@@ -107,12 +107,12 @@ public final class SoundManager extends SoundPlayer
   }
 
   /**
-   * With false, this returns ClientCore.defaultInstance() and loads nothing. With true, the
+   * With false, this returns SoundOutput.defaultInstance() and loads nothing. With true, the
    * manager is built once under the class lock.
    */
-  public static ClientCore getInstance(Activity paramContext, boolean paramBoolean)
+  public static SoundOutput getInstance(Activity paramContext, boolean paramBoolean)
   {
-    if (!paramBoolean) return ClientCore.defaultInstance();
+    if (!paramBoolean) return SoundOutput.defaultInstance();
     synchronized (SoundManager.class)
     {
       if (instance == null) {

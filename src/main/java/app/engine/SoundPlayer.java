@@ -3,7 +3,7 @@ package app.engine;
 import android.media.SoundPool;
 import android.util.Log;
 
-public abstract class SoundPlayer extends ClientCore implements Runnable {
+public abstract class SoundPlayer extends SoundOutput implements Runnable {
     private boolean stopped;
     private volatile boolean playPending;
     protected volatile Thread thread;

@@ -59,12 +59,12 @@ public final class ZenModeScreen extends GameScene {
                 if (left <= ALARM_MS && !alarmShown) {
                     alarmShown = true;
                     BeginnerRunnerScreen.resetSprite(alarm);
-                    gameWorld.screenState.queueSound(12);
+                    gameWorld.soundPlayer.queueSound(12);
                 }
                 if (left == 0L) {
                     controller.dirty = true;
                     track.clearActive();
-                    gameWorld.screenState.queueSound(16);
+                    gameWorld.soundPlayer.queueSound(16);
                     state = 4;
                     break;
                 }

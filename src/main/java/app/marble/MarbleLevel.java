@@ -804,7 +804,7 @@ public final class MarbleLevel extends Widget
 		}
 		// The sound plays once per frame however many balls launched.
 		if (launched)
-			this.owner.screenState.queueSound(11);
+			this.owner.soundPlayer.queueSound(11);
 	}
 
 	public final void settleAll(ObjectList objectList)

@@ -241,7 +241,7 @@ public final class Battlefield extends Widget
 		target.moving = true;
 		
 		this.listener.onHit(target, projectile);
-		super.owner.screenState.queueSound(target.animation.frameIndex);
+		super.owner.soundPlayer.queueSound(target.animation.frameIndex);
 	}
 	
 	public final void addProjectile(float x, float y, float height, float width, float angle)

@@ -69,9 +69,9 @@ public abstract class GameScreen extends Trail {
         // Checked from the largest combo down, so a 5-cut swipe plays only sound 14. Exactly 3
         // cuts plays 13, and 0 to 2 cuts play nothing.
         if (comboCount > 3)
-            gameWorld.screenState.queueSound(14);
+            gameWorld.soundPlayer.queueSound(14);
         else if (comboCount > 2)
-            gameWorld.screenState.queueSound(13);
+            gameWorld.soundPlayer.queueSound(13);
     }
 
     // ── Application lifecycle ─────────────────────────────────────────────

@@ -1058,7 +1058,7 @@ public class PuzzleScene extends GameScene {
         // State 7 plays the bonus bar while the loaded column slides in.
         state = 7;
 
-        gameWorld.screenState.queueSound(18);
+        gameWorld.soundPlayer.queueSound(18);
     }
 
     /**

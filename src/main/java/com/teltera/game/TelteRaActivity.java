@@ -35,7 +35,7 @@ import app.engine.AtlasStage;
 import app.engine.BeginnerPuzzleScene;
 import app.engine.BeginnerRunnerScreen;
 import app.engine.ClassicModeScreen;
-import app.engine.ClientCore;
+import app.engine.SoundOutput;
 import app.engine.EndlessRunnerScreen;
 import app.engine.GameContext;
 import app.engine.RenderContext;
@@ -68,7 +68,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
     public static final int INITIAL_FLAG = 0;
 
     /** Shared sound player instance */
-    private static ClientCore soundPlayer;
+    private static SoundOutput soundPlayer;
 
     /** DES cipher key for asset decryption */
     private static final String CIPHER_KEY = "KEY_HERE";
@@ -635,10 +635,10 @@ public class TelteRaActivity extends AbstractTelteRaActivity
         renderContext = new RenderContext(sprites);
 
         // Sound setup
-        ClientCore oldPlayer = soundPlayer;
+        SoundOutput oldPlayer = soundPlayer;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         soundPlayer = SoundManager.getInstance(this, sp.getBoolean("sound", true));
-        gameWorld.screenState = soundPlayer;
+        gameWorld.soundPlayer = soundPlayer;
         if (oldPlayer != null && oldPlayer != soundPlayer)
             oldPlayer.stop();
         if (soundPlayer != null)

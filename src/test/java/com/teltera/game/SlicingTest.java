@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.engine.BodySprite;
-import app.engine.ClientCore;
+import app.engine.SoundOutput;
 import app.engine.Cursor;
 import app.engine.GameContext;
 import app.engine.RenderContext;
@@ -43,7 +43,7 @@ public class SlicingTest {
     public void playClassic() {
         host = new GameHost().start();
         world = host.activity.getGameWorld();
-        world.screenState = new ClientCore() {
+        world.soundPlayer = new SoundOutput() {
             @Override
             public void queueSound(int id) {
                 sounds.add(id);

@@ -4,10 +4,10 @@ package app.engine;
  * The sound player as the game calls it. This base plays nothing: it is the player used when the
  * "sound" preference is off. SoundPlayer plays for real.
  */
-public class ClientCore {
-    private static final ClientCore silent = new ClientCore();
+public class SoundOutput {
+    private static final SoundOutput silent = new SoundOutput();
 
-    public static ClientCore defaultInstance() {
+    public static SoundOutput defaultInstance() {
         return silent;
     }
 
