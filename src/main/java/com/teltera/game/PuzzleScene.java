@@ -28,7 +28,7 @@ import app.display.Layout;
  */
 public class PuzzleScene extends GameScene {
 
-    protected Widget dispenser;
+    protected TaskDirector dispenser;
 
     protected FrameSequence bonusBar;
 
@@ -152,7 +152,7 @@ public class PuzzleScene extends GameScene {
 
         indicator.y = 0;
 
-        dispenser = new Widget(gameWorld);
+        dispenser = new TaskDirector(gameWorld);
 
         dispenser.x = -Layout.designWidth / 2 + 5;
 
@@ -684,9 +684,9 @@ public class PuzzleScene extends GameScene {
                         }
                     }
 
-                    // In dispenser phase 5 with fewer than 6 in the column, the current colors are
+                    // With 5 misses and fewer than 6 in the column, the current colors are
                     // replayed with nothing added.
-                    if (dispenser.getPhase() == 5 && leftColumn.count < 6) {
+                    if (dispenser.getMisses() == 5 && leftColumn.count < 6) {
 
                         colors = leftColumn.getIndices();
 

@@ -12,7 +12,7 @@ import app.engine.TileStrip;
  * PuzzleScene's preview column by launch; clearing a stage's last column moves up a stage. A column
  * whose waves pass six times without it being cleared ends the round.
  */
-public final class Widget {
+public final class TaskDirector {
     private static final int COLUMNS = 3;
     private static final int MISSES = 5;
 
@@ -24,12 +24,12 @@ public final class Widget {
     private final Random random = new Random();
     private int level;
     private int column;
-    private int phase;
+    private int misses;
     private boolean launched;
     private boolean seenEmpty;
     private boolean busy;
 
-    public Widget(GameContext world) {
+    public TaskDirector(GameContext world) {
         label = new Sprite2(world.stage, 149);
         label.setOffset(0.0F, -1.0F);
         number = new TileStrip(world.stage.getFrame(156), -1.0F, 3);
@@ -42,7 +42,7 @@ public final class Widget {
     public void reset() {
         level = 0;
         column = 0;
-        phase = 0;
+        misses = 0;
         launched = false;
         cancel();
     }
@@ -61,7 +61,7 @@ public final class Widget {
         for (int i = 0; i < size; i++) {
             colors[i] = random.nextInt(10);
         }
-        phase = 0;
+        misses = 0;
         cancel();
         if (launched && ++column == COLUMNS) {
             column = 0;
@@ -83,7 +83,7 @@ public final class Widget {
             busy = seenEmpty;
             return;
         }
-        if (busy && !scene.leftColumn.isEmpty() && ++phase > MISSES) {
+        if (busy && !scene.leftColumn.isEmpty() && ++misses > MISSES) {
             scene.state = 4;
         }
         busy = false;
@@ -108,8 +108,8 @@ public final class Widget {
     /**
      * The misses on the current column; at 5 the waves give just the column's fruit.
      */
-    public int getPhase() {
-        return phase;
+    public int getMisses() {
+        return misses;
     }
 
     /**
