@@ -25,12 +25,12 @@ public final class LoadingScreen extends CoverScreen {
      */
     public void load(GL10 gl, Resources resources) {
         this.gl = gl;
-        gameWorld.stage.reloadTextures(gl);
+        gameWorld.atlas.reloadTextures(gl);
     }
 
     @Override
     public void draw(RenderContext drawer) {
-        if (gameWorld.stage.uploadWithinBudget(gl)) {
+        if (gameWorld.atlas.uploadWithinBudget(gl)) {
             listener.returnTo(next);
         }
     }

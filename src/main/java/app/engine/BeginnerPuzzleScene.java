@@ -21,12 +21,12 @@ public final class BeginnerPuzzleScene extends PuzzleScene {
     public BeginnerPuzzleScene(GameContext gl) {
         super(gl);
 
-        SpriteFrame cut1 = this.gameWorld.stage.getFrame(157);
+        SpriteFrame cut1 = this.gameWorld.atlas.getFrame(157);
         float panelX = Layout.designWidth / 2 - 10f - 5f;
         float panelY = Layout.designHeight / 2 - cut1.height - 5f;
         float panelWidth = cut1.width - 20f;
         float fruitOX = panelX - panelWidth / 10f + 10f;
-        SpriteFrame kni1 = this.gameWorld.stage.getFrame(154);
+        SpriteFrame kni1 = this.gameWorld.atlas.getFrame(154);
         float fruitX = fruitOX - kni1.width;
         float fruitY = panelY + 3f - kni1.height;
         fruit = new FallingFruit(kni1);

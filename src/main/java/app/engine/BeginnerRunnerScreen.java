@@ -24,12 +24,12 @@ public final class BeginnerRunnerScreen extends EndlessRunnerScreen {
 
   public BeginnerRunnerScreen(GameContext paramGameState) {
     super(paramGameState);
-    SpriteFrame f = gameWorld.stage.getFrame(114);
+    SpriteFrame f = gameWorld.atlas.getFrame(114);
     float x = (float)((Layout.designWidth / 2) - f.width - 5);
     float y = (float)(Layout.designHeight / 2) - f.height / 2.0F - 5.0F;
     this.sprites = new FallingFruit[3];
 
-    this.sprites[0] = new FallingFruit(gameWorld.stage, 125);
+    this.sprites[0] = new FallingFruit(gameWorld.atlas, 125);
     this.sprites[0].offsetX = -95.0F;
     this.sprites[0].offsetY = -63.0F;
     this.sprites[0].x = x;
@@ -38,12 +38,12 @@ public final class BeginnerRunnerScreen extends EndlessRunnerScreen {
     x = (float)(Layout.designWidth * 0.5D - 5.0D);
     y = (float)((Layout.designHeight / 2) - f.height - 5);
 
-    this.sprites[1] = new FallingFruit(gameWorld.stage, 126);
+    this.sprites[1] = new FallingFruit(gameWorld.atlas, 126);
     this.sprites[1].setOffset(-1.0F, -1.0F);
     this.sprites[1].x = x;
     this.sprites[1].y = y;
 
-    this.sprites[2] = new FallingFruit(gameWorld.stage, 127);
+    this.sprites[2] = new FallingFruit(gameWorld.atlas, 127);
     this.sprites[2].setOffset(-1.0F, -0.9F);
     this.sprites[2].x = x;
     this.sprites[2].y = y;

@@ -23,12 +23,12 @@ public final class ClassicModeScreen extends GameScene {
     public ClassicModeScreen(GameContext world) {
         super(world, 81);
         for (int i = 0; i < LIVES; i++) {
-            kept[i] = new Sprite2(world.stage.getFrame(130), 0);
-            lost[i] = new Sprite2(world.stage.getFrame(130), 1);
+            kept[i] = new Sprite2(world.atlas.getFrame(130), 0);
+            lost[i] = new Sprite2(world.atlas.getFrame(130), 1);
             kept[i].x = lost[i].x = Layout.designWidth / 2f - 20f - i * kept[i].width;
             kept[i].y = lost[i].y = Layout.designHeight / 2f - 20f;
         }
-        fallTip = new FallingFruit(world.stage.getFrame(122));
+        fallTip = new FallingFruit(world.atlas.getFrame(122));
         fallTip.y = -Layout.designHeight / 2f + fallTip.height / 2f;
     }
 

@@ -52,10 +52,10 @@ public class EndlessRunnerScreen extends GameScene {
 
     public EndlessRunnerScreen(GameContext gameState) {
         super(gameState, 83);
-        SpriteFrame frame = this.gameWorld.stage.getFrame(114);
-        SpriteFrame frame2 = this.gameWorld.stage.getFrame(112);
-        SpriteFrame frame3 = this.gameWorld.stage.getFrame(148);
-        SpriteFrame frame4 = this.gameWorld.stage.getFrame(113);
+        SpriteFrame frame = this.gameWorld.atlas.getFrame(114);
+        SpriteFrame frame2 = this.gameWorld.atlas.getFrame(112);
+        SpriteFrame frame3 = this.gameWorld.atlas.getFrame(148);
+        SpriteFrame frame4 = this.gameWorld.atlas.getFrame(113);
         this.lanePositions = new float[6];
         // The frame width minus 20 is split into six equal columns. A width of 200 gives
         // columnWidth 30 and lane centres 15, 45, ... 165.

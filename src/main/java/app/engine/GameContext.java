@@ -27,15 +27,15 @@ public final class GameContext extends FrameTimer {
     public Turret fruitManager = null;
     public MarbleLevel touchInput = null;
     public SoundOutput soundPlayer = null;
-    public SpriteAssets stage;
+    public SpriteAssets atlas;
 
     /**
-     * stage is assigned before any manager is built, so every constructor that receives this
+     * atlas is assigned before any manager is built, so every constructor that receives this
      * already sees it. soundPlayer stays null here.
      */
     public GameContext(TelteRaActivity activity, MessageHandler handler, ModelCatalog script, SpriteAssets s) {
         super(activity, handler);
-        stage = s;
+        atlas = s;
         spriteManager = new HudLayer(this);
         scoreManager = new ParticleEmitter(this);
         collisionManager = new SpriteManager(this);

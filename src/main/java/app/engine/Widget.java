@@ -4,9 +4,9 @@ public abstract class Widget {
     protected SpriteAssets atlas = null;
     protected GameContext owner;
 
-    public Widget(GameContext stage) {
-        this.owner = stage;
-        // Takes the atlas from the stage's stage field, so stage must be non-null.
-        this.atlas = stage.stage;
+    public Widget(GameContext owner) {
+        this.owner = owner;
+        // Takes the atlas from the owner's atlas field, so owner must be non-null.
+        this.atlas = owner.atlas;
     }
 }

@@ -23,16 +23,16 @@ public final class ZenModeScreen extends GameScene {
 
     public ZenModeScreen(GameContext world) {
         super(world, 82);
-        green = new Sprite2(world.stage, 159);
-        light = new Sprite2(world.stage, 160);
-        red = new Sprite2(world.stage, 161);
+        green = new Sprite2(world.atlas, 159);
+        light = new Sprite2(world.atlas, 160);
+        red = new Sprite2(world.atlas, 161);
         green.x = light.x = red.x = Layout.designWidth / 2f - 90f;
         green.y = light.y = red.y = Layout.designHeight / 2f - 25f;
-        seconds = new TileStrip(world.stage.getFrame(139), -1f, 2);
+        seconds = new TileStrip(world.atlas.getFrame(139), -1f, 2);
         seconds.setOffset(0f, -0.5f);
         seconds.x = green.x + green.width / 2f + 4f;
         seconds.y = green.y;
-        alarm = new FallingFruit(world.stage, 112);
+        alarm = new FallingFruit(world.atlas, 112);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class Launcher extends Widget
 	{
 		super(asset);
 		
-		arm = new ArmSprite(asset.stage);
+		arm = new ArmSprite(asset.atlas);
 		arm.shift(5 - arm.getExtent());
 		
 		maxTime = 15;

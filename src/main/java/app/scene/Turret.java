@@ -32,28 +32,28 @@ public final class Turret extends Widget
 	{
 		super(asset);
 		
-		body = new GaugeSprite(super.owner.stage);
+		body = new GaugeSprite(super.owner.atlas);
 		body.x = body.getWidth()/2f + 5;
 		body.y = -15;
 		body.scale = 0.9f;
 		body.refresh();
 		
-		barrel = new TileStrip(super.owner.stage.getFrame(138), -1.5f, 10);
+		barrel = new TileStrip(super.owner.atlas.getFrame(138), -1.5f, 10);
 		barrel.x = body.getWidth();
 		barrel.y = -15;
 		barrel.setOffset(0, -0.5f);
 		
-		base = new Sprite2(super.owner.stage, 162);
+		base = new Sprite2(super.owner.atlas, 162);
 		base.x = 3;
 		base.y = -40;
 		base.setOffset(0, -0.5f);
 		
-		gun = new TileStrip(super.owner.stage.getFrame(139), -1, 10);
+		gun = new TileStrip(super.owner.atlas.getFrame(139), -1, 10);
 		gun.x = base.getWidth();
 		gun.y = -40;
 		gun.setOffset(0, -0.5f);
 		
-		cover = new Sprite2(super.owner.stage.getFrame(141));
+		cover = new Sprite2(super.owner.atlas.getFrame(141));
 		cover.setOffset(0, 0);
 		cover.x = -Layout.worldWidth / 2.0f;
 		cover.y = -Layout.worldHeight / 2.0f;

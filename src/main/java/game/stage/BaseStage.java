@@ -585,7 +585,7 @@ public abstract class BaseStage extends GameScreen
 
     protected final ProgressBar2 createItem(int level, int x, int y)
     {
-        ProgressBar2 item = new ProgressBar2(level, gameWorld.stage, x, y);
+        ProgressBar2 item = new ProgressBar2(level, gameWorld.atlas, x, y);
         // The constructor sets minScale to 0.2 before subclass constructors call this, so items
         // start at 0.2, not at the field's 0.3.
         item.scale = minScale;

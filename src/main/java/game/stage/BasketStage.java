@@ -34,7 +34,7 @@ public final class BasketStage extends BaseStage
         super(context, 85);
 
         // 背景
-        Sprite2 background = new Sprite2(context.stage, 151);
+        Sprite2 background = new Sprite2(context.atlas, 151);
         backdrop = background;
 
         background.setOffset(0, 0);
@@ -43,7 +43,7 @@ public final class BasketStage extends BaseStage
         background.x = -Layout.designWidth / 2 + -5;
         background.y = -Layout.designHeight / 2;
 
-        Sprite2 background2 = new Sprite2(gameWorld.stage, 132);
+        Sprite2 background2 = new Sprite2(gameWorld.atlas, 132);
         frame = background2;
         background2.x = 0;
         background2.y = 80;

@@ -38,7 +38,7 @@ public final class RingStage extends BaseStage
     public RingStage(GameContext context)
     {
         super(context, 84);
-        Marker marker = new Marker(context.stage);
+        Marker marker = new Marker(context.atlas);
         this.marker = marker;
         // count is still 0 at this point. draw refreshes it every frame.
         marker.setCount(count);

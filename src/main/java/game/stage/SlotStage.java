@@ -30,7 +30,7 @@ public final class SlotStage extends BaseStage
         super(context, 80);
 
         // 背景
-        Sprite2 background = new Sprite2(context.stage, 131);
+        Sprite2 background = new Sprite2(context.atlas, 131);
         // This is drawn after the base background layer and before the items.
         backdrop = background;
         background.x = 0;
@@ -57,7 +57,7 @@ public final class SlotStage extends BaseStage
         middleBar.delay = -2;
 
         // 右侧
-        Pulser rightBar = new Pulser(gameWorld.stage);
+        Pulser rightBar = new Pulser(gameWorld.atlas);
         // The Pulser is built directly rather than through createItem, so its starting scale is
         // set here by hand. It has to be a ProgressBar2 to fit in items.
         rightBar.scale = minScale;

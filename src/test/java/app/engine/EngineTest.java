@@ -28,7 +28,7 @@ public class EngineTest {
         ModelEntry bomb = ModelCatalog.instance.getModel(10);
         assertTrue(bomb.body.vertexCount > 0);
         assertEquals(2, bomb.children.length);
-        SpriteAssets atlas = host.activity.getGameWorld().stage;
+        SpriteAssets atlas = host.activity.getGameWorld().atlas;
         assertTrue(atlas.getFrame(123).loaded);
 
         host.gl.clearDraws();
@@ -57,7 +57,7 @@ public class EngineTest {
     @Test
     public void aOneCellBarGivenItsCountOrMoreLightsItsLastCell() {
         GameHost host = new GameHost().start();
-        SpriteFrame lives = host.activity.getGameWorld().stage.getFrame(130);
+        SpriteFrame lives = host.activity.getGameWorld().atlas.getFrame(130);
         ProgressBar bar = new ProgressBar(lives, 1);
         bar.setLitCount(6);
         bar.draw(host.activity.renderContext);

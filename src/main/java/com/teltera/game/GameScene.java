@@ -115,7 +115,7 @@ public abstract class GameScene extends GameScreen {
 
         elapsed = 0;
 
-        progressBar = new FrameSequence(app.stage.getFrame(163), LevelTables.scaleCurve, 1f);
+        progressBar = new FrameSequence(app.atlas.getFrame(163), LevelTables.scaleCurve, 1f);
 
         clock = new RateLimiter(app);
     }

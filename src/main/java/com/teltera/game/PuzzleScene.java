@@ -71,7 +71,7 @@ public class PuzzleScene extends GameScene {
 
         super(app, 79);
 
-        bonusBar = new FrameSequence(app.stage.getFrame(155), LevelTables.scaleCurve, 0.6f);
+        bonusBar = new FrameSequence(app.atlas.getFrame(155), LevelTables.scaleCurve, 0.6f);
 
         SpriteFrame frame = null;
 
@@ -79,11 +79,11 @@ public class PuzzleScene extends GameScene {
 
         spawnY = -Layout.designHeight / 2;
 
-        frame = gameWorld.stage.getFrame(157);
+        frame = gameWorld.atlas.getFrame(157);
 
-        SpriteFrame fseq = gameWorld.stage.getFrame(148);
+        SpriteFrame fseq = gameWorld.atlas.getFrame(148);
 
-        SpriteFrame frameIco = gameWorld.stage.getFrame(113);
+        SpriteFrame frameIco = gameWorld.atlas.getFrame(113);
 
         clipX = Layout.designWidth / 2 - 5f;
 

@@ -30,9 +30,9 @@ public final class TaskDirector {
     private boolean busy;
 
     public TaskDirector(GameContext world) {
-        label = new Sprite2(world.stage, 149);
+        label = new Sprite2(world.atlas, 149);
         label.setOffset(0.0F, -1.0F);
-        number = new TileStrip(world.stage.getFrame(156), -1.0F, 3);
+        number = new TileStrip(world.atlas.getFrame(156), -1.0F, 3);
         number.setOffset(0.0F, -1.0F);
     }
 

@@ -68,7 +68,7 @@ public class GameHost {
             activity.onDrawFrame(gl.gl);
             for (Map.Entry<Integer, Integer> e : gl.drawsByTexture().entrySet()) {
                 int index = gl.textureIndex(e.getKey());
-                SpriteFrame frame = index < 0 ? null : activity.getGameWorld().stage.getFrame(index);
+                SpriteFrame frame = index < 0 ? null : activity.getGameWorld().atlas.getFrame(index);
                 drawn.put(frame == null ? "untextured" : frame.resourceName, e.getValue());
             }
             System.out.println("screen " + shown + " " + activity.currentScreen.getClass().getSimpleName() + " drew " + drawn);

@@ -137,6 +137,6 @@ public class ScreensTest {
         assertEquals(9, host.activity.classicMode.score);
         // The textures went into names of the new context: the second glGenTextures starts at 168.
         assertEquals(0, host.gl.textureIndex(168));
-        assertTrue(host.activity.getGameWorld().stage.getFrame(166).loaded);
+        assertTrue(host.activity.getGameWorld().atlas.getFrame(166).loaded);
     }
 }
