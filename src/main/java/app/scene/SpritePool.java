@@ -1,9 +1,9 @@
 package app.scene;
 
 import app.engine.BodySprite;
-import app.engine.Cursor;
+import app.engine.BoxBodySprite;
 import app.engine.Sprite3;
-import app.engine.TrailSprite;
+import app.engine.BombSprite;
 import app.engine.Widget;
 import app.pool.ObjectPool;
 
@@ -13,17 +13,17 @@ final class SpritePool extends ObjectPool {
 
     @Override // app.pool.ObjectPool
     protected final Object createItem() {
-        // Kind 0 is Sprite3, 1 Cursor, 2 BodySprite, 3 TrailSprite, and any other value
+        // Kind 0 is Sprite3, 1 BoxBodySprite, 2 BodySprite, 3 BombSprite, and any other value
         // Projectile. Kind 3 casts owner, so it needs a SpriteManager owner.
         switch (this.kind) {
             case 0:
                 return new Sprite3();
             case 1:
-                return new Cursor();
+                return new BoxBodySprite();
             case 2:
                 return new BodySprite();
             case 3:
-                return new TrailSprite(((SpriteManager) this.owner).backdrop);
+                return new BombSprite(((SpriteManager) this.owner).backdrop);
             default:
                 return new Projectile();
         }

@@ -8,11 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import app.engine.BodySprite;
 import app.engine.SoundOutput;
-import app.engine.Cursor;
+import app.engine.BoxBodySprite;
 import app.engine.GameContext;
 import app.engine.RenderContext;
 import app.engine.Sprite3;
-import app.engine.TrailSprite;
+import app.engine.BombSprite;
 import app.math.Vector3;
 import app.matrix.MatrixStack;
 import app.scene.Projectile;
@@ -195,9 +195,9 @@ public class SlicingTest {
     public void eachLayerGetsTheBodyItNeeds() {
         SpriteManager sprites = world.collisionManager;
         assertSame(Sprite3.class, sprites.obtainSprite(0).getClass());
-        assertTrue(sprites.obtainSprite(4) instanceof Cursor);
-        assertTrue(sprites.obtainSprite(7) instanceof Cursor);
+        assertTrue(sprites.obtainSprite(4) instanceof BoxBodySprite);
+        assertTrue(sprites.obtainSprite(7) instanceof BoxBodySprite);
         assertTrue(sprites.obtainSprite(5) instanceof BodySprite);
-        assertTrue(sprites.obtainSprite(10) instanceof TrailSprite);
+        assertTrue(sprites.obtainSprite(10) instanceof BombSprite);
     }
 }

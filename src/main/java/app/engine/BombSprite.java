@@ -9,11 +9,11 @@ import javax.microedition.khronos.opengles.GL10;
  * The bomb. Its model entry is flipped, which Sprite3.render skips, so this draws it: the body
  * turning like any fruit, with the spark animation burning on its fuse.
  */
-public final class TrailSprite extends Sprite3 {
+public final class BombSprite extends Sprite3 {
     private final Sprite spark;
     private float sparkTime = 0.0F;
 
-    public TrailSprite(Sprite spark) {
+    public BombSprite(Sprite spark) {
         this.spark = spark;
     }
 

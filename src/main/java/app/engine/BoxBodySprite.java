@@ -9,7 +9,7 @@ import app.scene.Projectile;
 import shape.RectShape;
 import shape.Transform2D;
 
-public final class Cursor extends Sprite3 {
+public final class BoxBodySprite extends Sprite3 {
 
 	public RectShape hitBox = new RectShape(40F, 40F);
 
