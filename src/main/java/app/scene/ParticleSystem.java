@@ -1,7 +1,7 @@
 package app.scene;
 
 import app.engine.GameContext;
-import app.engine.Marker2;
+import app.engine.ComboPopup;
 import app.engine.PathSprite;
 import app.engine.RenderContext;
 import app.engine.Sprite;
@@ -26,8 +26,8 @@ public final class ParticleSystem extends Widget {
     private PathSprite[] drawStreakArray = null;
     private ObjectList liveDots = null;
     private ObjectList deadDots = null;
-    private Marker2[] liveDotArray = null;
-    private Marker2[] drawDotArray = null;
+    private ComboPopup[] liveDotArray = null;
+    private ComboPopup[] drawDotArray = null;
     private float[] dotSizes = null;
     private int[] dotFlags = null;
     private Sprite2[] textures = null;
@@ -46,8 +46,8 @@ public final class ParticleSystem extends Widget {
         this.drawStreakArray = new PathSprite[20];
         this.liveDots = new ObjectList(8);
         this.deadDots = new ObjectList(8);
-        this.liveDotArray = new Marker2[8];
-        this.drawDotArray = new Marker2[8];
+        this.liveDotArray = new ComboPopup[8];
+        this.drawDotArray = new ComboPopup[8];
         this.dotFlags = new int[]{0, 0, 1, 1, 1};
         this.dotSizes = new float[]{1.0f, 1.0f, 1.5f, 1.5f, 3.5f, 3.5f, 3.0f, 3.0f, 1.5f, 1.5f};
         this.textures = new Sprite2[]{new Sprite2(atlas.getFrame(100)), new Sprite2(atlas.getFrame(99))};
@@ -119,7 +119,7 @@ public final class ParticleSystem extends Widget {
             ObjectList alive3 = this.liveDots;
             ObjectIterator ii3 = alive3.iterator();
             while (ii3.hasNext()) {
-                Marker2 marker = (Marker2) ii3.next();
+                ComboPopup marker = (ComboPopup) ii3.next();
                 marker.remaining = 0.0f;
                 ii3.remove();
                 this.deadDots.add(marker);
@@ -132,16 +132,16 @@ public final class ParticleSystem extends Widget {
      * before the dot joins the live list, so draw and update never see it unplaced.
      */
     public final void spawnDot(float centerX, float centerY, float duration, int colorIdx) {
-        Marker2 currentDot = null;
+        ComboPopup currentDot = null;
         synchronized (this.liveDots) {
             if (this.deadDots.size() > 0) {
-                currentDot = (Marker2) this.deadDots.pop();
+                currentDot = (ComboPopup) this.deadDots.pop();
                 currentDot.applyRegion(atlas.getFrame(colorIdx));
                 currentDot.remaining = duration;
             }
         }
         if (currentDot == null) {
-            currentDot = new Marker2(atlas.getFrame(colorIdx));
+            currentDot = new ComboPopup(atlas.getFrame(colorIdx));
             currentDot.remaining = duration;
         }
         currentDot.x = centerX;
@@ -212,7 +212,7 @@ public final class ParticleSystem extends Widget {
             buf2[ii2].draw(rctx);
         }
         int liveLen3 = ObjectList.snapshot(this.liveDots, this.drawDotArray, this.liveDots);
-        Marker2[] buf3 = this.drawDotArray;
+        ComboPopup[] buf3 = this.drawDotArray;
         for (int ii3 = 0; ii3 < liveLen3; ii3++) {
             buf3[ii3].draw(rctx);
         }
@@ -246,7 +246,7 @@ public final class ParticleSystem extends Widget {
         int liveLen3 = ObjectList.snapshot(this.liveDots, this.liveDotArray, this.liveDots);
         float elapsed_time = ctx.getDeltaSeconds();
         for (int ii3 = 0; ii3 < liveLen3; ii3++) {
-            Marker2 marker = this.liveDotArray[ii3];
+            ComboPopup marker = this.liveDotArray[ii3];
             // Only positive time is counted down; expired dots are removed in the sweep below.
             if (marker.remaining > 0.0f) {
                 marker.remaining -= elapsed_time;
@@ -279,7 +279,7 @@ public final class ParticleSystem extends Widget {
             ObjectList alive3 = this.liveDots;
             ObjectIterator ii6 = alive3.iterator();
             while (ii6.hasNext()) {
-                Marker2 marker2 = (Marker2) ii6.next();
+                ComboPopup marker2 = (ComboPopup) ii6.next();
                 if (marker2.remaining <= 0.0f) {
                     ii6.remove();
                     this.deadDots.add(marker2);

@@ -1,7 +1,7 @@
 package game.stage;
 
 import app.engine.GameContext;
-import app.engine.Marker;
+import app.engine.ResultPanel;
 import app.engine.ProgressBar2;
 import app.engine.RenderContext;
 import app.engine.Sprite3;
@@ -14,7 +14,7 @@ public final class RingStage extends BaseStage
     // 实例变量
     //***********************************************
 
-    private Marker marker = null;
+    private ResultPanel marker = null;
 
     private ProgressBar2 leftItem = null;
 
@@ -38,7 +38,7 @@ public final class RingStage extends BaseStage
     public RingStage(GameContext context)
     {
         super(context, 84);
-        Marker marker = new Marker(context.atlas);
+        ResultPanel marker = new ResultPanel(context.atlas);
         this.marker = marker;
         // count is still 0 at this point. draw refreshes it every frame.
         marker.setCount(count);

@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL10;
  * The result panel: the round's count under a "scores" or, for the task mode (kind 79), a "stages"
  * label, with the new-best badge.
  */
-public final class Marker {
+public final class ResultPanel {
     public float x = 0.0F;
     public float y = 0.0F;
     private final Sprite2 panel;
@@ -15,7 +15,7 @@ public final class Marker {
     private final Sprite2 newBest;
     private final TileStrip digits;
 
-    public Marker(SpriteAssets atlas) {
+    public ResultPanel(SpriteAssets atlas) {
         panel = new Sprite2(atlas, 124);
         scores = new Sprite2(atlas, 147);
         stages = new Sprite2(atlas, 150);

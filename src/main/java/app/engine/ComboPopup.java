@@ -3,12 +3,12 @@ package app.engine;
 import app.bela.SpriteFrame;
 
 /**
- * Built from a frame and drawn exactly as Sprite2 draws it.
+ * A combo label: built from a frame and drawn exactly as Sprite2 draws it, for its remaining time.
  */
-public final class Marker2 extends Sprite2 {
+public final class ComboPopup extends Sprite2 {
     public float remaining = 10F;
 
-    public Marker2(SpriteFrame region) {
+    public ComboPopup(SpriteFrame region) {
         super(region);
     }
 
