@@ -91,11 +91,11 @@ public abstract class BelaDataReader {
 		// These counts are of 4-byte values: 100 gives 400 bytes. Every block must fit in tmp.
 		size = 4 * BufferUtil.readInt(stream);
 		readFully(stream, size, tmp);
-		model.normalBuffer =  toNativeBuffer(size,tmp);
+		model.vertexBuffer =  toNativeBuffer(size,tmp);
 
 		size = 4 * BufferUtil.readInt(stream);
 		readFully(stream, size, tmp);
-		model.vertexBuffer =  toNativeBuffer(size,tmp);
+		model.texCoordBuffer =  toNativeBuffer(size,tmp);
 
 		// the last block is read and converted but not kept
 		size = 4 * BufferUtil.readInt(stream);

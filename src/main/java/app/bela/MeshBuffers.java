@@ -8,12 +8,12 @@ public final class MeshBuffers {
 	 */
 	public int vertexCount = 0;
 	/**
-	 * The model file's second float block, read by Sprite3.drawQuad as texture coordinates, two
+	 * The model file's second float block, read by Sprite3.drawMesh as texture coordinates, two
 	 * per vertex.
 	 */
-	public ByteBuffer vertexBuffer;
+	public ByteBuffer texCoordBuffer;
 	/**
-	 * The model file's first float block, read by Sprite3.drawQuad as positions, three per vertex.
+	 * The model file's first float block, read by Sprite3.drawMesh as positions, three per vertex.
 	 */
-	public ByteBuffer normalBuffer;
+	public ByteBuffer vertexBuffer;
 }

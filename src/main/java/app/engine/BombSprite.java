@@ -36,7 +36,7 @@ public final class BombSprite extends Sprite3 {
         gl.glPushMatrix();
         gl.glRotatef(angle2, (float) rotationAxis.x, (float) rotationAxis.y, (float) rotationAxis.z);
         gl.glScalef(size, size, size);
-        drawQuad(entry.parentIndex, entry.body, renderCtx);
+        drawMesh(entry.parentIndex, entry.body, renderCtx);
         gl.glPopMatrix();
         spark.setFrame((int) sparkTime % spark.frameCount);
         spark.x = 0.0F;

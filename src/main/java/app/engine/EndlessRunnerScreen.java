@@ -508,12 +508,12 @@ public class EndlessRunnerScreen extends GameScene {
         gl.glTranslatef(this.originX, this.originY, 0.0f);
         gl.glTranslatef(8.0f, 0.0f, 0.0f);
         // Clip drawing to the playfield (GL_SCISSOR_TEST).
-        gl.glEnable(3089);
+        gl.glEnable(GL10.GL_SCISSOR_TEST);
         // glScissor takes window pixels and ignores the modelview translation. That is why it uses
         // the clip values already scaled in the constructor or in prepare.
         gl.glScissor(this.clipX, this.clipY, this.clipWidth, this.clipHeight);
         this.background.draw(renderContext);
-        gl.glDisable(3089);
+        gl.glDisable(GL10.GL_SCISSOR_TEST);
         gl.glTranslatef(-8.0f, 0.0f, 0.0f);
         this.playerSprite.draw(renderContext);
         if (this.phase == 0) {
@@ -528,7 +528,7 @@ public class EndlessRunnerScreen extends GameScene {
             this.shadowSprite.draw(renderContext);
             gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
         }
-        gl.glEnable(3089);
+        gl.glEnable(GL10.GL_SCISSOR_TEST);
         gl.glScissor(this.clipX, this.clipY, this.clipWidth, this.clipHeight);
         // Obstacles are offset 10 units right and lowered by laneOffsetY, which centres frame3
         // within frame4's height.
@@ -543,7 +543,7 @@ public class EndlessRunnerScreen extends GameScene {
             obstacle.sprite.draw(renderContext);
             gl2.glPopMatrix();
         }
-        gl.glDisable(3089);
+        gl.glDisable(GL10.GL_SCISSOR_TEST);
         gl.glPopMatrix();
         this.timerBar.draw(renderContext);
         this.particles.draw(renderContext);

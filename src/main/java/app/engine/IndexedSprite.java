@@ -30,10 +30,10 @@ public final class IndexedSprite extends TileStrip
       localGL10.glScalef(this.scale, this.scale, this.scale);
     }
     localGL10.glTranslatef(this.offsetX, this.offsetY, 0.0F);
-    localGL10.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer);
-    localGL10.glVertexPointer(3, 5126, 0, this.vertexBuffer);
+    localGL10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+    localGL10.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
     // Draws indexed triangles using 16-bit indices (5123 is GL_UNSIGNED_SHORT).
-    localGL10.glDrawElements(4, this.vertexCount, 5123, this.indexBuffer);
+    localGL10.glDrawElements(GL10.GL_TRIANGLES, this.vertexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
     localGL10.glPopMatrix();
   }
 
@@ -69,9 +69,9 @@ public final class IndexedSprite extends TileStrip
       localGL10.glScalef(this.scale, this.scale, this.scale);
     }
     localGL10.glTranslatef(this.offsetX, this.offsetY, 0.0F);
-    localGL10.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer);
-    localGL10.glVertexPointer(3, 5126, 0, this.vertexBuffer);
-    localGL10.glDrawElements(4, this.vertexCount, 5123, this.indexBuffer);
+    localGL10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+    localGL10.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
+    localGL10.glDrawElements(GL10.GL_TRIANGLES, this.vertexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
     localGL10.glPopMatrix();
   }
 

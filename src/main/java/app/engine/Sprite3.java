@@ -93,15 +93,15 @@ public class Sprite3 extends MotionState {
 
   /**
    * Binds texture paramInt, then draws paramMeshBuffers.vertexCount vertices as a triangle list
-   * from float pointers (4 is GL_TRIANGLES, 5126 is GL_FLOAT).
+   * from float pointers.
    */
-  protected static void drawQuad(int paramInt, MeshBuffers paramMeshBuffers,
+  protected static void drawMesh(int paramInt, MeshBuffers paramMeshBuffers,
       RenderContext paramRenderContext) {
     GL10 localGL10 = paramRenderContext.gl;
     paramRenderContext.bindTexture(paramInt);
-    localGL10.glTexCoordPointer(2, 5126, 0, paramMeshBuffers.vertexBuffer);
-    localGL10.glVertexPointer(3, 5126, 0, paramMeshBuffers.normalBuffer);
-    localGL10.glDrawArrays(4, 0, paramMeshBuffers.vertexCount);
+    localGL10.glTexCoordPointer(2, GL10.GL_FLOAT, 0, paramMeshBuffers.texCoordBuffer);
+    localGL10.glVertexPointer(3, GL10.GL_FLOAT, 0, paramMeshBuffers.vertexBuffer);
+    localGL10.glDrawArrays(GL10.GL_TRIANGLES, 0, paramMeshBuffers.vertexCount);
   }
 
   /**
@@ -210,9 +210,9 @@ public class Sprite3 extends MotionState {
         localGL10.glScalef(f3, f3, f3);
         // flipped swaps which child mesh each half draws.
         if (this.flipped) {
-          drawQuad(localModelEntry.parentIndex, localModelEntry.children[1], paramRenderContext);
+          drawMesh(localModelEntry.parentIndex, localModelEntry.children[1], paramRenderContext);
         } else {
-          drawQuad(localModelEntry.parentIndex, localModelEntry.children[0], paramRenderContext);
+          drawMesh(localModelEntry.parentIndex, localModelEntry.children[0], paramRenderContext);
         }
         localGL10.glPopMatrix();
         paramMatrixStack.pop();
@@ -226,9 +226,9 @@ public class Sprite3 extends MotionState {
         localGL10.glMultMatrixf(this.matrixBuffer, 0);
         localGL10.glScalef(f3, f3, f3);
         if (this.flipped) {
-          drawQuad(localModelEntry.parentIndex, localModelEntry.children[0], paramRenderContext);
+          drawMesh(localModelEntry.parentIndex, localModelEntry.children[0], paramRenderContext);
         } else {
-          drawQuad(localModelEntry.parentIndex, localModelEntry.children[1], paramRenderContext);
+          drawMesh(localModelEntry.parentIndex, localModelEntry.children[1], paramRenderContext);
         }
         localGL10.glPopMatrix();
         paramMatrixStack.pop();
@@ -246,7 +246,7 @@ public class Sprite3 extends MotionState {
     float f1 = localModelEntry.speedFactor * this.scale2;
     float f3 = localModelEntry.speedFactor * this.scale2;
     localGL10.glScalef(f2, f1, f3);
-    drawQuad(localModelEntry.parentIndex, localModelEntry.body, paramRenderContext);
+    drawMesh(localModelEntry.parentIndex, localModelEntry.body, paramRenderContext);
     localGL10.glPopMatrix();
   }
 

@@ -191,10 +191,10 @@ public final class SpriteManager extends Widget {
         // Enables the depth test with GL_LESS, plus an alpha test that discards fragments whose
         // alpha is not above 0.1. Both are disabled after the loop, so later widgets draw without
         // them.
-        gl.glEnable(2929);
-        gl.glDepthFunc(513);
-        gl.glEnable(3008);
-        gl.glAlphaFunc(516, 0.1f);
+        gl.glEnable(GL10.GL_DEPTH_TEST);
+        gl.glDepthFunc(GL10.GL_LESS);
+        gl.glEnable(GL10.GL_ALPHA_TEST);
+        gl.glAlphaFunc(GL10.GL_GREATER, 0.1f);
         // Each sprite sits 100 nearer than the one before; the matrix is restored after the loop,
         // so later widgets are not moved.
         gl.glPushMatrix();
@@ -206,8 +206,8 @@ public final class SpriteManager extends Widget {
             }
         }
         gl.glPopMatrix();
-        gl.glDisable(3008);
-        gl.glDisable(2929);
+        gl.glDisable(GL10.GL_ALPHA_TEST);
+        gl.glDisable(GL10.GL_DEPTH_TEST);
     }
 
     /**

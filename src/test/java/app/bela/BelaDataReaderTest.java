@@ -35,14 +35,14 @@ public class BelaDataReaderTest {
         MeshBuffers mesh = new MeshBuffers();
         BelaDataReader.readModel(mesh, in, new byte[1024]);
         assertEquals(3, mesh.vertexCount);
-        assertEquals(36, mesh.normalBuffer.capacity());
-        assertEquals(8.5f, mesh.normalBuffer.order(ByteOrder.nativeOrder()).asFloatBuffer().get(8), 0);
-        assertEquals(0.5f, mesh.vertexBuffer.order(ByteOrder.nativeOrder()).asFloatBuffer().get(5), 1e-6);
+        assertEquals(36, mesh.vertexBuffer.capacity());
+        assertEquals(8.5f, mesh.vertexBuffer.order(ByteOrder.nativeOrder()).asFloatBuffer().get(8), 0);
+        assertEquals(0.5f, mesh.texCoordBuffer.order(ByteOrder.nativeOrder()).asFloatBuffer().get(5), 1e-6);
 
         // The trailing 0 is an empty mesh: nothing more is read and the buffers stay unset.
         MeshBuffers empty = new MeshBuffers();
         BelaDataReader.readModel(empty, in, new byte[1024]);
         assertEquals(0, empty.vertexCount);
-        assertNull(empty.normalBuffer);
+        assertNull(empty.vertexBuffer);
     }
 }
