@@ -1,7 +1,5 @@
 package app.bela;
 
-import androidx.recyclerview.widget.z_2;
-
 import app.util.BufferUtil;
 
 public final class SpriteFrame {
@@ -9,9 +7,9 @@ public final class SpriteFrame {
 	public float height;
 	public float uScale;
 	public float vScale;
-	public float scaleX, scaleY;
+	public float textureWidth, textureHeight;
 	public int index = 0;
-	public z_2 texture;
+	public TextureParams texture;
 	public String resourceName;
 	public boolean loaded;
 	public int columns = 1;
@@ -25,8 +23,8 @@ public final class SpriteFrame {
 		resourceName = imageName;
 		width = spriteWidth;
 		height = spriteHeight;
-		scaleX = textureWidth;
-		scaleY = textureHeight;
+		this.textureWidth = textureWidth;
+		this.textureHeight = textureHeight;
 		uScale = spriteWidth / textureWidth;
 		vScale = spriteHeight / textureHeight;
 	}

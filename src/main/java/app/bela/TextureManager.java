@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 
-import androidx.recyclerview.widget.z_2;
-
 import com.teltera.game.TelteRaActivity;
 
 import java.io.BufferedInputStream;
@@ -59,13 +57,13 @@ public abstract class TextureManager {
 		try {
 			Bitmap bmp = loadBitmap(resources.getAssets(), sprite);
 
-			z_2 tex = sprite.texture;
+			TextureParams tex = sprite.texture;
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[index]);
 
-			gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, tex.b);
-			gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, tex.a);
-			gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, tex.c);
-			gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, tex.d);
+			gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, tex.minFilter);
+			gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, tex.magFilter);
+			gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, tex.wrapS);
+			gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, tex.wrapT);
 			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bmp, 0);
 			
 			// Reads and discards the pending GL error flag.

@@ -2,7 +2,7 @@ package app.engine;
 
 import android.content.res.Resources;
 
-import androidx.recyclerview.widget.z_2;
+import app.bela.TextureParams;
 import app.bela.SpriteFrame;
 import app.bela.TextureManager;
 
@@ -16,23 +16,23 @@ public class SpriteAssets extends TextureManager {
      * Both objects are shared by reference with every frame that applyParams gives them, so
      * changing a field here changes all those frames at once.
      */
-    public static z_2 linearParams;
-    public static z_2 nearestParams;
+    public static TextureParams linearParams;
+    public static TextureParams nearestParams;
 
     static {
         //linier_filter
-        linearParams = new z_2(0);
-        nearestParams = new z_2(0);
+        linearParams = new TextureParams();
+        nearestParams = new TextureParams();
         // The two sets differ only in their first two fields, GL_LINEAR versus GL_NEAREST; both
         // use GL_REPEAT for the other two.
-        linearParams.a = GL10.GL_LINEAR;
-        linearParams.b = GL10.GL_LINEAR;
-        linearParams.c = GL10.GL_REPEAT;
-        linearParams.d = GL10.GL_REPEAT;
-        nearestParams.a = GL10.GL_NEAREST;
-        nearestParams.b = GL10.GL_NEAREST;
-        nearestParams.c = GL10.GL_REPEAT;
-        nearestParams.d = GL10.GL_REPEAT;
+        linearParams.magFilter = GL10.GL_LINEAR;
+        linearParams.minFilter = GL10.GL_LINEAR;
+        linearParams.wrapS = GL10.GL_REPEAT;
+        linearParams.wrapT = GL10.GL_REPEAT;
+        nearestParams.magFilter = GL10.GL_NEAREST;
+        nearestParams.minFilter = GL10.GL_NEAREST;
+        nearestParams.wrapS = GL10.GL_REPEAT;
+        nearestParams.wrapT = GL10.GL_REPEAT;
     }
 
     /**

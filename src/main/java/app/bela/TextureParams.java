@@ -1,18 +1,15 @@
-package androidx.recyclerview.widget;
+package app.bela;
 
 /**
  * A texture's GL parameters, applied by TextureManager when the texture is uploaded.
  */
-public final class z_2 {
+public final class TextureParams {
     /** GL_TEXTURE_MAG_FILTER */
-    public int a;
+    public int magFilter;
     /** GL_TEXTURE_MIN_FILTER */
-    public int b;
+    public int minFilter;
     /** GL_TEXTURE_WRAP_S */
-    public int c;
+    public int wrapS;
     /** GL_TEXTURE_WRAP_T */
-    public int d;
-
-    public z_2(int unused) {
-    }
+    public int wrapT;
 }
