@@ -18,14 +18,14 @@ import com.teltera.game.MessageHandler;
  */
 public final class GameContext extends FrameTimer {
 
-    public HudLayer spriteManager = null;
-    public ParticleEmitter scoreManager = null;
-    public SpriteManager collisionManager = null;
-    public ParticleSystem effectManager = null;
-    public Battlefield timerManager = null;
-    public Launcher particleManager = null;
-    public Turret fruitManager = null;
-    public MarbleLevel touchInput = null;
+    public HudLayer backdrop = null;
+    public ParticleEmitter effects = null;
+    public SpriteManager sprites = null;
+    public ParticleSystem particles = null;
+    public Battlefield controller = null;
+    public Launcher launcher = null;
+    public Turret scoreboard = null;
+    public MarbleLevel track = null;
     public SoundOutput soundPlayer = null;
     public SpriteAssets atlas;
 
@@ -36,14 +36,14 @@ public final class GameContext extends FrameTimer {
     public GameContext(TelteRaActivity activity, MessageHandler handler, ModelCatalog script, SpriteAssets s) {
         super(activity, handler);
         atlas = s;
-        spriteManager = new HudLayer(this);
-        scoreManager = new ParticleEmitter(this);
-        collisionManager = new SpriteManager(this);
-        effectManager = new ParticleSystem(this);
-        // particleManager is built before timerManager, the reverse of the field order.
-        particleManager = new Launcher(this);
-        timerManager = new Battlefield(this);
-        fruitManager = new Turret(this);
-        touchInput = new MarbleLevel(this);
+        backdrop = new HudLayer(this);
+        effects = new ParticleEmitter(this);
+        sprites = new SpriteManager(this);
+        particles = new ParticleSystem(this);
+        // launcher is built before controller, the reverse of the field order.
+        launcher = new Launcher(this);
+        controller = new Battlefield(this);
+        scoreboard = new Turret(this);
+        track = new MarbleLevel(this);
     }
 }

@@ -54,7 +54,7 @@ public final class MarbleLevel extends Widget
 	{
 		super(context);
 		this.owner = context;
-		physicsVectors = context.collisionManager;
+		physicsVectors = context.sprites;
 		this.gravityConstant = -0.8f;
 		int screenHeight = Layout.designHeight;
 		int negHeight = -screenHeight;

@@ -69,7 +69,7 @@ public final class Battlefield extends Widget
 		// listener is never null, because setListener maps null to Trail.EMPTY.
 		this.listener = Trail.EMPTY;
 		
-		this.collisionManager = asset.collisionManager;
+		this.collisionManager = asset.sprites;
 		
 		this.trailWidth = 12;
 		int size = 64;

@@ -62,12 +62,12 @@ public abstract class BaseStage extends GameScreen
     public BaseStage(GameContext context, int id)
     {
         super(context, id);
-        background = context.spriteManager;
-        particles = context.scoreManager;
-        shadows = context.collisionManager;
-        sparks = context.effectManager;
-        indicator = context.timerManager;
-        cursor = context.particleManager;
+        background = context.backdrop;
+        particles = context.effects;
+        shadows = context.sprites;
+        sparks = context.particles;
+        indicator = context.controller;
+        cursor = context.launcher;
         state = 0;
         minScale = 0.2f;
         maxScale = 1.0f;

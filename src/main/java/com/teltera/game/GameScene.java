@@ -97,19 +97,19 @@ public abstract class GameScene extends GameScreen {
 
         topBound = -Layout.designHeight / 2f + 50;
 
-        backdrop = app.spriteManager;
+        backdrop = app.backdrop;
 
-        effects = app.scoreManager;
+        effects = app.effects;
 
-        timerBar = app.collisionManager;
+        timerBar = app.sprites;
 
-        particles = app.effectManager;
+        particles = app.particles;
 
-        controller = app.timerManager;
+        controller = app.controller;
 
-        scoreboard = app.fruitManager;
+        scoreboard = app.scoreboard;
 
-        track = app.touchInput;
+        track = app.track;
 
         score = 0;
 

@@ -842,11 +842,11 @@ public class TelteRaActivity extends AbstractTelteRaActivity
 
                         // The point is still added while the timer is stopped; only the sound is
                         // muted.
-                        if (soundId != -1 && !gameWorld.timerManager.dirty)
+                        if (soundId != -1 && !gameWorld.controller.dirty)
                             soundPlayer.queueSound(soundId);
 
                         float degrees = (float) Math.toDegrees(angle);
-                        gameWorld.timerManager.addProjectile(ptX, ptY, (float) length, degrees, (float) angle);
+                        gameWorld.controller.addProjectile(ptX, ptY, (float) length, degrees, (float) angle);
                         touchX = ptX;
                         touchY = ptY;
                     }

@@ -109,7 +109,7 @@ public class GameHost {
      */
     public Sprite3 sliceOne() {
         Sprite3[] flying = new Sprite3[32];
-        int count = activity.getGameWorld().collisionManager.drainInto(flying);
+        int count = activity.getGameWorld().sprites.drainInto(flying);
         for (int i = 0; i < count; i++) {
             Sprite3 s = flying[i];
             if (s.visible && !s.mirrored && s.layer != 10 && Math.abs(s.getX()) < 150 && Math.abs(s.getY()) < 110) {

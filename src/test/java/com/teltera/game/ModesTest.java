@@ -61,7 +61,7 @@ public class ModesTest {
     @Test
     public void aCutBombShakesAndEndsClassic() {
         GameHost host = pick(81);
-        Sprite3 bomb = host.activity.getGameWorld().collisionManager.obtainSprite(10);
+        Sprite3 bomb = host.activity.getGameWorld().sprites.obtainSprite(10);
         host.activity.classicMode.onHit(bomb, new Projectile());
         host.frame();
         Vibrator vibrator = (Vibrator) host.activity.getSystemService(Context.VIBRATOR_SERVICE);

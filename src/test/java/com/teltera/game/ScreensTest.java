@@ -102,7 +102,7 @@ public class ScreensTest {
 
     @Test
     public void theHomeBladeFiresOncePerPeriod() {
-        Launcher blade = host.activity.getGameWorld().particleManager;
+        Launcher blade = host.activity.getGameWorld().launcher;
         blade.state = 3;
         blade.clock = blade.period + 1;
         host.frame();

@@ -66,7 +66,7 @@ public class SlicingTest {
 
     @Test
     public void aCutOffTheMiddleStillCutsAndTheHalvesTurnToIt() {
-        Sprite3 fruit = world.collisionManager.obtainSprite(0);
+        Sprite3 fruit = world.sprites.obtainSprite(0);
         fruit.angularVel = 0f;
         fruit.gravity = 0f;
         fruit.angle2 = 60f;
@@ -91,7 +91,7 @@ public class SlicingTest {
     @Test
     public void aSwipeThatMissesCutsNothing() {
         Sprite3[] flying = new Sprite3[32];
-        while (world.collisionManager.drainInto(flying) == 0 || flying[0].getY() < -120) {
+        while (world.sprites.drainInto(flying) == 0 || flying[0].getY() < -120) {
             host.frame();
         }
         Sprite3 fruit = flying[0];
@@ -105,7 +105,7 @@ public class SlicingTest {
     public void threeCutsInOneRunGiveTheComboBonus() {
         int points = 0;
         for (int layer = 0; layer < 3; layer++) {
-            Sprite3 fruit = world.collisionManager.obtainSprite(layer);
+            Sprite3 fruit = world.sprites.obtainSprite(layer);
             classic.onHit(fruit, new Projectile());
             points += fruit.animation.frameCount;
         }
@@ -124,12 +124,12 @@ public class SlicingTest {
 
     @Test
     public void eachOfTheFiveNewestBladeSegmentsCuts() {
-        Sprite3 fruit = world.collisionManager.obtainSprite(0);
+        Sprite3 fruit = world.sprites.obtainSprite(0);
         fruit.gravity = 0f;
         // The fifth newest segment crosses the fruit; the four after it are far away.
-        world.timerManager.addProjectile(0f, 20f, 40f, 0f, 0f);
+        world.controller.addProjectile(0f, 20f, 40f, 0f, 0f);
         for (int i = 0; i < 4; i++) {
-            world.timerManager.addProjectile(400f, 400f, 40f, 0f, 0f);
+            world.controller.addProjectile(400f, 400f, 40f, 0f, 0f);
         }
         host.frame();
         assertTrue(fruit.mirrored);
@@ -139,7 +139,7 @@ public class SlicingTest {
     public void moreThanThirtyTwoFlyingSpritesAllMoveAndTheMatrixComesBack() {
         List<Sprite3> flying = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
-            Sprite3 s = world.collisionManager.obtainSprite(0);
+            Sprite3 s = world.sprites.obtainSprite(0);
             s.setVelocityX(1f);
             flying.add(s);
         }
@@ -170,14 +170,14 @@ public class SlicingTest {
         RenderContext rc = host.activity.renderContext;
         GL10 gl = rc.gl;
         rc.gl = tracking;
-        world.collisionManager.draw(rc);
+        world.sprites.draw(rc);
         rc.gl = gl;
         assertEquals(0f, z[0], 0f);
     }
 
     @Test
     public void aBodysBoundsStayTheSameFromOneUpdateToTheNext() {
-        Sprite3 body = world.collisionManager.obtainSprite(5);
+        Sprite3 body = world.sprites.obtainSprite(5);
         body.angle2 = 30f;
         body.rotationAxis.x = 0;
         body.rotationAxis.y = 0;
@@ -193,7 +193,7 @@ public class SlicingTest {
 
     @Test
     public void eachLayerGetsTheBodyItNeeds() {
-        SpriteManager sprites = world.collisionManager;
+        SpriteManager sprites = world.sprites;
         assertSame(Sprite3.class, sprites.obtainSprite(0).getClass());
         assertTrue(sprites.obtainSprite(4) instanceof BoxBodySprite);
         assertTrue(sprites.obtainSprite(7) instanceof BoxBodySprite);
