@@ -138,8 +138,7 @@ public class EndlessRunnerScreen extends GameScene {
     private void markObstacles(int laneIndex, int j) {
         track.spawnMixedLayout(j);
         ObjectList objectList = this.track.getPathList();
-        ObjectList objectList2 = objectList;
-        synchronized (objectList2) {
+        synchronized (objectList) {
             ObjectIterator it = objectList.iterator();
             int i = 0;
             int size = this.activeObstacles.size();
@@ -342,10 +341,9 @@ public class EndlessRunnerScreen extends GameScene {
 
         track.settleAll(objectList);
         ObjectList settledObjs = this.track.getPathList();
-        ObjectList marbleLevels = settledObjs;
         // The settled list's own monitor is held while iterating; other code changing the list
         // must lock the same object.
-        synchronized (marbleLevels) {
+        synchronized (settledObjs) {
             ObjectIterator it = settledObjs.iterator();
             int i = 0;
             int size = this.activeObstacles.size();
@@ -399,12 +397,10 @@ public class EndlessRunnerScreen extends GameScene {
             // and update starts the score2 countdown.
             passedCount = settled;
         }
-        TiledSprite bgection = this.background;
-        float pos2 = bgection.scroll - (speed * dt);
-        float bounds = scrollWrap;
+        float pos2 = background.scroll - (speed * dt);
         // Wraps the offset by scrollWrap once it passes -scrollWrap, so the tiles repeat. The
         // background keeps scrolling even while the lane is full.
-        bgection.scroll = pos2 < (-bounds) ? pos2 + bounds : pos2;
+        background.scroll = pos2 < (-scrollWrap) ? pos2 + scrollWrap : pos2;
     }
 
     protected final void updateSpeed() {
@@ -536,12 +532,11 @@ public class EndlessRunnerScreen extends GameScene {
         ObjectIterator it = this.activeObstacles.iterator();
         while (it.hasNext()) {
             Obstacle obstacle = (Obstacle) it.next();
-            GL10 gl2 = renderContext.gl;
             // Each obstacle gets its own push/pop so the x translations do not accumulate.
-            gl2.glPushMatrix();
-            gl2.glTranslatef(obstacle.x, 0.0f, 0.0f);
+            gl.glPushMatrix();
+            gl.glTranslatef(obstacle.x, 0.0f, 0.0f);
             obstacle.sprite.draw(renderContext);
-            gl2.glPopMatrix();
+            gl.glPopMatrix();
         }
         gl.glDisable(GL10.GL_SCISSOR_TEST);
         gl.glPopMatrix();
@@ -728,33 +723,33 @@ public class EndlessRunnerScreen extends GameScene {
             this.nextSpeedUpdate = 1800 + now;
             this.speed = 3.0f;
         }
-        int spawnQueueSize = this.activeObstacles.size();
+        int activeCount = this.activeObstacles.size();
         // A new obstacle enters only when fewer than six are active and the last one has moved at
         // least one column left of spawnX, so neighbours never overlap at spawn.
-        if (spawnQueueSize < 6 && (spawnQueueSize <= 0
-                || ((Obstacle) this.activeObstacles.get(spawnQueueSize - 1)).x + this.columnWidth <= this.spawnX)) {
+        if (activeCount < 6 && (activeCount <= 0
+                || ((Obstacle) this.activeObstacles.get(activeCount - 1)).x + this.columnWidth <= this.spawnX)) {
             long current = this.clock.getElapsed();
             int[] order = LevelTables.identityOrder;
             if (current > this.nextObstacleTime) {
-                int laneIndex;
+                int gapSeconds;
                 long scheduled = this.nextObstacleTime;
                 if (scheduled > 90000) {
-                    laneIndex = this.random2.nextInt(6) + 28;
+                    gapSeconds = this.random2.nextInt(6) + 28;
                 } else if (scheduled > 60000) {
-                    laneIndex = this.random2.nextInt(8) + 20;
+                    gapSeconds = this.random2.nextInt(8) + 20;
                 } else {
-                    laneIndex = scheduled > 30000 ? this.random2.nextInt(6) + 15 : this.random2.nextInt(4) + 12;
+                    gapSeconds = scheduled > 30000 ? this.random2.nextInt(6) + 15 : this.random2.nextInt(4) + 12;
                 }
                 // Advances from the previous schedule rather than from now, so a late refresh can
                 // catch up. The gap is 12-15, 15-20, 20-27 or 28-33 thousand units depending on
                 // the stage. nextObstacleTime starts at 0, so the first group is queued on the
                 // first eligible refresh.
-                this.nextObstacleTime += laneIndex * 1000;
+                this.nextObstacleTime += gapSeconds * 1000;
                 // Queue a group of same-colored obstacles.
-                int bossAttackPattern = this.random2.nextInt(3) + 4;
+                int groupSize = this.random2.nextInt(3) + 4;
                 int pick = this.random2.nextInt(10);
-                int bossState = 0;
-                while (bossState < bossAttackPattern) {
+                int queued = 0;
+                while (queued < groupSize) {
                     if (this.spawnQueue.isFull()) {
                         break;
                     }
@@ -763,7 +758,7 @@ public class EndlessRunnerScreen extends GameScene {
                     obstacle.colorId = order[pick];
                     obstacle.sprite = this.obstacleSprites[pick];
                     this.spawnQueue.add(obstacle);
-                    bossState++;
+                    queued++;
                 }
             }
             int nextPick = this.random2.nextInt(10);
