@@ -46,9 +46,9 @@ public class EndlessRunnerScreen extends GameScene {
     private int clipY;
     private int clipWidth;
     private int clipHeight;
-    private Sprite2 playerSprite;
+    private Sprite2 borderSprite;
     private TiledSprite background;
-    private Sprite2 shadowSprite;
+    private Sprite2 alarmSprite;
 
     public EndlessRunnerScreen(GameContext gameState) {
         super(gameState, 83);
@@ -92,18 +92,18 @@ public class EndlessRunnerScreen extends GameScene {
         this.clipY = Math.round(this.clipRect[1] * Layout.scale);
         this.clipWidth = Math.round(this.clipRect[2] * Layout.scale);
         this.clipHeight = Math.round(this.clipRect[3] * Layout.scale);
-        this.playerSprite = new Sprite2(frame);
-        this.playerSprite.setOffset(0.0f, 0.0f);
+        this.borderSprite = new Sprite2(frame);
+        this.borderSprite.setOffset(0.0f, 0.0f);
         // The tile count covers the clipped width plus two spare tiles for scrolling. A width of
         // 184 with 40-wide tiles gives 4 + 2 = 6 tiles.
         this.background = new TiledSprite(frame4, ((int) ((frame.width - 16.0f) / frame4.width)) + 2);
         this.scrollWrap = frame4.width - 8.5f;
-        this.shadowSprite = new Sprite2(frame2);
+        this.alarmSprite = new Sprite2(frame2);
         // The negative half-size difference centres the frame2 shadow on the player frame.
         float width = (frame2.width - frame.width) / 2.0f;
         float height = (frame2.height - frame.height) / 2.0f;
-        this.shadowSprite.offsetX = -width;
-        this.shadowSprite.offsetY = -height;
+        this.alarmSprite.offsetX = -width;
+        this.alarmSprite.offsetY = -height;
     }
 
     // Length of the leading run of grouped obstacles sharing the first one's color.
@@ -511,17 +511,17 @@ public class EndlessRunnerScreen extends GameScene {
         this.background.draw(renderContext);
         gl.glDisable(GL10.GL_SCISSOR_TEST);
         gl.glTranslatef(-8.0f, 0.0f, 0.0f);
-        this.playerSprite.draw(renderContext);
+        this.borderSprite.draw(renderContext);
         if (this.phase == 0) {
-            // Phases 0 and 1 draw the shadow at different tints to make it blink, and phase -1
-            // draws no shadow. The colour is reset to opaque white afterwards so later sprites are
+            // Phases 0 and 1 draw the alarm at different tints to make it blink, and phase -1
+            // draws no alarm. The colour is reset to opaque white afterwards so later sprites are
             // not tinted.
             gl.glColor4f(0.7f, 0.7f, 0.7f, 0.7f);
-            this.shadowSprite.draw(renderContext);
+            this.alarmSprite.draw(renderContext);
             gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
         } else if (this.phase == 1) {
             gl.glColor4f(0.4f, 0.4f, 0.4f, 0.4f);
-            this.shadowSprite.draw(renderContext);
+            this.alarmSprite.draw(renderContext);
             gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
         }
         gl.glEnable(GL10.GL_SCISSOR_TEST);
