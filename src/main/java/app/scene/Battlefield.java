@@ -31,7 +31,7 @@ public final class Battlefield extends Widget
 	 * One of these is passed at random to trail.setTexture whenever no projectile is live.
 	 * nextInt(6) must match the array length.
 	 */
-	private static int[] soundIds = new int[] {
+	private static int[] sliceFrames = new int[] {
 		101, 102, 103, 104, 
 		105, 106
 	};
@@ -244,7 +244,7 @@ public final class Battlefield extends Widget
 		super.owner.soundPlayer.queueSound(target.animation.frameIndex);
 	}
 	
-	public final void addProjectile(float x, float y, float height, float width, float angle)
+	public final void addProjectile(float x, float y, float height, float degrees, float angle)
 	{
 		if(this.paused)
 			return;
@@ -257,7 +257,7 @@ public final class Battlefield extends Widget
 			
 			at.x = x;
 			at.y = y;
-			at.width = width;
+			at.degrees = degrees;
 			at.height = height;
 			at.angle = angle;
 			at.alive = true;
@@ -367,11 +367,7 @@ public final class Battlefield extends Widget
 			
 			if(len == 0)
 			{
-				int[] sounds = soundIds;
-				Random rng = this.rng;
-				
-				int idx = rng.nextInt(6);
-				this.trail.setTexture(sounds[idx]);
+				this.trail.setTexture(sliceFrames[this.rng.nextInt(6)]);
 			}
 			else
 			{

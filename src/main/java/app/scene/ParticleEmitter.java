@@ -134,7 +134,7 @@ public final class ParticleEmitter extends Widget
 			particle.speed = -0.02f;
 			// Gives 60 to 180.
 			particle.timer = (this.random.nextFloat()*2 + 1)*60;
-			particle.rotation = offsetX + projectile.width;
+			particle.rotation = offsetX + projectile.degrees;
 			
 			float spawnX = animation.getX();
 			float spawnY = animation.getY();

@@ -172,7 +172,7 @@ public final class ParticleSystem extends Widget {
             // sprite once visible is true.
             s.visible = false;
             s.active = true;
-            s.rotation = weapon.width;
+            s.rotation = weapon.degrees;
             s.x = make_ghost.getX();
             s.y = make_ghost.getY();
             this.liveSprites.add(s);
@@ -193,7 +193,7 @@ public final class ParticleSystem extends Widget {
             t.stretch = 0.5f;
             t.looping = false;
             t.active = true;
-            t.rotation = weapon.width;
+            t.rotation = weapon.degrees;
             t.x = make_ghost.getX();
             t.y = make_ghost.getY();
             this.liveStreaks.add(t);

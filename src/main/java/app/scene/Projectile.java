@@ -11,7 +11,7 @@ public final class Projectile extends PoolItem
 	public float x = 0;
 	public float y = 0;
 	public float height = 0;
-	public float width = 0;
+	public float degrees = 0;
 	public float angle = 0;
 	public RectShape hitbox = null;
 	public long spawnTime;
