@@ -86,7 +86,7 @@ public final class ClassicModeScreen extends GameScene {
         switch (state) {
             case 0:
                 track.advance(app);
-                if (timerBar.getVisibleCount() == 0 && track.getPathSize() == 0) {
+                if (timerBar.getVisibleCount() == 0 && track.getLaunchQueueSize() == 0) {
                     launchWave();
                 }
                 break;
@@ -123,7 +123,7 @@ public final class ClassicModeScreen extends GameScene {
                 break;
         }
         if (wave > 3 && random.nextInt(3) == 0) {
-            track.spawnRandomGems(1 + wave / 12);
+            track.spawnBombWave(1 + wave / 12);
         }
     }
 

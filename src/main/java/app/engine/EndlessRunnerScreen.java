@@ -137,7 +137,7 @@ public class EndlessRunnerScreen extends GameScene {
      */
     private void markObstacles(int laneIndex, int j) {
         track.spawnMixedLayout(j);
-        ObjectList objectList = this.track.getPathList();
+        ObjectList objectList = this.track.getLaunchQueue();
         synchronized (objectList) {
             ObjectIterator it = objectList.iterator();
             int i = 0;
@@ -203,7 +203,7 @@ public class EndlessRunnerScreen extends GameScene {
                     // Probabilities here are 20% scaled, 26% wave and 54% row.
                     float f = random2.nextFloat();
                     if (f < 0.2f) {
-                        track.populateChainFallEx(objectList, 0, detectedSize, 7.0f, 0.25f);
+                        track.populateGroup(objectList, 0, detectedSize, 7.0f, 0.25f);
                     } else if (f < 0.46f) {
                         track.dropChain(objectList, 0, detectedSize, 8.0f, 55.0f);
                     } else {
@@ -213,7 +213,7 @@ public class EndlessRunnerScreen extends GameScene {
                     // Probabilities here are 20% scaled, 26% wave, 27% row and 27% spread.
                     float f2 = random2.nextFloat();
                     if (f2 < 0.2f) {
-                        track.populateChainFallEx(objectList, 0, detectedSize, 7.0f, 0.25f);
+                        track.populateGroup(objectList, 0, detectedSize, 7.0f, 0.25f);
                     } else if (f2 < 0.46f) {
                         track.dropChain(objectList, 0, detectedSize, 8.0f, 55.0f);
                     } else if (f2 < 0.73f) {
@@ -233,7 +233,7 @@ public class EndlessRunnerScreen extends GameScene {
                             track.dropRandomLayout(objectList, 0, detectedSize, 4.0f);
                             break;
                         case 2:
-                            track.populateChainFallEx(objectList, 0, detectedSize, 7.0f, 0.5f);
+                            track.populateGroup(objectList, 0, detectedSize, 7.0f, 0.5f);
                             break;
                     }
                 } else {
@@ -248,7 +248,7 @@ public class EndlessRunnerScreen extends GameScene {
                             track.populateRow(objectList, 0, detectedSize, 80.0f);
                             break;
                         case 3:
-                            track.populateChainFallEx(objectList, 0, detectedSize, 7.0f, 0.5f);
+                            track.populateGroup(objectList, 0, detectedSize, 7.0f, 0.5f);
                             break;
                     }
                 }
@@ -263,7 +263,7 @@ public class EndlessRunnerScreen extends GameScene {
                             track.dropRandomLayout(objectList, 0, detectedSize, 4.0f);
                             break;
                         case 2:
-                            track.populateChainFallEx(objectList, 0, detectedSize, 7.0f, 0.75f);
+                            track.populateGroup(objectList, 0, detectedSize, 7.0f, 0.75f);
                             break;
                     }
                 } else {
@@ -278,7 +278,7 @@ public class EndlessRunnerScreen extends GameScene {
                             track.populateRow(objectList, 0, detectedSize, 80.0f);
                             break;
                         case 3:
-                            track.populateChainFallEx(objectList, 0, detectedSize, 7.0f, 0.75f);
+                            track.populateGroup(objectList, 0, detectedSize, 7.0f, 0.75f);
                             break;
                     }
                 }
@@ -314,7 +314,7 @@ public class EndlessRunnerScreen extends GameScene {
                                 track.dropRandomLayout(objectList, sub, 3, 4.2f);
                                 break;
                             case 2:
-                                track.populateChainFallEx(objectList, sub, 3, 5.5f, 0.55f);
+                                track.populateGroup(objectList, sub, 3, 5.5f, 0.55f);
                                 break;
                         }
                         sub += 3;
@@ -330,7 +330,7 @@ public class EndlessRunnerScreen extends GameScene {
                                 track.populateRow(objectList, sub, batchRemaining, 80.0f);
                                 break;
                             case 3:
-                                track.populateChainFallEx(objectList, sub, batchRemaining, 7.0f, 0.6f);
+                                track.populateGroup(objectList, sub, batchRemaining, 7.0f, 0.6f);
                                 break;
                         }
                         sub = detectedSize;
@@ -340,7 +340,7 @@ public class EndlessRunnerScreen extends GameScene {
         }
 
         track.settleAll(objectList);
-        ObjectList settledObjs = this.track.getPathList();
+        ObjectList settledObjs = this.track.getLaunchQueue();
         // The settled list's own monitor is held while iterating; other code changing the list
         // must lock the same object.
         synchronized (settledObjs) {

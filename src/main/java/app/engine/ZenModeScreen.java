@@ -69,7 +69,7 @@ public final class ZenModeScreen extends GameScene {
                     break;
                 }
                 track.advance(app);
-                if (timerBar.getVisibleCount() == 0 && track.getPathSize() == 0) {
+                if (timerBar.getVisibleCount() == 0 && track.getLaunchQueueSize() == 0) {
                     wave++;
                     int count = Math.min(3 + wave / 2, 10);
                     if (random.nextBoolean()) {

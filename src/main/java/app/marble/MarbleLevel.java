@@ -18,17 +18,17 @@ import app.util.ObjectList;
 /**
  * Builds waves of marbles. A spawn method stages them in pathList, and a layout or drop method
  * gives each one a ballistic path and a launch timer. launchAndShuffle then moves them to
- * leadBalls, and advance hands each to physicsVectors when its timer runs out and recycles it into
+ * leadBalls, and advance hands each to sprites when its timer runs out and recycles it into
  * ballQueue.
  */
 public final class MarbleLevel extends Widget
 {
-	protected SpriteManager physicsVectors = null;
+	protected SpriteManager sprites = null;
 	/**
 	 * Each entry launches from (halfWidth, halfHeight). After initAndPopulate, its x..y holds the
 	 * range of target x it accepts.
 	 */
-	protected BoxBounds[] flipPaths = null;
+	protected BoxBounds[] launchSlots = null;
 	protected BoxBounds[] obstacles = null;
 	/* staging list for the wave being built */
 	protected ObjectList pathList = null;
@@ -40,7 +40,7 @@ public final class MarbleLevel extends Widget
 	protected Random rng = new Random();
 	public float minX = 0.0f;
 	public float maxX = 0.0f;
-	public float trackLeft = 0.0f;
+	public float bottomY = 0.0f;
 	/* layout bounds */
 	public float minBound = 0.0f;
 	public float maxBound = 0.0f;
@@ -54,16 +54,16 @@ public final class MarbleLevel extends Widget
 	{
 		super(context);
 		this.owner = context;
-		physicsVectors = context.sprites;
+		sprites = context.sprites;
 		this.gravityConstant = -0.8f;
 		int screenHeight = Layout.designHeight;
 		int negHeight = -screenHeight;
 		// Integer division: Layout.designHeight 801 gives -400.
-		float bottom = this.trackLeft = negHeight / 2;
+		float bottom = this.bottomY = negHeight / 2;
 		float halfHeight = screenHeight / 2;
-		// Every slot launches 60 units below trackLeft. Example: Layout.designHeight 800 gives -460.
+		// Every slot launches 60 units below bottomY. Example: Layout.designHeight 800 gives -460.
 		this.slotYOffset = bottom + -60.0f;
-		this.flipPaths = new BoxBounds[] { new BoxBounds(-150.0f, this.slotYOffset), new BoxBounds(-50.0f, this.slotYOffset), new BoxBounds(50.0f, this.slotYOffset), new BoxBounds(150.0f, this.slotYOffset) };
+		this.launchSlots = new BoxBounds[] { new BoxBounds(-150.0f, this.slotYOffset), new BoxBounds(-50.0f, this.slotYOffset), new BoxBounds(50.0f, this.slotYOffset), new BoxBounds(150.0f, this.slotYOffset) };
 		float obstacleY = negHeight * 0.4f;
 		int screenWidth = Layout.designWidth;
 		int halfWidth = screenWidth / 2;
@@ -72,7 +72,7 @@ public final class MarbleLevel extends Widget
 		// Must be set before initAndPopulate, which clamps slot ranges to these. Example:
 		// Layout.designWidth 480 gives -200..200.
 		this.minX = -(this.maxX = halfWidth - 40);
-		// flipPaths and obstacles must exist before this call. The lists created below are not
+		// launchSlots and obstacles must exist before this call. The lists created below are not
 		// used by it.
 		initAndPopulate(-0.8f, halfHeight - 150.0f, halfHeight - 20.0f, 200.0f, screenWidth * 0.25f);
 		this.leadBalls = new ObjectList(64);
@@ -192,7 +192,7 @@ public final class MarbleLevel extends Widget
 			return;
 		}
 		ball.slot = slot;
-		BoxBounds path = this.flipPaths[slot];
+		BoxBounds path = this.launchSlots[slot];
 		float launchSpeed = (float) Math.sqrt(Math.abs((targetY - path.halfHeight) * 2.0f * this.gravityConstant));
 		float flightTime = Math.abs(launchSpeed / this.gravityConstant);
 		// Only an exact zero is replaced here, unlike the floor of 1 in setupPathFromXY.
@@ -211,11 +211,11 @@ public final class MarbleLevel extends Widget
 		// Each later covering slot replaces the choice with probability one half, so the last
 		// covering slot wins half the time. With no covering slot the marble is disabled and its
 		// slot is left unchanged.
-		int length = this.flipPaths.length;
+		int length = this.launchSlots.length;
 		int slot = -1;
 		for (int i = 0; i < length; i++)
 		{
-			BoxBounds path = this.flipPaths[i];
+			BoxBounds path = this.launchSlots[i];
 			if (x <= path.y && x >= path.x && (slot == -1 || this.rng.nextFloat() > 0.5f))
 				slot = i;
 		}
@@ -225,7 +225,7 @@ public final class MarbleLevel extends Widget
 			return;
 		}
 		marble.slot = slot;
-		BoxBounds chosen = this.flipPaths[slot];
+		BoxBounds chosen = this.launchSlots[slot];
 		float launchSpeed = (float) Math.sqrt(Math.abs((y - chosen.halfHeight) * 2.0f * this.gravityConstant));
 		float flightTime = Math.abs(launchSpeed / this.gravityConstant);
 		if (flightTime == 0.0f)
@@ -307,12 +307,12 @@ public final class MarbleLevel extends Widget
 	{
 		// Selection needs a distance above 0 and ties keep the earlier slot. An x exactly on the
 		// center of its only covering slot disables the marble.
-		int length = this.flipPaths.length;
+		int length = this.launchSlots.length;
 		int slot = -1;
 		float bestDistance = 0.0f;
 		for (int i = 0; i < length; i++)
 		{
-			BoxBounds path = this.flipPaths[i];
+			BoxBounds path = this.launchSlots[i];
 			if (x <= path.y && x >= path.x)
 			{
 				float distance = Math.abs(x - path.halfWidth);
@@ -329,7 +329,7 @@ public final class MarbleLevel extends Widget
 			return;
 		}
 		marble.slot = slot;
-		BoxBounds chosen = this.flipPaths[slot];
+		BoxBounds chosen = this.launchSlots[slot];
 		float launchSpeed = (float) Math.sqrt(Math.abs((y - chosen.halfHeight) * 2.0f * this.gravityConstant));
 		float flightTime = Math.abs(launchSpeed / this.gravityConstant);
 		if (flightTime == 0.0f)
@@ -792,7 +792,7 @@ public final class MarbleLevel extends Widget
 				{
 					// The marble goes back into ballQueue right after spawnFrom, so a later
 					// takePooledBall can hand out the same object again.
-					this.physicsVectors.spawnFrom(ball);
+					this.sprites.spawnFrom(ball);
 					ball.enabled = false;
 					it.remove();
 					this.ballQueue.add(ball);
@@ -909,14 +909,14 @@ public final class MarbleLevel extends Widget
 	 */
 	public final void initAndPopulate(float gravity, float minY, float maxY, float spread, float obstacleHalfWidth)
 	{
-		int length = this.flipPaths.length;
+		int length = this.launchSlots.length;
 		// Starts inverted so the first slot range replaces both bounds. The result spans all slot
 		// ranges but can still contain gaps.
 		float left = Layout.designWidth / 2;
 		float right = -left;
 		for (int i = 0; i < length; i++)
 		{
-			BoxBounds path = this.flipPaths[i];
+			BoxBounds path = this.launchSlots[i];
 			float rangeLeft = path.halfWidth - spread;
 			float rangeRight = spread + path.halfWidth;
 			if (rangeLeft < this.minX)
@@ -924,10 +924,10 @@ public final class MarbleLevel extends Widget
 			if (rangeRight > this.maxX)
 				rangeRight = this.maxX;
 			// slotTime is the rise from the slot to maxY, and totalTime adds the rise from
-			// trackLeft. The clamped range is scaled by slotTime / totalTime around the slot
+			// bottomY. The clamped range is scaled by slotTime / totalTime around the slot
 			// center.
 			float slotTime = Math.abs((float) Math.sqrt(Math.abs((maxY - path.halfHeight) * 2.0f * gravity)) / gravity);
-			float totalTime = Math.abs((float) Math.sqrt(Math.abs((maxY - this.trackLeft) * 2.0f * gravity)) / gravity) + slotTime;
+			float totalTime = Math.abs((float) Math.sqrt(Math.abs((maxY - this.bottomY) * 2.0f * gravity)) / gravity) + slotTime;
 			path.x = (((rangeLeft - path.halfWidth) / totalTime) * slotTime) + path.halfWidth;
 			path.y = (((rangeRight - path.halfWidth) / totalTime) * slotTime) + path.halfWidth;
 			if (path.x < left)
@@ -958,7 +958,7 @@ public final class MarbleLevel extends Widget
 	 * Returns leadBalls, the live launch queue, not pathList. Every access in this class locks on
 	 * it.
 	 */
-	public final ObjectList getPathList()
+	public final ObjectList getLaunchQueue()
 	{
 		return this.leadBalls;
 	}
@@ -1045,7 +1045,7 @@ public final class MarbleLevel extends Widget
 	 * Like populateGroup, but slotChance gives the chance that the lead takes a random covering
 	 * slot.
 	 */
-	public final void populateChainFallEx(ObjectList objectList, int start, int count, float delayStep, float slotChance)
+	public final void populateGroup(ObjectList objectList, int start, int count, float delayStep, float slotChance)
 	{
 		float x = this.minBound + (this.rng.nextFloat() * this.width);
 		float y = this.trackTop + (this.rng.nextFloat() * this.height);
@@ -1065,12 +1065,12 @@ public final class MarbleLevel extends Widget
 		}
 	}
 
-	public final int getPathSize()
+	public final int getLaunchQueueSize()
 	{
 		return this.leadBalls.size();
 	}
 
-	public final void spawnRandomGems(int count)
+	public final void spawnBombWave(int count)
 	{
 		int extraCount = count / 2;
 		int total = count + extraCount;

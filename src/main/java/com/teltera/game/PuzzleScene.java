@@ -652,7 +652,7 @@ public class PuzzleScene extends GameScene {
 
                 // idleStart of -1 means no wait is armed. The 400 wait starts only when the timer
                 // bar and the track have nothing left.
-                if (timerBar.getVisibleCount() == 0 && track.getPathSize() == 0
+                if (timerBar.getVisibleCount() == 0 && track.getLaunchQueueSize() == 0
                         && idleStart == -1L) {
 
                     idleStart = time;

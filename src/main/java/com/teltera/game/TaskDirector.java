@@ -78,7 +78,7 @@ public final class TaskDirector {
      * Counts a miss each time the field runs empty after a wave while the column still waits.
      */
     public void update(PuzzleScene scene) {
-        boolean fieldBusy = scene.timerBar.getVisibleCount() > 0 || scene.track.getPathSize() > 0;
+        boolean fieldBusy = scene.timerBar.getVisibleCount() > 0 || scene.track.getLaunchQueueSize() > 0;
         if (fieldBusy) {
             busy = seenEmpty;
             return;
