@@ -81,15 +81,15 @@ public final class ParticleEmitter extends Widget
 	}
 	
 	/**
-	 * Random values are drawn outside the lock. frame is 0 to 2, and offsetX, in [-15, 15), turns the
+	 * Random values are drawn outside the lock. frame is 0 to 2, and turn, in [-15, 15), turns the
 	 * splash that many degrees off the swipe's angle.
 	 */
-	public final void spawn(Sprite3 animation, Projectile projectile)
+	public final void spawn(Sprite3 sprite, Projectile projectile)
 	{
 		FallingFruit particle = null;
 		
 		int frame = this.random.nextInt(3);
-		float offsetX = this.random.nextFloat()*30 - 15;
+		float turn = this.random.nextFloat()*30 - 15;
 		
 		synchronized(this.activeParticles)
 		{
@@ -98,17 +98,17 @@ public final class ParticleEmitter extends Widget
 				particle = (FallingFruit)this.freeParticles.pop();
 				// A reused particle keeps its old frame and state, so every field below must be
 				// reset.
-				particle.applyRegion(super.owner.atlas.getFrame(animation.animation.indexBufferB[frame]));
+				particle.applyRegion(super.owner.atlas.getFrame(sprite.animation.indexBufferB[frame]));
 			}
 			else
 			{
-				SpriteFrame segment = super.owner.atlas.getFrame(animation.animation.indexBufferB[frame]);
+				SpriteFrame segment = super.owner.atlas.getFrame(sprite.animation.indexBufferB[frame]);
 				particle = new FallingFruit(segment);
 			}
 			
 			float baseScale = 1;
 			// Layers with no case keep a base of 1.
-			switch(animation.layer)
+			switch(sprite.layer)
 			{	
 				case 0:
 				case 1: baseScale = 1.2f; break;
@@ -134,26 +134,23 @@ public final class ParticleEmitter extends Widget
 			particle.speed = -0.02f;
 			// Gives 60 to 180.
 			particle.timer = (this.random.nextFloat()*2 + 1)*60;
-			particle.rotation = offsetX + projectile.degrees;
+			particle.rotation = turn + projectile.degrees;
 			
-			float spawnX = animation.getX();
-			float spawnY = animation.getY();
-			
-			particle.x = spawnX;
-			particle.y = spawnY;
+			particle.x = sprite.getX();
+			particle.y = sprite.getY();
 			
 			this.activeParticles.add(particle);
 		}
 	}
 	
 	/**
-	 * Draw reads updateBuffer and update reads drawBuffer, so the two never refill the same array.
+	 * Draw reads drawBuffer and update reads updateBuffer, so the two never refill the same array.
 	 * A particle is marked inactive here only after being drawn finished.
 	 */
 	public final void draw(RenderContext g)
 	{
-		int size = this.reclaimInto(this.updateBuffer);
-		FallingFruit[] queue = this.updateBuffer;
+		int size = this.reclaimInto(this.drawBuffer);
+		FallingFruit[] queue = this.drawBuffer;
 		
 		for(int i = 0; i < size; i++)
 		{
@@ -169,8 +166,8 @@ public final class ParticleEmitter extends Widget
 	
 	public final void update(GameContext asset)
 	{
-		int size = this.reclaimInto(this.drawBuffer);
-		FallingFruit[] queue = this.drawBuffer;
+		int size = this.reclaimInto(this.updateBuffer);
+		FallingFruit[] queue = this.updateBuffer;
 		
 		for(int i = 0; i < size; i++)
 		{

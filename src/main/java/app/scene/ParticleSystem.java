@@ -154,15 +154,15 @@ public final class ParticleSystem extends Widget {
     /**
      * Spawns one burst sprite and one streak at the owner's position, turned along the swipe.
      */
-    public final void emit(Sprite3 make_ghost, Projectile weapon) {
+    public final void emit(Sprite3 sprite, Projectile weapon) {
         Sprite s = null;
         synchronized (this.liveSprites) {
             if (this.deadSprites.size() > 0) {
                 s = (Sprite) this.deadSprites.pop();
-                s.reset(atlas, make_ghost.animation.indexBufferA);
+                s.reset(atlas, sprite.animation.indexBufferA);
             }
             if (s == null) {
-                s = new Sprite(atlas, make_ghost.animation.indexBufferA);
+                s = new Sprite(atlas, sprite.animation.indexBufferA);
             }
             s.scale = 1.5f;
             s.setFrame(0);
@@ -173,8 +173,8 @@ public final class ParticleSystem extends Widget {
             s.visible = false;
             s.active = true;
             s.rotation = weapon.degrees;
-            s.x = make_ghost.getX();
-            s.y = make_ghost.getY();
+            s.x = sprite.getX();
+            s.y = sprite.getY();
             this.liveSprites.add(s);
         }
         synchronized (this.liveStreaks) {
@@ -194,8 +194,8 @@ public final class ParticleSystem extends Widget {
             t.looping = false;
             t.active = true;
             t.rotation = weapon.degrees;
-            t.x = make_ghost.getX();
-            t.y = make_ghost.getY();
+            t.x = sprite.getX();
+            t.y = sprite.getY();
             this.liveStreaks.add(t);
         }
     }
@@ -244,12 +244,12 @@ public final class ParticleSystem extends Widget {
             }
         }
         int liveLen3 = ObjectList.snapshot(this.liveDots, this.liveDotArray, this.liveDots);
-        float elapsed_time = ctx.getDeltaSeconds();
+        float delta = ctx.getDeltaSeconds();
         for (int ii3 = 0; ii3 < liveLen3; ii3++) {
             ComboPopup marker = this.liveDotArray[ii3];
             // Only positive time is counted down; expired dots are removed in the sweep below.
             if (marker.remaining > 0.0f) {
-                marker.remaining -= elapsed_time;
+                marker.remaining -= delta;
             }
         }
         // These sweeps run after the unlocked update loops, each under its own list's lock.
