@@ -14,7 +14,6 @@ import app.pool.ObjectPool;
 import app.matrix.MatrixStack;
 import app.util.ObjectIterator;
 import app.util.ObjectList;
-import com.teltera.game.TelteRaActivity;
 import javax.microedition.khronos.opengles.GL10;
 import java.util.Random;
 
@@ -37,8 +36,8 @@ public final class SpriteManager extends Widget {
     private float margin;
     private Random random;
     private SpriteListener listener;
-    Sprite backdrop;
-    public ObjectPool debrisPool;
+    Sprite fuseSpark;
+    public ObjectPool bombPool;
     private MatrixStack renderState;
 
     public SpriteManager(GameContext gctx) {
@@ -61,16 +60,16 @@ public final class SpriteManager extends Widget {
         this.bulletPool = new SpritePool((Widget) this, 0);
         this.sparkPool = new SpritePool(this, 1);
         this.flashPool = new SpritePool(this, 2);
-        Sprite backdrop = new Sprite(atlas, SpriteAssets.huohuaFrames);
-        this.backdrop = backdrop;
-        int count = backdrop.frameCount;
+        Sprite fuseSpark = new Sprite(atlas, SpriteAssets.huohuaFrames);
+        this.fuseSpark = fuseSpark;
+        int count = fuseSpark.frameCount;
         for (int ii = 0; ii < count; ii++) {
-            backdrop.frames[ii].setOffset(-0.5f, -0.55f);
+            fuseSpark.frames[ii].setOffset(-0.5f, -0.55f);
         }
-        backdrop.frameDuration = 0.17f;
-        // backdrop is assigned above before this pool exists, because items of this kind are
-        // created from this.backdrop.
-        this.debrisPool = new SpritePool(this);
+        fuseSpark.frameDuration = 0.17f;
+        // fuseSpark is assigned above before this pool exists, because items of this kind are
+        // created from this.fuseSpark.
+        this.bombPool = new SpritePool(this);
         this.activeSprites = new ObjectList(32);
         this.updateBuffer = new Sprite3[32];
         this.renderBuffer = new Sprite3[32];
@@ -107,7 +106,7 @@ public final class SpriteManager extends Widget {
     }
 
     /**
-     * Layers 4 and 7 use sparkPool, 5 uses flashPool, 10 uses debrisPool, and all others use
+     * Layers 4 and 7 use sparkPool, 5 uses flashPool, 10 uses bombPool, and all others use
      * bulletPool. The pool is used under the lock; the sprite is set up outside it and only then
      * added to the list.
      */
@@ -124,7 +123,7 @@ public final class SpriteManager extends Widget {
                     pool = this.flashPool;
                     break;
                 case 10:
-                    pool = this.debrisPool;
+                    pool = this.bombPool;
                     break;
                 default:
                     pool = this.bulletPool;
@@ -137,20 +136,20 @@ public final class SpriteManager extends Widget {
         // Each component lies in [0.1, 1.0), so the length below is at least about 0.17 and the
         // division never hits zero.
         double[] p = {(this.random.nextDouble() * 0.9d) + 0.1d, (this.random.nextDouble() * 0.9d) + 0.1d, (this.random.nextDouble() * 0.9d) + 0.1d};
-        int ghostX = this.random.nextInt();
+        int flipAxis = this.random.nextInt();
         // Integer.MIN_VALUE stays negative after negation; its remainder then matches no case, and
         // no component is flipped.
-        if (ghostX < 0) {
-            ghostX = -ghostX;
+        if (flipAxis < 0) {
+            flipAxis = -flipAxis;
         }
-        double theta = Math.sqrt(Math.pow(p[0], 2.0d) + Math.pow(p[1], 2.0d) + Math.pow(p[2], 2.0d));
+        double length = Math.sqrt(Math.pow(p[0], 2.0d) + Math.pow(p[1], 2.0d) + Math.pow(p[2], 2.0d));
         sprite.angularVel = 7.0f;
-        sprite.angle2 = (float) (this.random.nextFloat() * 90.0f);
-        sprite.rotationAxis.x = p[0] / theta;
-        sprite.rotationAxis.y = p[1] / theta;
-        sprite.rotationAxis.z = p[2] / theta;
+        sprite.angle2 = this.random.nextFloat() * 90.0f;
+        sprite.rotationAxis.x = p[0] / length;
+        sprite.rotationAxis.y = p[1] / length;
+        sprite.rotationAxis.z = p[2] / length;
         // Flip one random axis component so the spin direction varies
-        switch (ghostX % 3) {
+        switch (flipAxis % 3) {
             case 0:
                 sprite.rotationAxis.x = -sprite.rotationAxis.x;
                 break;
@@ -369,7 +368,7 @@ public final class SpriteManager extends Widget {
     }
 
     /**
-     * Debris marbles always use debrisPool; otherwise the layer picks the pool as in obtainSprite.
+     * Bomb marbles always use bombPool; otherwise the layer picks the pool as in obtainSprite.
      * The axis is copied from m.direction without normalising.
      */
     public final void spawnFrom(Marble m) {
@@ -377,7 +376,7 @@ public final class SpriteManager extends Widget {
         Sprite3 sprite;
         synchronized (this.activeSprites) {
             if (m.isSpecial) {
-                pool = this.debrisPool;
+                pool = this.bombPool;
             } else {
                 switch (m.model) {
                     case 4:
@@ -402,11 +401,8 @@ public final class SpriteManager extends Widget {
         sprite.gravity = m.gravity;
         sprite.animating = true;
         sprite.animation = ModelCatalog.instance.getModel(m.model);
-        if (m.isSpecial) {
-            int flag = TelteRaActivity.INITIAL_FLAG;
-        }
         sprite.angularVel = 12.0f;
-        sprite.angle2 = (float) (this.random.nextFloat() * 90.0f);
+        sprite.angle2 = this.random.nextFloat() * 90.0f;
         sprite.rotationAxis.x = m.direction[0];
         sprite.rotationAxis.y = m.direction[1];
         sprite.rotationAxis.z = m.direction[2];
@@ -425,7 +421,6 @@ public final class SpriteManager extends Widget {
             ObjectIterator it = objectList.iterator();
             while (it.hasNext()) {
                 Sprite3 sprite = (Sprite3) it.next();
-                int flag = TelteRaActivity.INITIAL_FLAG;
             }
         }
     }

@@ -23,7 +23,7 @@ final class SpritePool extends ObjectPool {
             case 2:
                 return new BodySprite();
             case 3:
-                return new BombSprite(((SpriteManager) this.owner).backdrop);
+                return new BombSprite(((SpriteManager) this.owner).fuseSpark);
             default:
                 return new Projectile();
         }
