@@ -116,7 +116,7 @@ public final class BeginnerRunnerScreen extends EndlessRunnerScreen {
         }
       this.firstUpdate = false;
     }
-    this.scoreboard.setBarrelValue(this.score);
+    this.scoreboard.setScore(this.score);
     this.effects.spawn(paramSprite3, paramProjectile);
     this.particles.emit(paramSprite3, paramProjectile);
     // Applied on every hit, accepted or not.
@@ -137,11 +137,11 @@ public final class BeginnerRunnerScreen extends EndlessRunnerScreen {
   {
     checkSpeedStage();
     if (this.score > this.startLevel) {
-      this.scoreboard.setGunValue(this.score);
+      this.scoreboard.setBest(this.score);
     }
     switch (this.state) {
     case 0:
-      this.scoreboard.setBarrelValue(this.score);
+      this.scoreboard.setScore(this.score);
       this.controller.update(paramGameState);
       this.effects.update(paramGameState);
       this.track.advance(paramGameState);
@@ -175,7 +175,7 @@ public final class BeginnerRunnerScreen extends EndlessRunnerScreen {
       }
       break;
     case 4:
-      this.scoreboard.setBarrelValue(this.score);
+      this.scoreboard.setScore(this.score);
       this.controller.update(paramGameState);
       this.effects.update(paramGameState);
       this.timerBar.update(paramGameState);

@@ -459,7 +459,7 @@ public class EndlessRunnerScreen extends GameScene {
                 updateSpeed();
             }
         }
-        this.scoreboard.setBarrelValue(this.score);
+        this.scoreboard.setScore(this.score);
         this.effects.spawn(physicsBody, particleSystem);
         this.particles.emit(physicsBody, particleSystem);
         physicsBody.gravity = -2.2f;
@@ -553,11 +553,11 @@ public class EndlessRunnerScreen extends GameScene {
     public void update(GameContext gameState) {
         checkSpeedStage();
         if (score > startLevel) {
-            this.scoreboard.setGunValue(score);
+            this.scoreboard.setBest(score);
         }
         switch (state) {
             case 0:
-                this.scoreboard.setBarrelValue(this.score);
+                this.scoreboard.setScore(this.score);
                 this.controller.update(gameState);
                 this.effects.update(gameState);
                 track.advance(gameState);
@@ -589,7 +589,7 @@ public class EndlessRunnerScreen extends GameScene {
                 }
                 return;
             case 4:
-                scoreboard.setBarrelValue(score);
+                scoreboard.setScore(score);
                 controller.update(gameState);
                 effects.update(gameState);
                 timerBar.update(gameState);

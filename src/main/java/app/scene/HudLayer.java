@@ -8,19 +8,19 @@ import app.engine.Widget;
 import app.display.Layout;
 
 public final class HudLayer extends Widget {
-    private Sprite2 controller = null;
+    private Sprite2 background = null;
 
     public HudLayer(GameContext gctx) {
         super(gctx);
         SpriteFrame f = atlas.getFrame(123);
         // This is the frame width scaled to fill the full screen height, keeping the frame's
         // aspect ratio.
-        float h = (Layout.worldHeight / f.height) * f.width;
+        float width = (Layout.worldHeight / f.height) * f.width;
         // If the scaled width falls short of the screen, it is widened to the screen width.
-        this.controller = new Sprite2(f, h < ((float) Layout.worldWidth) ? Layout.worldWidth : h, Layout.worldHeight);
+        this.background = new Sprite2(f, width < Layout.worldWidth ? Layout.worldWidth : width, Layout.worldHeight);
     }
 
     public final void draw(RenderContext rctx) {
-        this.controller.draw(rctx);
+        this.background.draw(rctx);
     }
 }

@@ -10,7 +10,7 @@ import app.engine.Widget;
  */
 public final class Launcher extends Widget
 {
-	protected boolean launching = false;
+	protected boolean halted = false;
 	
 	public float originX = 0;
 	public float originY = -100;
@@ -54,8 +54,8 @@ public final class Launcher extends Widget
 	
 	public final void halt()
 	{
-		// While launching is true, update returns at once.
-		launching = true;
+		// While halted is true, update returns at once.
+		halted = true;
 		state = 3;
 	}
 	
@@ -67,7 +67,7 @@ public final class Launcher extends Widget
 	
 	public final void update(GameContext asset)
 	{
-		if(launching)
+		if(halted)
 			return;
 		
 		float timeSlice = asset.getDeltaSeconds();
@@ -141,7 +141,7 @@ public final class Launcher extends Widget
 	
 	public final void resume()
 	{
-		launching = false;
+		halted = false;
 		state = 3;
 	}
 	

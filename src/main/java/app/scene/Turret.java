@@ -65,7 +65,7 @@ public final class Turret extends Widget
 		body.speed = body.timer;
 	}
 	
-	public final void setGunValue(int value)
+	public final void setBest(int value)
 	{
 		gun.setValue(value);
 	}
@@ -94,7 +94,7 @@ public final class Turret extends Widget
 		hidden = !asset.isRunning();
 	}
 	
-	public final void setBarrelValue(int value)
+	public final void setScore(int value)
 	{
 		barrel.setValue(value);
 	}

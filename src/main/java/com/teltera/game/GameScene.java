@@ -150,7 +150,7 @@ public abstract class GameScene extends GameScreen {
         addScore(physicsBody.animation.frameCount);
 
         // The frame is set after addScore, so it reflects the updated score.
-        scoreboard.setBarrelValue(score);
+        scoreboard.setScore(score);
 
         effects.spawn(physicsBody, projectile);
 
@@ -265,9 +265,9 @@ public abstract class GameScene extends GameScreen {
 
         score = 0;
 
-        scoreboard.setBarrelValue(0);
+        scoreboard.setScore(0);
 
-        scoreboard.setGunValue(startLevel);
+        scoreboard.setBest(startLevel);
 
         elapsed = 0;
 
@@ -348,10 +348,10 @@ public abstract class GameScene extends GameScreen {
 
         if (score > startLevel) {
 
-            scoreboard.setGunValue(score);
+            scoreboard.setBest(score);
         }
 
-        scoreboard.setBarrelValue(score);
+        scoreboard.setScore(score);
 
         controller.update(app);
 
