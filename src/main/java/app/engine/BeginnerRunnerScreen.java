@@ -160,7 +160,7 @@ public final class BeginnerRunnerScreen extends EndlessRunnerScreen {
             this.currentSprite = this.sprites[1];
           }
         }
-        this.score2 += paramGameState.getDeltaSeconds();
+        this.score2 += paramGameState.getDeltaSteps();
         if (this.score2 > 45.0F) {
           this.state = 4;
           this.controller.dirty = true;

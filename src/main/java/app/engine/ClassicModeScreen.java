@@ -92,7 +92,7 @@ public final class ClassicModeScreen extends GameScene {
                 break;
             case 3:
                 // The bomb's shake runs out, then the game-over sound (40).
-                if ((shakeTime -= app.getDeltaSeconds()) <= 0) {
+                if ((shakeTime -= app.getDeltaSteps()) <= 0) {
                     gameWorld.sendSimpleMessage(40);
                     state = 4;
                 }

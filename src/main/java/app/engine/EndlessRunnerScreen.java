@@ -362,7 +362,7 @@ public class EndlessRunnerScreen extends GameScene {
     }
 
     private void scrollObstacles(GameContext gameState) {
-        float dt = gameState.getDeltaSeconds();
+        float dt = gameState.getDeltaSteps();
         if (boosting) {
             dt *= speedMultiplier;
         }
@@ -420,7 +420,7 @@ public class EndlessRunnerScreen extends GameScene {
             if (this.pointCount > 0) {
                 float[] timers = this.points;
                 int i = this.pointCount;
-                timers[i - 1] = timers[i - 1] + gameState.getDeltaSeconds();
+                timers[i - 1] = timers[i - 1] + gameState.getDeltaSteps();
                 // The newest combo entry times out after more than 5 units of delta without
                 // another match, which banks the combo.
                 if (this.points[this.pointCount - 1] > 5.0f) {
@@ -569,7 +569,7 @@ public class EndlessRunnerScreen extends GameScene {
                 updateSpawning(gameState);
                 updateSchedule();
                 if (passedCount >= 6) {
-                    score2 += gameState.getDeltaSeconds();
+                    score2 += gameState.getDeltaSteps();
                     // Once score2 passes 45 with the lane full, the round moves to state 4. score2
                     // is cleared first, so blinkPhase below is 0.
                     if (score2 > 45.0f) {
@@ -692,7 +692,7 @@ public class EndlessRunnerScreen extends GameScene {
                 // Pulls the next stage refresh earlier in proportion to the boost. For example,
                 // multiplier 2.83 and delta 0.016 move it 0.016*1.83*50 ≈ 1.5 clock units sooner
                 // per frame.
-                nextSpeedUpdate -= ((gameState.getDeltaSeconds() * (speedMultiplier - 1.0f)) * 50);
+                nextSpeedUpdate -= ((gameState.getDeltaSteps() * (speedMultiplier - 1.0f)) * 50);
             }
         }
         if (now < this.nextSpeedUpdate) {

@@ -61,7 +61,7 @@ public final class FallingFruit extends Sprite2 {
      * is clamped to 0 and finished is set.
      */
     public final void update(GameContext context) {
-        float delta = context.getDeltaSeconds();
+        float delta = context.getDeltaSteps();
         int phase = this.phase;
         if (phase != 0) {
             if (phase != 1) {

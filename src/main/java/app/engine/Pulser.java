@@ -62,7 +62,7 @@ public final class Pulser extends ProgressBar2 {
 	public final void update(GameContext stage) {
         if (movingUp) {
             // position moves between 0 and limit at speedFactor units per second.
-            float nextPosition = position + stage.getDeltaSeconds() * speedFactor;
+            float nextPosition = position + stage.getDeltaSteps() * speedFactor;
             // Overshoot is mirrored back. At 3.9 with step 0.2, 4.1 becomes 3.9 and the direction
             // flips.
             if (nextPosition > limit) {
@@ -72,7 +72,7 @@ public final class Pulser extends ProgressBar2 {
             }
             position = nextPosition;
         } else {
-            float nextPosition = position - stage.getDeltaSeconds() * speedFactor;
+            float nextPosition = position - stage.getDeltaSteps() * speedFactor;
             if (nextPosition < 0.0F) {
                 // Mirrored at zero: -0.1 becomes 0.1. An overshoot past both ends is corrected on
                 // the next update.

@@ -37,7 +37,7 @@ public class Sprite extends Node {
     }
 
     public void update(GameContext context) {
-        frameTime += context.getDeltaSeconds() * frameDuration;
+        frameTime += context.getDeltaSteps() * frameDuration;
         while (frameTime >= 1.0F) {
             frameTime -= 1.0F;
             if (currentIndex + 1 < frameCount) {

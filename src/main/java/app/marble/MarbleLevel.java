@@ -776,7 +776,7 @@ public final class MarbleLevel extends Widget
 		synchronized (this.leadBalls)
 		{
 			ObjectIterator it = this.leadBalls.iterator();
-			float frameDelta = context.getDeltaSeconds();
+			float frameDelta = context.getDeltaSteps();
 			launched = false;
 			while (it.hasNext())
 			{

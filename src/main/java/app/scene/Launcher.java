@@ -70,7 +70,7 @@ public final class Launcher extends Widget
 		if(halted)
 			return;
 		
-		float timeSlice = asset.getDeltaSeconds();
+		float timeSlice = asset.getDeltaSteps();
 		clock += timeSlice;
 		
 		// fire() does nothing unless the state is idle. A shot it starts sets the clock to 0, so

@@ -232,7 +232,7 @@ public final class ParticleSystem extends Widget {
             // The frame follows the rounded baseScale. For example, stretch 0.5 after 1.0 of
             // elapsed time gives baseScale 0.5, which rounds to frame 1.
             if (!star.looping) {
-                star.baseScale += ctx.getDeltaSeconds() * star.stretch;
+                star.baseScale += ctx.getDeltaSteps() * star.stretch;
                 star.currentIndex = Math.round(star.baseScale);
                 // On reaching frameCount, the frame is clamped to the last one and the streak is
                 // flagged looping, which the sweep below recycles.
@@ -244,7 +244,7 @@ public final class ParticleSystem extends Widget {
             }
         }
         int liveLen3 = ObjectList.snapshot(this.liveDots, this.liveDotArray, this.liveDots);
-        float delta = ctx.getDeltaSeconds();
+        float delta = ctx.getDeltaSteps();
         for (int ii3 = 0; ii3 < liveLen3; ii3++) {
             ComboPopup marker = this.liveDotArray[ii3];
             // Only positive time is counted down; expired dots are removed in the sweep below.

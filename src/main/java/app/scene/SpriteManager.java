@@ -221,7 +221,7 @@ public final class SpriteManager extends Widget {
         for (int ii = 0; ii < visible; ii++) {
             Sprite3 sprite = this.updateBuffer[ii];
             if (sprite.visible) {
-                sprite.update(ctx.getDeltaSeconds());
+                sprite.update(ctx.getDeltaSteps());
                 // Checked again because sprite.update may have hidden the sprite.
                 if (sprite.visible) {
                     if (!sprite.mirrored) {

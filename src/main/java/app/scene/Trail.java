@@ -31,7 +31,7 @@ public class Trail implements SpriteListener, BattleListener {
         // Errors from the subclass hooks are printed and swallowed, so they do not escape tick.
         try {
             if (this.pointCount > 0) {
-                this.points[this.pointCount - 1] += gctx.getDeltaSeconds();
+                this.points[this.pointCount - 1] += gctx.getDeltaSteps();
                 // For example, a hit followed by 3.1 with no further hit flushes the run.
                 if (this.points[this.pointCount - 1] > 3.0f) {
                     flushPoints(this.pointCount);

@@ -90,7 +90,7 @@ public final class Turret extends Widget
 	
 	public final void update(GameContext asset)
 	{
-		body.speed -= asset.getDeltaSeconds();
+		body.speed -= asset.getDeltaSteps();
 		hidden = !asset.isRunning();
 	}
 	

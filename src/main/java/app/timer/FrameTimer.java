@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public abstract class FrameTimer {
    private long accumulatedTime;
-   private float deltaSeconds;
+   private float deltaSteps;
    protected Handler handler;
    protected boolean paused;
    private boolean running;
@@ -49,8 +49,8 @@ public abstract class FrameTimer {
       return this.accumulatedTime;
    }
 
-   public final float getDeltaSeconds() {
-      return this.deltaSeconds;
+   public final float getDeltaSteps() {
+      return this.deltaSteps;
    }
 
    public final boolean isRunning() {
@@ -65,7 +65,7 @@ public abstract class FrameTimer {
       synchronized (this) {
          this.paused = true;
          this.running = false;
-         this.deltaSeconds = 0.0F;
+         this.deltaSteps = 0.0F;
       }
    }
 
@@ -83,10 +83,10 @@ public abstract class FrameTimer {
             this.paused = false;
          }
          long now = System.nanoTime();
-         // A 16.67 ms frame (16,666,667 ns) gives deltaSeconds of about 0.333.
+         // A 16.67 ms frame (16,666,667 ns) gives deltaSteps of about 0.333.
          long elapsed = now - this.startTime;
          // delta expressed in steps of 50 ms
-         this.deltaSeconds = elapsed / 5.0E7F;
+         this.deltaSteps = elapsed / 5.0E7F;
          // The next delta measures only from this tick.
          this.startTime = now;
          this.accumulatedTime += elapsed;

@@ -376,7 +376,7 @@ public abstract class BaseStage extends GameScreen
         ProgressBar2[] rt = items;
         int length = rt.length;
 
-        float delta = context.getDeltaSeconds();
+        float delta = context.getDeltaSteps();
 
         for (int i = 0; i < length; i++)
         {

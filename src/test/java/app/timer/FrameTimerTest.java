@@ -18,21 +18,21 @@ public class FrameTimerTest {
     public void deltaCountsFiftyMillisecondStepsAndPauseRestartsIt() {
         FrameTimer timer = new FrameTimer(RuntimeEnvironment.getApplication(), null) { };
         timer.tick();
-        assertEquals(0f, timer.getDeltaSeconds(), 0f);
+        assertEquals(0f, timer.getDeltaSteps(), 0f);
         SystemClock.sleep(100);
         timer.tick();
-        assertEquals(2f, timer.getDeltaSeconds(), 1e-6f);
+        assertEquals(2f, timer.getDeltaSteps(), 1e-6f);
         long accumulated = timer.getAccumulatedTime();
 
         timer.reset();
         assertFalse(timer.isRunning());
-        assertEquals(0f, timer.getDeltaSeconds(), 0f);
+        assertEquals(0f, timer.getDeltaSteps(), 0f);
         SystemClock.sleep(100);
         timer.resume();
         assertTrue(timer.isRunning());
         // The time spent paused does not count.
         timer.tick();
-        assertEquals(0f, timer.getDeltaSeconds(), 0f);
+        assertEquals(0f, timer.getDeltaSteps(), 0f);
         assertEquals(accumulated, timer.getAccumulatedTime());
     }
 }

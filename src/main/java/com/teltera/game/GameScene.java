@@ -315,7 +315,7 @@ public abstract class GameScene extends GameScreen {
 
         // Frames advance by delta times frameDuration. Staying at or below frameCount keeps the
         // index below at most frameCount - 1.
-        if ((tmp = progressBar.speed + app.getDeltaSeconds() * progressBar.frameDuration)
+        if ((tmp = progressBar.speed + app.getDeltaSteps() * progressBar.frameDuration)
 
                 > progressBar.frameCount) {
 
@@ -328,7 +328,7 @@ public abstract class GameScene extends GameScreen {
                 gameWorld.sendSimpleMessage(next);
             }
 
-            elapsed += app.getDeltaSeconds();
+            elapsed += app.getDeltaSteps();
         }
         else {
 

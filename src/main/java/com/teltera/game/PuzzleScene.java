@@ -226,7 +226,7 @@ public class PuzzleScene extends GameScene {
 
         // Both columns move down by 6 units per unit of delta time and are clamped at -pairOffset,
         // which returns true once.
-        if ((tmp = leftColumn.yOffset - app.getDeltaSeconds() * 6f) < -pairOffset) {
+        if ((tmp = leftColumn.yOffset - app.getDeltaSteps() * 6f) < -pairOffset) {
 
             rightColumn.yOffset = leftColumn.yOffset = -pairOffset;
 
@@ -575,11 +575,11 @@ public class PuzzleScene extends GameScene {
                 boolean finishedStep = slideColumns(app), finished = false;
 
                 // The bonus bar stops on its last frame and then waits until dropTimer passes 40.
-                if ((delta = bonusBar.speed + app.getDeltaSeconds() * bonusBar.frameDuration)
+                if ((delta = bonusBar.speed + app.getDeltaSteps() * bonusBar.frameDuration)
 
                         > bonusBar.frameCount) {
 
-                    finished = (dropTimer += app.getDeltaSeconds()) > 40;
+                    finished = (dropTimer += app.getDeltaSteps()) > 40;
 
                     bonusBar.scale = bonusBar.frames[bonusBar.frames.length - 1];
                 }
