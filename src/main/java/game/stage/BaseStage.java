@@ -137,7 +137,7 @@ public abstract class BaseStage extends GameScreen
 
 
     @Override
-    public final void onPointAdded(int id, float x, float y)
+    public final void onPointAdded(int comboCount, float x, float y)
     {
 
     }

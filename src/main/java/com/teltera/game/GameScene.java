@@ -127,18 +127,19 @@ public abstract class GameScene extends GameScreen {
     }
 
     @Override
-    public void onPointAdded(int gap, float timeRemaining, float x) {
+    public void onPointAdded(int comboCount, float x, float y) {
 
-        // gap is an int, so the else branch means exactly 3. A gap of 3 or less adds no score.
-        if (gap > 3) {
+        // comboCount is an int, so the else branch means exactly 3. A count of 2 or less adds no
+        // score.
+        if (comboCount > 3) {
 
-            particles.spawnDot(timeRemaining, x, 30f, 153);
+            particles.spawnDot(x, y, 30f, 153);
 
             addScore(10);
         }
-        else if (gap > 2) {
+        else if (comboCount > 2) {
 
-            particles.spawnDot(timeRemaining, x, 24f, 120);
+            particles.spawnDot(x, y, 24f, 120);
 
             addScore(5);
         }

@@ -457,10 +457,10 @@ public class PuzzleScene extends GameScene {
     }
 
     /**
-     * Final and empty, so this scene never gets the base class's dots or gap score.
+     * Final and empty, so this scene never gets the base class's dots or combo score.
      */
     @Override
-    public final void onPointAdded(int gap, float timeRemaining, float x) {
+    public final void onPointAdded(int comboCount, float x, float y) {
 
     }
 
