@@ -583,9 +583,9 @@ public abstract class BaseStage extends GameScreen
     // 自定义方法
     //***********************************************
 
-    protected final ProgressBar2 createItem(int level, int x, int y)
+    protected final ProgressBar2 createItem(int id, int backFrame, int foreFrame)
     {
-        ProgressBar2 item = new ProgressBar2(level, gameWorld.atlas, x, y);
+        ProgressBar2 item = new ProgressBar2(id, gameWorld.atlas, backFrame, foreFrame);
         // The constructor sets minScale to 0.2 before subclass constructors call this, so items
         // start at 0.2, not at the field's 0.3.
         item.scale = minScale;
@@ -593,11 +593,11 @@ public abstract class BaseStage extends GameScreen
         return item;
     }
 
-    protected final void placeItem(ProgressBar2 target, int state)
+    protected final void placeItem(ProgressBar2 target, int layer)
     {
         // The sprite is reset to zero and then offset to the item's position. Its scale2 follows
         // the item so the first frame matches.
-        Sprite3 sprite = shadows.obtainSprite(state);
+        Sprite3 sprite = shadows.obtainSprite(layer);
 
         sprite.setVelocityX(0);
         sprite.setVelocityY(0);

@@ -72,7 +72,6 @@ public final class BasketStage extends BaseStage
         rightBar.y = 20;
         rightBar.setLevel(-30, 10);
         rightBar.setPivot(3.5f, 18);
-        rightBar = rightItem;
         rightBar.delay = 2;
         // These are cleared explicitly so that touch picking, which skips paused items, can select
         // them.
@@ -85,7 +84,6 @@ public final class BasketStage extends BaseStage
         lowBar.y = -75;
         lowBar.setLevel(-30, 20);
         lowBar.setPivot(3.5f, 18);
-        lowBar = lowItem;
         lowBar.delay = 2;
         lowBar.paused = false;
 

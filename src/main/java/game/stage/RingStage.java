@@ -29,7 +29,7 @@ public final class RingStage extends BaseStage
     /** 为 79 时不放出最后一个物品 */
     protected int kind = -1;
 
-    protected boolean disabled = false;
+    protected boolean newBest = false;
 
     //***********************************************
     // 构造函数
@@ -78,7 +78,6 @@ public final class RingStage extends BaseStage
         rightBar.y = -70;
         rightBar.setLevel(-32, 17);
         rightBar.setPivot(3.5f, 18);
-        rightBar = rightItem;
         rightBar.delay = 2;
 
         defaultIndex = 1;
@@ -153,7 +152,7 @@ public final class RingStage extends BaseStage
 
         // count is pushed to the marker each frame, so setCount shows up on the next draw.
         marker.setCount(count);
-        marker.draw(context, disabled, kind);
+        marker.draw(context, newBest, kind);
 
         super.draw(context);
     }
@@ -206,9 +205,9 @@ public final class RingStage extends BaseStage
     // 自定义方法
     //***********************************************
 
-    public final void setDisabled(boolean disabled)
+    public final void setNewBest(boolean newBest)
     {
-        this.disabled = disabled;
+        this.newBest = newBest;
     }
 
     public final int getKind()

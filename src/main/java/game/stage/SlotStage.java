@@ -67,7 +67,6 @@ public final class SlotStage extends BaseStage
         rightBar.y = -46;
         rightBar.setLevel(-32, 20);
         rightBar.setPivot(3.5f, 18);
-        rightBar = rightItem;
         rightBar.delay = 2;
 
         items = new ProgressBar2[]{leftBar, middleBar, rightBar};

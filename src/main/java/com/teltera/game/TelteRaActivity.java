@@ -332,7 +332,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
      * @param modeKind Game state ID (79=Task, 81=Classic, 82=Zen, 83=Pipeline)
      */
     private void submitScore(int modeKind) {
-        resultScreen.setDisabled(false);
+        resultScreen.setNewBest(false);
         // Defaults to the classic score and key. 81 and any unlisted kind keep them.
         int count = classicMode.score;
         String prefsKey = "class_highscore";
@@ -356,9 +356,9 @@ public class TelteRaActivity extends AbstractTelteRaActivity
         // Check and save new high score
         int prevCount = PreferenceManager.getDefaultSharedPreferences(this).getInt(prefsKey, 0);
         // Only a strictly higher count is saved. A tie or a first game scoring 0 leaves the stored
-        // value and the disabled flag unchanged.
+        // value and the new-best flag unchanged.
         if (count > prevCount) {
-            resultScreen.setDisabled(true);
+            resultScreen.setNewBest(true);
             SharedPreferences.Editor preferencesEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             preferencesEditor.putInt(prefsKey, count);
             preferencesEditor.commit();
