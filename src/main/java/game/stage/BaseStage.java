@@ -1,5 +1,7 @@
 package game.stage;
 
+import android.view.MotionEvent;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import app.engine.GameContext;
@@ -226,14 +228,14 @@ public abstract class BaseStage extends GameScreen
     }
 
     @Override
-    public final void handleTouch(float x, float y, int touchCount)
+    public final void handleTouch(float x, float y, int eventType)
     {
         // 记录最后一个触摸的位置
         touchX = x;
         touchY = y;
 
-        // The position is always updated, but a launch is only queued when touchCount is 0.
-        if (touchCount == 0)
+        // The position is always updated, but a launch is only queued when eventType is ACTION_DOWN.
+        if (eventType == MotionEvent.ACTION_DOWN)
         {
             touchPending = true;
         }

@@ -1,5 +1,7 @@
 package com.teltera.game;
 
+import android.view.MotionEvent;
+
 import java.util.Random;
 
 import ads.internal.RateLimiter;
@@ -169,7 +171,7 @@ public abstract class GameScene extends GameScreen {
 
             switch (type) {
 
-                case 0:
+                case MotionEvent.ACTION_DOWN:
 
                     // For example, a type 0 in the corner gives 10, and then a type 1 or 3 in the
                     // corner gives 11, which switches to screen 8. A second type 0 in the corner
@@ -181,9 +183,9 @@ public abstract class GameScene extends GameScreen {
 
                     break;
 
-                case 1:
+                case MotionEvent.ACTION_UP:
 
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
 
                     if (touchState > 9 && x < leftBound && y < topBound) {
 
@@ -192,7 +194,7 @@ public abstract class GameScene extends GameScreen {
 
                     break;
 
-                case 2:
+                case MotionEvent.ACTION_MOVE:
 
                     // A type 2 outside the corner disarms the gesture.
                     if (touchState > 9 && (x > leftBound || y > topBound)) {

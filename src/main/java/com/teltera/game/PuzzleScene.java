@@ -1,5 +1,7 @@
 package com.teltera.game;
 
+import android.view.MotionEvent;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import app.engine.Sprite2;
@@ -492,7 +494,7 @@ public class PuzzleScene extends GameScene {
 
         // Every type 1 or 3 touch requests a swap wherever it lands, while the base class also
         // tracks the corner gesture.
-        if (type == 1 || type == 3) {
+        if (type == MotionEvent.ACTION_UP || type == MotionEvent.ACTION_CANCEL) {
 
             pendingSwap = true;
         }

@@ -792,7 +792,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
                 touchX = event.getX() / scaleX - offsetX;
                 touchY = -event.getY() / scaleY + offsetY;
                 if (current != null)
-                    current.handleTouch(touchX, touchY, 0);
+                    current.handleTouch(touchX, touchY, MotionEvent.ACTION_DOWN);
                 break;
 
             case MotionEvent.ACTION_MOVE: {
@@ -853,7 +853,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
                 }
                 // Passes the last accepted point, not the raw finger position.
                 if (current != null) {
-                    current.handleTouch(touchX, touchY, 2);
+                    current.handleTouch(touchX, touchY, MotionEvent.ACTION_MOVE);
                 }
                 break;
             }
@@ -863,7 +863,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
                 touchX = event.getX() / scaleX - offsetX;
                 touchY = -event.getY() / scaleY + offsetY;
                 if (current != null)
-                    current.handleTouch(touchX, touchY, 1);
+                    current.handleTouch(touchX, touchY, MotionEvent.ACTION_UP);
                 break;
         }
         return true;
