@@ -136,7 +136,7 @@ public final class BeginnerRunnerScreen extends EndlessRunnerScreen {
   public final void update(GameContext paramGameState)
   {
     checkSpeedStage();
-    if (this.score > this.startLevel) {
+    if (this.score > this.bestScore) {
       this.scoreboard.setBest(this.score);
     }
     switch (this.state) {

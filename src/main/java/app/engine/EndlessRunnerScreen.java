@@ -552,7 +552,7 @@ public class EndlessRunnerScreen extends GameScene {
     @Override
     public void update(GameContext gameState) {
         checkSpeedStage();
-        if (score > startLevel) {
+        if (score > bestScore) {
             this.scoreboard.setBest(score);
         }
         switch (state) {

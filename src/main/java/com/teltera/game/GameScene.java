@@ -50,7 +50,7 @@ public abstract class GameScene extends GameScreen {
 
     protected FrameSequence progressBar;
 
-    protected int startLevel = 0;
+    protected int bestScore = 0;
 
     protected int state = 0;
 
@@ -62,13 +62,13 @@ public abstract class GameScene extends GameScreen {
      * Compared against clock.getElapsed(), not against score. Entry i pairs with speedSteps[i], so
      * both arrays must keep 7 ascending entries; checkSpeedStage starts its scan at index 6.
      */
-    protected static long[] scoreSteps = {
+    protected static long[] timeSteps = {
 
             37500, 75000, 150000, 225000, 300000, 375000, 450000
     };
 
     /**
-     * Track speed for the matching scoreSteps entry. Each value is passed to both
+     * Track speed for the matching timeSteps entry. Each value is passed to both
      * track.layoutSlots and track.setGravity.
      */
     protected static float[] speedSteps = {
@@ -270,7 +270,7 @@ public abstract class GameScene extends GameScreen {
 
         scoreboard.setScore(0);
 
-        scoreboard.setBest(startLevel);
+        scoreboard.setBest(bestScore);
 
         elapsed = 0;
 
@@ -349,7 +349,7 @@ public abstract class GameScene extends GameScreen {
 
         checkSpeedStage();
 
-        if (score > startLevel) {
+        if (score > bestScore) {
 
             scoreboard.setBest(score);
         }
@@ -395,11 +395,11 @@ public abstract class GameScene extends GameScreen {
 
             do {
 
-                if (time > scoreSteps[i]) {
+                if (time > timeSteps[i]) {
 
                     setTrackOffset(speedSteps[i]);
 
-                    nextThreshold = i == 6 ? Long.MAX_VALUE : scoreSteps[i + 1];
+                    nextThreshold = i == 6 ? Long.MAX_VALUE : timeSteps[i + 1];
 
                     break;
                 }

@@ -928,40 +928,39 @@ public class TelteRaActivity extends AbstractTelteRaActivity
                 nextMode = classicMode;
                 int classicHigh = PreferenceManager.getDefaultSharedPreferences(this)
                         .getInt("class_highscore", 0);
-                int classicLevel = nextMode.score;
-                // startLevel becomes the larger of the current score and the saved best. Example:
+                int classicScore = nextMode.score;
+                // bestScore becomes the larger of the current score and the saved best. Example:
                 // score 0 with saved 250 gives 250.
-                if (classicLevel > classicHigh)
-                    nextMode.startLevel = classicLevel;
+                if (classicScore > classicHigh)
+                    nextMode.bestScore = classicScore;
                 else
-                    nextMode.startLevel = classicHigh;
+                    nextMode.bestScore = classicHigh;
                 break;
             case 82:  // zen mode
                 nextMode = zenMode;
                 int zenHigh = PreferenceManager.getDefaultSharedPreferences(this)
                         .getInt("zen_highscore", 0);
-                int zenLevel = nextMode.score;
-                if (zenLevel > zenHigh)
-                    nextMode.startLevel = zenLevel;
+                int zenScore = nextMode.score;
+                if (zenScore > zenHigh)
+                    nextMode.bestScore = zenScore;
                 else
-                    nextMode.startLevel = zenHigh;
+                    nextMode.bestScore = zenHigh;
                 break;
             case 83:  // pipeline mode
-                GameScene pipe = pipelineMode;
                 int pipeHigh = PreferenceManager.getDefaultSharedPreferences(this)
                         .getInt("pipeline_highscore", 0);
-                int pipeLevel = pipe.score;
-                if (pipeLevel > pipeHigh)
-                    pipe.startLevel = pipeLevel;
+                int pipeScore = pipelineMode.score;
+                if (pipeScore > pipeHigh)
+                    pipelineMode.bestScore = pipeScore;
                 else
-                    pipe.startLevel = pipeHigh;
+                    pipelineMode.bestScore = pipeHigh;
                 // Switch to the full pipeline mode once 100 is reached
-                int startLevel = pipelineMode.startLevel;
-                // The upgraded runner inherits the start level.
-                if (startLevel >= 100f && pipelineMode instanceof BeginnerRunnerScreen) {
+                int bestScore = pipelineMode.bestScore;
+                // The upgraded runner inherits the best score.
+                if (bestScore >= 100f && pipelineMode instanceof BeginnerRunnerScreen) {
                     EndlessRunnerScreen newPipe = new EndlessRunnerScreen(gameWorld);
                     pipelineMode = newPipe;
-                    newPipe.startLevel = startLevel;
+                    newPipe.bestScore = bestScore;
                 }
                 nextMode = pipelineMode;
                 break;
