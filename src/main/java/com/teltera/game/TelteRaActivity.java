@@ -598,10 +598,10 @@ public class TelteRaActivity extends AbstractTelteRaActivity
 
         // The world is 320 units tall. Example: 1920x1080 gives scale 3.375 and world width 568
         // (568.9 truncated).
-        float scale = (float) screenHeight / 320.0F;
+        float scale = screenHeight / 320.0F;
         Layout.scale = scale;
         Layout.worldHeight = 320;
-        int worldWidthPx = (int) ((float) screenWidth / Layout.scale);
+        int worldWidthPx = (int) (screenWidth / Layout.scale);
         Layout.worldWidth = worldWidthPx;
         Layout.designHeight = 320;
         Layout.designWidth = worldWidthPx;
@@ -651,17 +651,14 @@ public class TelteRaActivity extends AbstractTelteRaActivity
         // Task mode: beginner variant until stage 10 has been reached
         int maxStage = PreferenceManager.getDefaultSharedPreferences(this)
                 .getInt("task_maxstage", 0);
-        // Saved stages 0 to 9 select the beginner scene. The cast requires it to be a PuzzleScene.
-        GameScene taskScene = (maxStage < 10f) ? new BeginnerPuzzleScene(gameWorld) : new PuzzleScene(gameWorld);
-        taskMode = (PuzzleScene) taskScene;
+        // Saved stages 0 to 9 select the beginner scene.
+        taskMode = (maxStage < 10f) ? new BeginnerPuzzleScene(gameWorld) : new PuzzleScene(gameWorld);
 
         // Pipeline mode: beginner variant until a high score of 100
         int pipelineHigh = PreferenceManager.getDefaultSharedPreferences(this)
                 .getInt("pipeline_highscore", 0);
-        // A saved pipeline best below 100 selects the beginner runner. The cast requires it to be
-        // an EndlessRunnerScreen.
-        GameScene pipelineScene = (pipelineHigh < 100f) ? new BeginnerRunnerScreen(gameWorld) : new EndlessRunnerScreen(gameWorld);
-        pipelineMode = (EndlessRunnerScreen) pipelineScene;
+        // A saved pipeline best below 100 selects the beginner runner.
+        pipelineMode = (pipelineHigh < 100f) ? new BeginnerRunnerScreen(gameWorld) : new EndlessRunnerScreen(gameWorld);
 
         // Non-game screens
         homeScreen = new SlotStage(gameWorld);
@@ -716,8 +713,8 @@ public class TelteRaActivity extends AbstractTelteRaActivity
 
         // Orthographic projection centered on the world area
         RenderContext rc = renderContext;
-        float halfWidth = (float) Layout.worldWidth / 2.0f;
-        float halfHeight = (float) Layout.worldHeight / 2.0f;
+        float halfWidth = Layout.worldWidth / 2.0f;
+        float halfHeight = Layout.worldHeight / 2.0f;
         rc.gl.glMatrixMode(GL10.GL_PROJECTION);
         rc.gl.glLoadIdentity();
         // Origin at the centre with y pointing up, matching the touch conversion in onTouch.
