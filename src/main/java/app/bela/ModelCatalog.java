@@ -113,117 +113,117 @@ public final class ModelCatalog extends BelaDataReader{
 		// models and append.data at least 2.
 		ModelEntry r_model = bela1_models[0];
 		models[0] = r_model;
-		r_model.parentIndex = 2;
+		r_model.textureIndex = 2;
 		r_model.speedFactor = 2.9f;
-		r_model.frameCount = 3;
-		r_model.frameIndex = 0;
-		r_model.indexBufferA = redFrameSprites;
-		r_model.indexBufferB = juiceRedFrames;
-		r_model.visible = true;
+		r_model.points = 3;
+		r_model.hitSound = 0;
+		r_model.frames = redFrameSprites;
+		r_model.debrisFrames = juiceRedFrames;
+		r_model.circular = true;
 		
 		r_model = bela1_models[1];
 		models[1] = r_model;
-		r_model.parentIndex = 96;
+		r_model.textureIndex = 96;
 		r_model.speedFactor = 1.4f;
-		r_model.frameCount = 2;
-		r_model.frameIndex = 1;
-		r_model.indexBufferA = yellowFrameSprites;
-		r_model.indexBufferB = jwFrames;
-		r_model.visible = true;
+		r_model.points = 2;
+		r_model.hitSound = 1;
+		r_model.frames = yellowFrameSprites;
+		r_model.debrisFrames = jwFrames;
+		r_model.circular = true;
 		
 		r_model = bela1_models[2];
 		models[2] = r_model;
-		r_model.parentIndex = 97;
+		r_model.textureIndex = 97;
 		r_model.speedFactor = 2.1f;
-		r_model.frameCount = 2;
-		r_model.frameIndex = 2;
-		r_model.indexBufferA = greenFrameSprites;
-		r_model.indexBufferB = juiceGreenxFrames;			                                    
-		r_model.visible = true;
+		r_model.points = 2;
+		r_model.hitSound = 2;
+		r_model.frames = greenFrameSprites;
+		r_model.debrisFrames = juiceGreenxFrames;			                                    
+		r_model.circular = true;
 		
 		r_model = append_model[1];
 		models[3] = r_model;
-		r_model.parentIndex = 98;
+		r_model.textureIndex = 98;
 		r_model.speedFactor = 2.3f;
-		r_model.frameCount = 1;
-		r_model.frameIndex = 3;
-		r_model.indexBufferA = gfjFrames;
-		r_model.indexBufferB = juiceGreenFrames;
-		r_model.visible = true;
+		r_model.points = 1;
+		r_model.hitSound = 3;
+		r_model.frames = gfjFrames;
+		r_model.debrisFrames = juiceGreenFrames;
+		r_model.circular = true;
 
 		
 		r_model = bela1_models[4];
 		models[4] = r_model;
-		r_model.parentIndex = 107;
+		r_model.textureIndex = 107;
 		r_model.speedFactor = 2.4f;
-		r_model.frameCount = 2;
-		r_model.frameIndex = 4;			                                    	
-		r_model.indexBufferA = yellowFrameSprites;
-		r_model.indexBufferB = jwFrames;
-		r_model.visible = false;
+		r_model.points = 2;
+		r_model.hitSound = 4;			                                    	
+		r_model.frames = yellowFrameSprites;
+		r_model.debrisFrames = jwFrames;
+		r_model.circular = false;
 
 		r_model = bela1_models[5];
 		models[5] = r_model;
-		r_model.parentIndex = 108;
+		r_model.textureIndex = 108;
 		r_model.speedFactor = 1.8f;
-		r_model.frameCount = 1;
-		r_model.frameIndex = 5;			                                    	
-		r_model.indexBufferA = redFrameSprites;
-		r_model.indexBufferB = juiceRedFrames;
-		r_model.visible = false;
+		r_model.points = 1;
+		r_model.hitSound = 5;			                                    	
+		r_model.frames = redFrameSprites;
+		r_model.debrisFrames = juiceRedFrames;
+		r_model.circular = false;
 		
 
 		r_model = bela1_models[6];
 		models[6] = r_model;
-		r_model.parentIndex = 109;
+		r_model.textureIndex = 109;
 		r_model.speedFactor = 1.7f;
-		r_model.frameCount = 2;
-		r_model.frameIndex = 6;			                                    	
-		r_model.indexBufferA = redFrameSprites;
-		r_model.indexBufferB = juiceRedFrames;
-		r_model.visible = true;
+		r_model.points = 2;
+		r_model.hitSound = 6;			                                    	
+		r_model.frames = redFrameSprites;
+		r_model.debrisFrames = juiceRedFrames;
+		r_model.circular = true;
 		
 		r_model = bela1_models[7];
 		models[7] = r_model;
-		r_model.parentIndex = 1;
+		r_model.textureIndex = 1;
 		r_model.speedFactor = 2.4f;
-		r_model.frameCount = 2;
-		r_model.frameIndex = 6;			                                    	
-		r_model.indexBufferA = fbjFrames;
-		r_model.indexBufferB = jbFrames;
-		r_model.visible = true;
+		r_model.points = 2;
+		r_model.hitSound = 6;			                                    	
+		r_model.frames = fbjFrames;
+		r_model.debrisFrames = jbFrames;
+		r_model.circular = true;
 
 		r_model = bela1_models[8];
 		models[8] = r_model;
-		r_model.parentIndex = 110;
+		r_model.textureIndex = 110;
 		r_model.speedFactor = 2.2f;
-		r_model.frameCount = 2;
-		r_model.frameIndex = 6;			                                    	
-		r_model.indexBufferA = jyFrames;
-		r_model.indexBufferB = juiceYellowFrames;
-		r_model.visible = true;
+		r_model.points = 2;
+		r_model.hitSound = 6;			                                    	
+		r_model.frames = jyFrames;
+		r_model.debrisFrames = juiceYellowFrames;
+		r_model.circular = true;
 		
 		r_model = append_model[0];
 		models[9] = r_model;
-		r_model.parentIndex = 166;
+		r_model.textureIndex = 166;
 		r_model.speedFactor = 2.2f;
-		r_model.frameCount = 2;
-		r_model.frameIndex = 6;			                                    	
-		r_model.indexBufferA = yellowFrameSprites;
-		r_model.indexBufferB = jwFrames;
-		r_model.visible = true;
+		r_model.points = 2;
+		r_model.hitSound = 6;			                                    	
+		r_model.frames = yellowFrameSprites;
+		r_model.debrisFrames = jwFrames;
+		r_model.circular = true;
 
 		
 		r_model = bola_model[0];
 		models[10] = r_model;
-		r_model.flipped = true;
-		r_model.parentIndex = 0;
+		r_model.isBomb = true;
+		r_model.textureIndex = 0;
 		r_model.speedFactor = 2.08f;
-		r_model.frameCount = 0;
-		r_model.frameIndex = -1;
-		r_model.indexBufferA = redFrameSprites;
-		r_model.indexBufferB = juiceRedFrames;
-		r_model.visible = true;	
+		r_model.points = 0;
+		r_model.hitSound = -1;
+		r_model.frames = redFrameSprites;
+		r_model.debrisFrames = juiceRedFrames;
+		r_model.circular = true;	
 		
 		// Must run after every speedFactor is set. The extra multipliers below must come after it,
 		// since applyScale overwrites scale.

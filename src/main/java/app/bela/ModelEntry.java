@@ -8,32 +8,32 @@ public final class ModelEntry {
 	public MeshBuffers[] children;
 	public float radius;
 	
-	public int parentIndex = -1;
+	public int textureIndex = -1;
 	public float speedFactor = 1.0F;
 	/**
 	 * Derived in ModelCatalog.applyScale from baseAngle and speedFactor. Changing either later
 	 * does not update it.
 	 */
 	public float scale;
-	public Vector3 offset;
-	public int frameIndex;
-	public int frameCount;
-	public boolean visible;
-	public int[] indexBufferA;
-	public int[] indexBufferB;
-	public boolean flipped;
+	public Vector3 upAxis;
+	public int hitSound;
+	public int points;
+	public boolean circular;
+	public int[] frames;
+	public int[] debrisFrames;
+	public boolean isBomb;
 	
 	public ModelEntry() {	
 		baseAngle = 0.0F;
 		body = null;
 		children = null;
-		this.offset = new Vector3( 1D, 0D, 0D );
-		this.frameIndex = 0;
-		this.frameCount = 0;
-		this.visible = false;
-		this.indexBufferA = null;
-		this.indexBufferB = null;
-		this.flipped = false;
+		this.upAxis = new Vector3( 1D, 0D, 0D );
+		this.hitSound = 0;
+		this.points = 0;
+		this.circular = false;
+		this.frames = null;
+		this.debrisFrames = null;
+		this.isBomb = false;
 	}
 	
 	

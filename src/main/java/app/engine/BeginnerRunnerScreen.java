@@ -95,7 +95,7 @@ public final class BeginnerRunnerScreen extends EndlessRunnerScreen {
       if (this.firstFrame) {
         this.firstFrame = false;
       }
-      addScore(paramSprite3.animation.frameCount);
+      addScore(paramSprite3.animation.points);
       this.frameCount = 0;
     }
     else {

@@ -6,8 +6,8 @@ import app.matrix.MatrixStack;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The bomb. Its model entry is flipped, which Sprite3.render skips, so this draws it: the body
- * turning like any fruit, with the spark animation burning on its fuse.
+ * The bomb. Its model entry is marked isBomb, which Sprite3.render skips, so this draws it: the
+ * body turning like any fruit, with the spark animation burning on its fuse.
  */
 public final class BombSprite extends Sprite3 {
     private final Sprite spark;
@@ -36,7 +36,7 @@ public final class BombSprite extends Sprite3 {
         gl.glPushMatrix();
         gl.glRotatef(angle2, (float) rotationAxis.x, (float) rotationAxis.y, (float) rotationAxis.z);
         gl.glScalef(size, size, size);
-        drawMesh(entry.parentIndex, entry.body, renderCtx);
+        drawMesh(entry.textureIndex, entry.body, renderCtx);
         gl.glPopMatrix();
         spark.setFrame((int) sparkTime % spark.frameCount);
         spark.x = 0.0F;

@@ -446,7 +446,7 @@ public class EndlessRunnerScreen extends GameScene {
             this.passedCount = 0;
             this.score2 = 0.0f;
             this.phase = -1;
-            addScore(physicsBody.animation.frameCount);
+            addScore(physicsBody.animation.points);
         } else {
             if (boosting) {
                 // A miss while already boosting extends the boost by an extra 1000 units. It also

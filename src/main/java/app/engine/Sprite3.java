@@ -168,7 +168,7 @@ public class Sprite3 extends MotionState {
     GL10 localGL10 = paramRenderContext.gl;
     if (!this.drawFront) return;
     ModelEntry localModelEntry = this.animation;
-    if (localModelEntry.flipped) return;
+    if (localModelEntry.isBomb) return;
     // The main half is drawn at (+posX, +posY) and turned by phaseY about axisB. The back half is
     // drawn at the opposite point and turned by phaseX about axisA. Both are scaled by speedFactor
     // and scale2.
@@ -210,9 +210,9 @@ public class Sprite3 extends MotionState {
         localGL10.glScalef(f3, f3, f3);
         // flipped swaps which child mesh each half draws.
         if (this.flipped) {
-          drawMesh(localModelEntry.parentIndex, localModelEntry.children[1], paramRenderContext);
+          drawMesh(localModelEntry.textureIndex, localModelEntry.children[1], paramRenderContext);
         } else {
-          drawMesh(localModelEntry.parentIndex, localModelEntry.children[0], paramRenderContext);
+          drawMesh(localModelEntry.textureIndex, localModelEntry.children[0], paramRenderContext);
         }
         localGL10.glPopMatrix();
         paramMatrixStack.pop();
@@ -226,9 +226,9 @@ public class Sprite3 extends MotionState {
         localGL10.glMultMatrixf(this.matrixBuffer, 0);
         localGL10.glScalef(f3, f3, f3);
         if (this.flipped) {
-          drawMesh(localModelEntry.parentIndex, localModelEntry.children[0], paramRenderContext);
+          drawMesh(localModelEntry.textureIndex, localModelEntry.children[0], paramRenderContext);
         } else {
-          drawMesh(localModelEntry.parentIndex, localModelEntry.children[1], paramRenderContext);
+          drawMesh(localModelEntry.textureIndex, localModelEntry.children[1], paramRenderContext);
         }
         localGL10.glPopMatrix();
         paramMatrixStack.pop();
@@ -246,7 +246,7 @@ public class Sprite3 extends MotionState {
     float f1 = localModelEntry.speedFactor * this.scale2;
     float f3 = localModelEntry.speedFactor * this.scale2;
     localGL10.glScalef(f2, f1, f3);
-    drawMesh(localModelEntry.parentIndex, localModelEntry.body, paramRenderContext);
+    drawMesh(localModelEntry.textureIndex, localModelEntry.body, paramRenderContext);
     localGL10.glPopMatrix();
   }
 

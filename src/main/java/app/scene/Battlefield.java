@@ -178,7 +178,7 @@ public final class Battlefield extends Widget
 		Vector3 axis = target.rotationAxis;
 		float angle2 = target.angle2;
 		
-		Vector3 upAxis = target.animation.offset;
+		Vector3 upAxis = target.animation.upAxis;
 		
 		double[] matrix = target.transform;
 		
@@ -241,7 +241,7 @@ public final class Battlefield extends Widget
 		target.moving = true;
 		
 		this.listener.onHit(target, projectile);
-		super.owner.soundPlayer.queueSound(target.animation.frameIndex);
+		super.owner.soundPlayer.queueSound(target.animation.hitSound);
 	}
 	
 	public final void addProjectile(float x, float y, float height, float degrees, float angle)
@@ -428,7 +428,7 @@ public final class Battlefield extends Widget
 						Projectile projectile = queue[q];
 						boolean collide = false;
 						
-						if(sprite.animation.visible) //does this sprite have a circular component?
+						if(sprite.animation.circular) //does this sprite have a circular component?
 						{
 							CircleShape c1 = this.circle;
 							RectShape r2 = projectile.hitbox;

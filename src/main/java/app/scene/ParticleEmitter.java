@@ -98,11 +98,11 @@ public final class ParticleEmitter extends Widget
 				particle = (FallingFruit)this.freeParticles.pop();
 				// A reused particle keeps its old frame and state, so every field below must be
 				// reset.
-				particle.applyRegion(super.owner.atlas.getFrame(sprite.animation.indexBufferB[frame]));
+				particle.applyRegion(super.owner.atlas.getFrame(sprite.animation.debrisFrames[frame]));
 			}
 			else
 			{
-				SpriteFrame segment = super.owner.atlas.getFrame(sprite.animation.indexBufferB[frame]);
+				SpriteFrame segment = super.owner.atlas.getFrame(sprite.animation.debrisFrames[frame]);
 				particle = new FallingFruit(segment);
 			}
 			

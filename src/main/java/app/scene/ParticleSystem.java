@@ -159,10 +159,10 @@ public final class ParticleSystem extends Widget {
         synchronized (this.liveSprites) {
             if (this.deadSprites.size() > 0) {
                 s = (Sprite) this.deadSprites.pop();
-                s.reset(atlas, sprite.animation.indexBufferA);
+                s.reset(atlas, sprite.animation.frames);
             }
             if (s == null) {
-                s = new Sprite(atlas, sprite.animation.indexBufferA);
+                s = new Sprite(atlas, sprite.animation.frames);
             }
             s.scale = 1.5f;
             s.setFrame(0);

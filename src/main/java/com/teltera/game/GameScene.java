@@ -150,7 +150,7 @@ public abstract class GameScene extends GameScreen {
     @Override
     public void onAttach(Sprite3 physicsBody, Projectile projectile) {
 
-        addScore(physicsBody.animation.frameCount);
+        addScore(physicsBody.animation.points);
 
         // The frame is set after addScore, so it reflects the updated score.
         scoreboard.setScore(score);

@@ -60,8 +60,8 @@ public class SlicingTest {
         assertTrue(fruit.mirrored);
         assertTrue(fruit.velX != 0 || fruit.velY != 0);
         // The swipe may catch a neighbour too.
-        assertTrue(classic.score >= fruit.animation.frameCount);
-        assertTrue(sounds.contains(fruit.animation.frameIndex));
+        assertTrue(classic.score >= fruit.animation.points);
+        assertTrue(sounds.contains(fruit.animation.hitSound));
     }
 
     @Test
@@ -107,7 +107,7 @@ public class SlicingTest {
         for (int layer = 0; layer < 3; layer++) {
             Sprite3 fruit = world.sprites.obtainSprite(layer);
             classic.onHit(fruit, new Projectile());
-            points += fruit.animation.frameCount;
+            points += fruit.animation.points;
         }
         host.frames(10);
         assertEquals(points + 5, classic.score);
