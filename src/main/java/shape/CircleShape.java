@@ -41,11 +41,8 @@ public final class CircleShape extends Shape {
         }
 
         Vector2 c = rotationOffset.transform(this.center);
-        double x = c.x + (dt.x * this.radius);
-        double y = c.y + (dt.y * this.radius);
-
-        c.x = (float) x;
-        c.y = (float) y;
+        c.x += dt.x * this.radius;
+        c.y += dt.y * this.radius;
 
         Vector2Pool.recycle(dt);
         return c;

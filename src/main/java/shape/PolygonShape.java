@@ -33,8 +33,8 @@ public class PolygonShape extends Shape {
         int count = this.vertices.length;
         float minX = Float.MAX_VALUE;
         float minY = Float.MAX_VALUE;
-        float maxX = -3.4028235E38F;
-        float maxY = -3.4028235E38F;
+        float maxX = -Float.MAX_VALUE;
+        float maxY = -Float.MAX_VALUE;
 
         for(int i = 0; i < count; ++i) {
             Vector2 vertex = this.vertices[i];

@@ -67,8 +67,7 @@ public final class Vector2Pool {
                 ArrayList arrayList = instance.free;
                 return (Vector2) arrayList.remove(arrayList.size() - 1);
             }
-            Vector2 obj = Vector2.create();
-            return obj;
+            return Vector2.create();
         }
     }
 }
