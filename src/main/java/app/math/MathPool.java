@@ -1,24 +1,21 @@
-package app.texture;
-
-import app.math.Matrix4;
-import app.math.Vector3;
+package app.math;
 
 import java.util.ArrayList;
 
 /**
- * The pool of Vector3 and Matrix4 objects, the 3-D twin of shape.Vector2Pool. Call loadAll
- * before the first use; until then factory is null.
+ * The pool of Vector3 and Matrix4 objects, the 3-D twin of shape.Vector2Pool. Call initialize
+ * before the first use; until then instance is null.
  */
-public final class TextureLoader {
+public final class MathPool {
 
-    public static TextureLoader factory;
+    public static MathPool instance;
     protected ArrayList free = new ArrayList(50);
 
-    private TextureLoader() {
+    private MathPool() {
     }
 
-    public static void loadAll() {
-        factory = new TextureLoader();
+    public static void initialize() {
+        instance = new MathPool();
     }
 
     /**

@@ -1,7 +1,5 @@
 package app.math;
 
-import app.texture.TextureLoader;
-
 /**
  * A new Matrix4 is all zeros, not identity; call setIdentity before building on it. Entry mAB is
  * row A, column B. Row 3 (m30, m31, m32) holds the translation applied to points.
@@ -112,7 +110,7 @@ public final class Matrix4 {
      * b.multiply(a) in general. Neither operand is changed; a new matrix is returned.
      */
     public final Matrix4 multiply(Matrix4 matrix) {
-        Matrix4 result = TextureLoader.factory.createMatrix4();
+        Matrix4 result = MathPool.instance.createMatrix4();
         result.m00 = m00 * matrix.m00 + m10 * matrix.m01 + m20 * matrix.m02 + m30 * matrix.m03;
         result.m10 = m00 * matrix.m10 + m10 * matrix.m11 + m20 * matrix.m12 + m30 * matrix.m13;
         result.m20 = m00 * matrix.m20 + m10 * matrix.m21 + m20 * matrix.m22 + m30 * matrix.m23;

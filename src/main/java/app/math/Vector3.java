@@ -1,7 +1,5 @@
 package app.math;
 
-import app.texture.TextureLoader;
-
 public final class Vector3 {
 
     public double x;
@@ -39,7 +37,7 @@ public final class Vector3 {
      * Returns a new vector; this one is unchanged.
      */
     public final Vector3 scale(final double s) {
-        return TextureLoader.factory.createVector3(this.x * s, this.y * s, this.z * s);
+        return MathPool.instance.createVector3(this.x * s, this.y * s, this.z * s);
     }
 
     public final double length() {
@@ -49,12 +47,12 @@ public final class Vector3 {
     /**
      * A zero-length vector yields the unit x axis instead of dividing by zero.
      */
-    public final Vector3 normalize() {
+    public final Vector3 normalized() {
         final double len = Math.sqrt(this.x * this.x + this.y * this.y + this.z * this.z);
         if (len == 0) {
-            return TextureLoader.factory.createVector3(1, 0, 0);
+            return MathPool.instance.createVector3(1, 0, 0);
         } else {
-            return TextureLoader.factory.createVector3(this.x / len, this.y / len, this.z / len);
+            return MathPool.instance.createVector3(this.x / len, this.y / len, this.z / len);
         }
     }
 
@@ -62,7 +60,7 @@ public final class Vector3 {
      * Right-handed: (1,0,0) cross (0,1,0) gives (0,0,1). Swapping the operands negates the result.
      */
     public final Vector3 cross(final Vector3 v) {
-        return TextureLoader.factory.createVector3(
+        return MathPool.instance.createVector3(
                 this.y * v.z - this.z * v.y,
                 this.z * v.x - this.x * v.z,
                 this.x * v.y - this.y * v.x

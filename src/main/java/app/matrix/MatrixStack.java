@@ -2,7 +2,7 @@ package app.matrix;
 
 import app.math.Matrix4;
 import app.math.Vector3;
-import app.texture.TextureLoader;
+import app.math.MathPool;
 
 /**
  * A small stack of Matrix4 in the row-vector convention of Matrix4.project. Angles are in degrees,
@@ -60,7 +60,7 @@ public final class MatrixStack {
      * The vector through the current matrix, as a new pooled vector that the caller frees.
      */
     public Vector3 apply(Vector3 v) {
-        Vector3 out = TextureLoader.factory.createVector3(0, 0, 0);
+        Vector3 out = MathPool.instance.createVector3(0, 0, 0);
         Matrix4.project(stack[top], v, out);
         return out;
     }

@@ -12,7 +12,7 @@ import app.engine.RenderContext;
 import app.engine.Sprite3;
 import app.engine.Widget;
 import app.matrix.MatrixStack;
-import app.texture.TextureLoader;
+import app.math.MathPool;
 import app.math.Matrix4;
 import app.math.Vector3;
 import app.pool.ObjectPool;
@@ -191,11 +191,10 @@ public final class Battlefield extends Widget
 		
 		Vector3 vector = this.matrixStack.apply(upAxis);
 		
-		TextureLoader textureLoader = TextureLoader.factory;
 		double x = Math.cos(heading);
 		double y = Math.sin(heading);
 		
-		normal = textureLoader.createVector3(x, y, 0);
+		normal = MathPool.instance.createVector3(x, y, 0);
 		
 		Vector3 perpendicular = vector.cross(normal);
 		// The cross product length is used below as the sine of the angle between the rotated up
@@ -210,9 +209,9 @@ public final class Battlefield extends Widget
 		if(perpLength < 0.001)
 		{
 			Matrix4.toDoubleArray(this.matrixStack.current(), matrix);
-			TextureLoader.factory.free(vector);
-			TextureLoader.factory.free(perpendicular);
-			TextureLoader.factory.free(normal);
+			MathPool.instance.free(vector);
+			MathPool.instance.free(perpendicular);
+			MathPool.instance.free(normal);
 		}
 		else
 		{
@@ -223,15 +222,15 @@ public final class Battlefield extends Widget
 				perpendicular.z *= -1;
 			}
 			
-			Vector3 normVec = perpendicular.normalize();
+			Vector3 normVec = perpendicular.normalized();
 			
 			this.matrixStack.rotate((float)Math.toDegrees(Math.asin(perpLength)), normVec);
 			Matrix4.toDoubleArray(this.matrixStack.current(), matrix);
 			
-			TextureLoader.factory.free(normal);
-			TextureLoader.factory.free(normVec);
-			TextureLoader.factory.free(vector);
-			TextureLoader.factory.free(perpendicular);
+			MathPool.instance.free(normal);
+			MathPool.instance.free(normVec);
+			MathPool.instance.free(vector);
+			MathPool.instance.free(perpendicular);
 		}
 		
 		for(int i2 = 0, length = target.transform.length; i2 < length; i2++)

@@ -8,7 +8,7 @@ import app.bela.ModelEntry;
 import app.bela.SpriteFrame;
 import app.math.Vector3;
 import app.matrix.MatrixStack;
-import app.texture.TextureLoader;
+import app.math.MathPool;
 import com.teltera.game.GameHost;
 
 import java.nio.ByteBuffer;
@@ -82,7 +82,7 @@ public class EngineTest {
 
     @Test
     public void theMatrixStackTurnsInDegreesAndPopsBack() {
-        TextureLoader.loadAll();
+        MathPool.initialize();
         MatrixStack stack = new MatrixStack();
         stack.loadIdentity();
         stack.pushCopy();

@@ -2,7 +2,6 @@ package app.math;
 
 import static org.junit.Assert.assertEquals;
 
-import app.texture.TextureLoader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -11,17 +10,17 @@ public class VectorMatrixTest {
 
     @BeforeClass
     public static void pool() {
-        TextureLoader.loadAll();
+        MathPool.initialize();
     }
 
     @Test
     public void crossAndNormalizeGiveTheSliceAxis() {
         Vector3 z = new Vector3(1, 0, 0).cross(new Vector3(0, 1, 0));
         assertEquals(1, z.z, 1e-9);
-        Vector3 n = new Vector3(3, 4, 0).normalize();
+        Vector3 n = new Vector3(3, 4, 0).normalized();
         assertEquals(0.6, n.x, 1e-9);
         assertEquals(0.8, n.y, 1e-9);
-        assertEquals(1, new Vector3(0, 0, 0).normalize().x, 1e-9);
+        assertEquals(1, new Vector3(0, 0, 0).normalized().x, 1e-9);
     }
 
     @Test

@@ -48,7 +48,7 @@ import screen.LoadingScreen;
 import screen.ParentScreen;
 import screen.PauseScreen;
 import screen.ScreenListener;
-import app.texture.TextureLoader;
+import app.math.MathPool;
 import shape.Vector2Pool;
 
 import game.stage.BasketStage;
@@ -616,7 +616,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
         offsetX = worldWidthPx / 2;
 
         Vector2Pool.initialize();
-        TextureLoader.loadAll();
+        MathPool.initialize();
 
         // Load sprite assets
         SpriteAssets sprites;
