@@ -4,12 +4,12 @@
  */
 package app.jobs;
 
-import app.function.ResultListener;
-
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+
 public class JobBase implements PendingValue {
-    private final ArrayList<ResultListener> handlers = new ArrayList<>();
+    private final ArrayList<Function1> handlers = new ArrayList<>();
     private boolean done;
     private Object value;
     private Throwable failure;
@@ -19,7 +19,7 @@ public class JobBase implements PendingValue {
      * ended and invokeImmediately is set. A job here has no children, so it is cancelled and ended in
      * one step and onCancelling makes no difference.
      */
-    public final void addCompletionHandler(boolean onCancelling, boolean invokeImmediately, ResultListener handler) {
+    public final void addCompletionHandler(boolean onCancelling, boolean invokeImmediately, Function1 handler) {
         synchronized (this) {
             if (!done) {
                 handlers.add(handler);
@@ -27,7 +27,7 @@ public class JobBase implements PendingValue {
             }
         }
         if (invokeImmediately) {
-            handler.onResult(failure);
+            handler.invoke(failure);
         }
     }
 
@@ -38,7 +38,7 @@ public class JobBase implements PendingValue {
 
     /** Ends the job with value, or with failure when it is not null (a CancellationException cancels it). */
     public final void complete(Object value, Throwable failure) {
-        ArrayList<ResultListener> toCall;
+        ArrayList<Function1> toCall;
         synchronized (this) {
             this.done = true;
             this.value = value;
@@ -46,8 +46,8 @@ public class JobBase implements PendingValue {
             toCall = new ArrayList<>(handlers);
             handlers.clear();
         }
-        for (ResultListener handler : toCall) {
-            handler.onResult(failure);
+        for (Function1 handler : toCall) {
+            handler.invoke(failure);
         }
     }
 }

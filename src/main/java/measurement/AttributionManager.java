@@ -6,13 +6,15 @@ import android.view.InputEvent;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class AttributionManager {
     /**
      * Returns null, not a wrapper, when b0.d_2.b gives no manager for this context, so callers
      * must check the result.
      */
     public static final AttributionManager create(Context context) {
-        j3.d_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         b0.d_2 manager = b0.d_2.b(context);
         if (manager != null) {
             return new AttributionManagerImpl(manager);

@@ -13,6 +13,8 @@ import coroutines.ScopeBuilders;
 
 import dispatch.DispatcherHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each operation builds a block that keeps a reference to this instance, so the block reaches the
  * wrapped manager through getManager.
@@ -37,29 +39,29 @@ final class AttributionManagerImpl extends AttributionManager {
 
     @Override
     public ListenableFuture registerSource(Uri attributionSource, InputEvent inputEvent) {
-        j3.d_2.f(attributionSource, "attributionSource");
-        // Only attributionSource goes through j3.d_2.f; inputEvent is passed to the block without
+        Intrinsics.checkNotNullParameter(attributionSource, "attributionSource");
+        // Only attributionSource goes through Intrinsics.checkNotNullParameter; inputEvent is passed to the block without
         // a check here.
         return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterSourceBlock(this, attributionSource, inputEvent, null)));
     }
 
     public ListenableFuture deleteRegistrations(b0.a_2 deletionRequest) {
-        j3.d_2.f(deletionRequest, "deletionRequest");
+        Intrinsics.checkNotNullParameter(deletionRequest, "deletionRequest");
         return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new DeleteRegistrationsBlock(this, deletionRequest, null)));
     }
 
     public ListenableFuture registerTrigger(Uri uri) {
-        j3.d_2.f(uri, "trigger");
+        Intrinsics.checkNotNullParameter(uri, "trigger");
         return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterTriggerBlock(this, uri, null)));
     }
 
     public ListenableFuture registerWebSource(b0.e_2 webSourceRequest) {
-        j3.d_2.f(webSourceRequest, "request");
+        Intrinsics.checkNotNullParameter(webSourceRequest, "request");
         return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterWebSourceBlock(this, webSourceRequest, null)));
     }
 
     public ListenableFuture registerWebTrigger(f_2 webTriggerRequest) {
-        j3.d_2.f(webTriggerRequest, "request");
+        Intrinsics.checkNotNullParameter(webTriggerRequest, "request");
         return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterWebTriggerBlock(this, webTriggerRequest, null)));
     }
 }

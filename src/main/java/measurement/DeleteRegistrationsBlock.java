@@ -1,8 +1,8 @@
 package measurement;
 
-import app.common.NoResult;
-
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 /**
  * Run by deleteRegistrations: deletes the registrations through the wrapped manager.
@@ -20,6 +20,6 @@ final class DeleteRegistrationsBlock implements Callable<Object> {
     @Override
     public Object call() {
         AttributionManagerImpl.getManager(impl).deleteRegistrations(deletionRequest);
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,9 @@ package measurement;
 import android.net.Uri;
 import android.view.InputEvent;
 
-import app.common.NoResult;
-
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 /**
  * Run by registerSource: registers the source with the wrapped manager.
@@ -25,6 +25,6 @@ final class RegisterSourceBlock implements Callable<Object> {
     @Override
     public Object call() {
         AttributionManagerImpl.getManager(impl).registerSource(attributionSource, inputEvent);
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package measurement;
 
 import android.net.Uri;
 
-import app.common.NoResult;
-
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 /**
  * Run by registerTrigger: registers the trigger with the wrapped manager.
@@ -22,6 +22,6 @@ final class RegisterTriggerBlock implements Callable<Object> {
     @Override
     public Object call() {
         AttributionManagerImpl.getManager(impl).registerTrigger(trigger);
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package measurement;
 
-import app.common.NoResult;
-
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 /**
  * Run by registerWebSource: registers the web source with the wrapped manager.
@@ -20,6 +20,6 @@ final class RegisterWebSourceBlock implements Callable<Object> {
     @Override
     public Object call() {
         AttributionManagerImpl.getManager(impl).registerWebSource(request);
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

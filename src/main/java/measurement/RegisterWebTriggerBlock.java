@@ -1,8 +1,8 @@
 package measurement;
 
-import app.common.NoResult;
-
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 /**
  * Run by registerWebTrigger: registers the web trigger with the wrapped manager.
@@ -20,6 +20,6 @@ final class RegisterWebTriggerBlock implements Callable<Object> {
     @Override
     public Object call() {
         AttributionManagerImpl.getManager(impl).registerWebTrigger(request);
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 import android.view.InputEvent;
 
-import app.common.NoResult;
-
 import b0.a_2;
 import b0.d_2;
 import b0.e_2;
@@ -23,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +76,7 @@ public class AttributionManagerTest {
         });
         Uri uri = Uri.parse("https://example.com/a");
         assertEquals(1, impl.getMeasurementApiStatus().get(5, SECONDS));
-        assertSame(NoResult.INSTANCE, impl.registerSource(uri, null).get(5, SECONDS));
+        assertSame(Unit.INSTANCE, impl.registerSource(uri, null).get(5, SECONDS));
         impl.registerTrigger(uri).get(5, SECONDS);
         impl.deleteRegistrations(new a_2()).get(5, SECONDS);
         impl.registerWebSource(new e_2()).get(5, SECONDS);

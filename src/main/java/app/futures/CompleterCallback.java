@@ -2,14 +2,15 @@ package app.futures;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.common.NoResult;
-import app.function.ResultListener;
 import app.jobs.PendingValue;
-import app.lambda.LambdaBase;
 
 import java.util.concurrent.CancellationException;
 
-final class CompleterCallback extends LambdaBase implements ResultListener {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class CompleterCallback extends Lambda implements Function1 {
    final CallbackToFutureAdapter.Completer completer;
    final PendingValue source;
 
@@ -20,7 +21,7 @@ final class CompleterCallback extends LambdaBase implements ResultListener {
    }
 
    @Override
-   public final Object onResult(Object result) {
+   public final Object invoke(Object result) {
       // The argument is the job's failure cause, or null on success.
       Throwable error = (Throwable) result;
       if (error != null) {
@@ -35,6 +36,6 @@ final class CompleterCallback extends LambdaBase implements ResultListener {
          this.completer.set(this.source.getCompletedValue());
       }
 
-      return NoResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }
