@@ -9,11 +9,13 @@ import b0.f_2;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import coroutines.ScopeBuilders;
-
-import dispatch.DispatcherHolder;
-
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Each operation builds a block that keeps a reference to this instance, so the block reaches the
@@ -34,7 +36,7 @@ final class AttributionManagerImpl extends AttributionManager {
 
     @Override
     public ListenableFuture getMeasurementApiStatus() {
-        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new GetStatusBlock(this, null)));
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetStatusBlock(this, null)));
     }
 
     @Override
@@ -42,26 +44,26 @@ final class AttributionManagerImpl extends AttributionManager {
         Intrinsics.checkNotNullParameter(attributionSource, "attributionSource");
         // Only attributionSource goes through Intrinsics.checkNotNullParameter; inputEvent is passed to the block without
         // a check here.
-        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterSourceBlock(this, attributionSource, inputEvent, null)));
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterSourceBlock(this, attributionSource, inputEvent, null)));
     }
 
     public ListenableFuture deleteRegistrations(b0.a_2 deletionRequest) {
         Intrinsics.checkNotNullParameter(deletionRequest, "deletionRequest");
-        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new DeleteRegistrationsBlock(this, deletionRequest, null)));
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteRegistrationsBlock(this, deletionRequest, null)));
     }
 
     public ListenableFuture registerTrigger(Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "trigger");
-        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterTriggerBlock(this, uri, null)));
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterTriggerBlock(this, uri, null)));
     }
 
     public ListenableFuture registerWebSource(b0.e_2 webSourceRequest) {
         Intrinsics.checkNotNullParameter(webSourceRequest, "request");
-        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterWebSourceBlock(this, webSourceRequest, null)));
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterWebSourceBlock(this, webSourceRequest, null)));
     }
 
     public ListenableFuture registerWebTrigger(f_2 webTriggerRequest) {
         Intrinsics.checkNotNullParameter(webTriggerRequest, "request");
-        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterWebTriggerBlock(this, webTriggerRequest, null)));
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterWebTriggerBlock(this, webTriggerRequest, null)));
     }
 }

@@ -2,15 +2,17 @@ package measurement;
 
 import android.net.Uri;
 
-import java.util.concurrent.Callable;
-
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Run by registerTrigger: registers the trigger with the wrapped manager.
  * The last constructor argument (a continuation, null here) is not kept: the block runs in one call.
  */
-final class RegisterTriggerBlock implements Callable<Object> {
+final class RegisterTriggerBlock implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
     private final AttributionManagerImpl impl;
     private final Uri trigger;
 
@@ -20,7 +22,7 @@ final class RegisterTriggerBlock implements Callable<Object> {
     }
 
     @Override
-    public Object call() {
+    public Object invoke(CoroutineScope scope, Continuation<? super Object> continuation) {
         AttributionManagerImpl.getManager(impl).registerTrigger(trigger);
         return Unit.INSTANCE;
     }

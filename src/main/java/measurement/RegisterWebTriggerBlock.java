@@ -1,14 +1,16 @@
 package measurement;
 
-import java.util.concurrent.Callable;
-
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Run by registerWebTrigger: registers the web trigger with the wrapped manager.
  * The last constructor argument (a continuation, null here) is not kept: the block runs in one call.
  */
-final class RegisterWebTriggerBlock implements Callable<Object> {
+final class RegisterWebTriggerBlock implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
     private final AttributionManagerImpl impl;
     private final b0.f_2 request;
 
@@ -18,7 +20,7 @@ final class RegisterWebTriggerBlock implements Callable<Object> {
     }
 
     @Override
-    public Object call() {
+    public Object invoke(CoroutineScope scope, Continuation<? super Object> continuation) {
         AttributionManagerImpl.getManager(impl).registerWebTrigger(request);
         return Unit.INSTANCE;
     }

@@ -2,13 +2,16 @@ package topics;
 
 import androidx.privacysandbox.ads.adservices.topics.b_2;
 
-import java.util.concurrent.Callable;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The block ProxyTopicsManager.getTopics runs on the dispatcher: it asks the wrapped manager. The
  * last constructor argument (a continuation, null here) is not kept: the block runs in one call.
  */
-final class Node implements Callable<Object> {
+final class Node implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
   private final ProxyTopicsManager manager;
   private final b_2 request;
 
@@ -18,7 +21,7 @@ final class Node implements Callable<Object> {
   }
 
   @Override
-  public Object call() {
+  public Object invoke(CoroutineScope scope, Continuation<? super Object> continuation) {
     return ProxyTopicsManager.getDelegate(manager).getTopics(request);
   }
 }

@@ -6,9 +6,12 @@ import app.futures.FutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import coroutines.ScopeBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import dispatch.DispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Forwards topic requests to the manager chosen by TopicsManager.create.
@@ -30,6 +33,6 @@ final class ProxyTopicsManager extends TopicsManager {
    */
   @Override
   public ListenableFuture getTopics(androidx.privacysandbox.ads.adservices.topics.b_2 request) {
-    return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new Node(this, request, null)));
+    return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Node(this, request, null)));
   }
 }

@@ -2,19 +2,19 @@ package app.futures;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.jobs.PendingValue;
-
 import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import kotlinx.coroutines.Deferred;
+
 final class CompleterCallback extends Lambda implements Function1 {
    final CallbackToFutureAdapter.Completer completer;
-   final PendingValue source;
+   final Deferred source;
 
-   CompleterCallback(CallbackToFutureAdapter.Completer complete, PendingValue source) {
+   CompleterCallback(CallbackToFutureAdapter.Completer complete, Deferred source) {
       super(1);
       this.completer = complete;
       this.source = source;
@@ -33,7 +33,7 @@ final class CompleterCallback extends Lambda implements Function1 {
          }
       } else {
          // On success the value is read from the job that just completed.
-         this.completer.set(this.source.getCompletedValue());
+         this.completer.set(this.source.getCompleted());
       }
 
       return Unit.INSTANCE;

@@ -2,9 +2,9 @@ package app.futures;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.jobs.PendingValue;
-
 import com.google.common.util.concurrent.ListenableFuture;
+
+import kotlinx.coroutines.Deferred;
 
 public final class FutureAdapter {
    private FutureAdapter() {
@@ -14,7 +14,7 @@ public final class FutureAdapter {
     * A future that completes with the job's value, fails with its failure, or is cancelled when
     * the job is.
     */
-   public static ListenableFuture toFuture(PendingValue job) {
+   public static ListenableFuture toFuture(Deferred job) {
       return CallbackToFutureAdapter.getFuture(new FutureHolder(job, "FutureAdapter.toFuture")::awaitResult);
    }
 }

@@ -2,14 +2,13 @@ package app.futures;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.jobs.JobBase;
-import app.jobs.PendingValue;
+import kotlinx.coroutines.Deferred;
 
 public final class FutureHolder {
-   public final PendingValue future;
+   public final Deferred future;
    public final Object value;
 
-   public FutureHolder(PendingValue future, Object value) {
+   public FutureHolder(Deferred future, Object value) {
       this.future = future;
       this.value = value;
    }
@@ -19,9 +18,9 @@ public final class FutureHolder {
     * completion.
     */
    public final Object awaitResult(CallbackToFutureAdapter.Completer completer) {
-      PendingValue source = this.future;
+      Deferred source = this.future;
       CompleterCallback callback = new CompleterCallback(completer, source);
-      ((JobBase) source).addCompletionHandler(false, true, callback);
+      source.invokeOnCompletion(false, true, callback);
       return this.value;
    }
 }
