@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.Collider;
 
+import java.util.Objects;
 import java.util.concurrent.Executor;
 
 public final class ControllerFactory implements Factory {
@@ -24,7 +25,7 @@ public final class ControllerFactory implements Factory {
         Application application = (Application) this.applicationProvider.get();
         PreferencesStore store = (PreferencesStore) this.storeProvider.get();
         Executor executor = ConsentThreads.backgroundExecutor;
-        Atlas.checkNotNull(executor);
+        Objects.requireNonNull(executor);
         return new ConsentController(application, store, executor);
     }
 }

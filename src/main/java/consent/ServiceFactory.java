@@ -2,6 +2,7 @@ package consent;
 
 import android.app.Application;
 
+import java.util.Objects;
 import java.util.concurrent.Executor;
 
 public final class ServiceFactory implements Factory {
@@ -28,7 +29,7 @@ public final class ServiceFactory implements Factory {
         }
         if (i == 2) {
             Executor executor = ConsentThreads.backgroundExecutor;
-            Atlas.checkNotNull(executor);
+            Objects.requireNonNull(executor);
             return new ExecutorHolder(executor);
         }
         return new ConsentEnvironment((Application) this.instance.get());
