@@ -2,7 +2,7 @@ package app.api;
 
 import android.content.Context;
 
-import androidx.core.view.j_2;
+import com.google.android.gms.common.api.Api;
 
 import app.connection.ConnectionCallbacks;
 import app.remote.ConnectionListener;
@@ -18,13 +18,13 @@ import app.tasks.ResultSink;
  */
 public class ClientBase {
     private final Context context;
-    private final j_2 api;
+    private final Api api;
     private final ClientHolder options;
 
     /**
      * The settings are accepted but not kept: calls run on the main looper.
      */
-    public ClientBase(Context context, j_2 api, ClientHolder options, ApiSettings settings) {
+    public ClientBase(Context context, Api api, ClientHolder options, ApiSettings settings) {
         this.context = context;
         this.api = api;
         this.options = options;

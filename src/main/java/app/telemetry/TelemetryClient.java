@@ -2,8 +2,7 @@ package app.telemetry;
 
 import android.content.Context;
 
-import androidx.core.view.j_2;
-
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.TelemetryData;
 
 import app.api.ApiSettings;
@@ -16,13 +15,13 @@ import app.service.TelemetryOptions;
 import app.tasks.PendingTask;
 
 public final class TelemetryClient extends ClientBase {
-   private static final j_2 clientApi;
+   private static final Api clientApi;
 
    static {
       // Built once per class load and shared by every TelemetryClient instance.
       ClientCore clientKey = new ClientCore();
       TelemetryClientBuilder builder = new TelemetryClientBuilder();
-      clientApi = new j_2("ClientTelemetry.API", builder, clientKey);
+      clientApi = new Api("ClientTelemetry.API", builder, clientKey);
    }
 
    public TelemetryClient(Context context) {

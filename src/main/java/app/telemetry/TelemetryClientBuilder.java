@@ -3,15 +3,16 @@ package app.telemetry;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
+
 import app.api.ApiClient;
 import app.api.ClientHolder;
-import app.builder.Layout;
 import app.remote.ConnectionListener;
 import app.remote.FailureListener;
 import app.service.ClientConfig;
 import app.service.TelemetryOptions;
 
-final class TelemetryClientBuilder extends Layout {
+final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
    /**
     * holder must be TelemetryOptions or the cast throws ClassCastException. Each call builds a new
     * TelemetryServiceClient on the given looper.
