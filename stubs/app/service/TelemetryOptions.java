@@ -6,9 +6,9 @@ package app.service;
 
 import android.os.Bundle;
 
-import app.api.ClientHolder;
+import app.api.ApiOptions;
 
-public final class TelemetryOptions implements ClientHolder {
+public final class TelemetryOptions implements ApiOptions {
     public static final TelemetryOptions DEFAULT = new TelemetryOptions();
 
     private TelemetryOptions() {

@@ -19,12 +19,12 @@ import app.tasks.ResultSink;
 public class ClientBase {
     private final Context context;
     private final Api api;
-    private final ClientHolder options;
+    private final ApiOptions options;
 
     /**
      * The settings are accepted but not kept: calls run on the main looper.
      */
-    public ClientBase(Context context, Api api, ClientHolder options, ApiSettings settings) {
+    public ClientBase(Context context, Api api, ApiOptions options, ApiSettings settings) {
         this.context = context;
         this.api = api;
         this.options = options;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Api;
 
 import app.api.ApiClient;
-import app.api.ClientHolder;
+import app.api.ApiOptions;
 import app.remote.ConnectionListener;
 import app.remote.FailureListener;
 import app.service.ClientConfig;
@@ -18,7 +18,7 @@ final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
     * TelemetryServiceClient on the given looper.
     */
    @Override
-   public final ApiClient buildClient(Context context, Looper looper, ClientConfig settings, ClientHolder holder, ConnectionListener connectionListener, FailureListener failureListener) {
+   public final ApiClient buildClient(Context context, Looper looper, ClientConfig settings, ApiOptions holder, ConnectionListener connectionListener, FailureListener failureListener) {
       TelemetryOptions options = (TelemetryOptions)holder;
       return new TelemetryServiceClient(context, looper, settings, options, connectionListener, failureListener);
    }

@@ -8,8 +8,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.api.ApiClient;
+import app.api.ApiOptions;
 import app.api.ClientCore;
-import app.api.ClientHolder;
 import app.remote.ConnectionListener;
 import app.remote.FailureListener;
 import app.service.ClientConfig;
@@ -27,6 +27,6 @@ public final class Api {
 
     /** Makes the client an API's calls run on. */
     public abstract static class AbstractClientBuilder {
-        public abstract ApiClient buildClient(Context context, Looper looper, ClientConfig settings, ClientHolder holder, ConnectionListener connectionListener, FailureListener failureListener);
+        public abstract ApiClient buildClient(Context context, Looper looper, ClientConfig settings, ApiOptions holder, ConnectionListener connectionListener, FailureListener failureListener);
     }
 }

@@ -1,8 +1,8 @@
 package app.api;
 
-public interface ClientHolder {
+public interface ApiOptions {
     /**
      * Created once, when the interface is first initialized, and shared by every user.
      */
-    public static final Node defaultClient = new Node();
+    public static final NoOptions NO_OPTIONS = new NoOptions();
 }
