@@ -3,7 +3,7 @@ package app.api;
 import android.os.Looper;
 
 public final class ApiSettings {
-    public static final ApiSettings DEFAULT = new ClientBuilder().build();
+    public static final ApiSettings DEFAULT = new ApiSettingsBuilder().build();
     public final ClientCore client;
 
     /**

@@ -2,7 +2,7 @@ package app.api;
 
 import android.os.Looper;
 
-public final class ClientBuilder {
+public final class ApiSettingsBuilder {
     private ClientCore client;
     private Looper looper;
 
