@@ -2,8 +2,6 @@ package consent;
 
 import android.app.Application;
 
-import app.Collider;
-
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
@@ -11,9 +9,9 @@ public final class ControllerFactory implements Factory {
     private final Provider applicationProvider;
     private final Provider storeProvider;
 
-    public ControllerFactory(Collider about, Provider about2) {
-        this.applicationProvider = about;
-        this.storeProvider = about2;
+    public ControllerFactory(Provider applicationProvider, Provider storeProvider) {
+        this.applicationProvider = applicationProvider;
+        this.storeProvider = storeProvider;
     }
 
     /**

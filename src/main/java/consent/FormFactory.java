@@ -2,13 +2,11 @@ package consent;
 
 import android.app.Application;
 
-import app.Collider;
-
 public final class FormFactory implements Factory {
     private final Provider provider;
 
-    public FormFactory(Collider about) {
-        this.provider = about;
+    public FormFactory(Provider provider) {
+        this.provider = provider;
     }
 
     /**

@@ -26,7 +26,7 @@ public class ResponseProcessorTest {
     }
 
     private static ConsentController controller(Application app) {
-        return new ControllerFactory(new app.Collider(app), () -> new PreferencesStore(app)).create();
+        return new ControllerFactory(() -> app, () -> new PreferencesStore(app)).create();
     }
 
     @Test
