@@ -3,20 +3,20 @@ package app.work;
 import java.util.HashMap;
 
 import logging.Logger;
-import scheduling.Collider;
+import scheduling.RunnableScheduler;
 import workdata.WorkItem;
 
 public final class DelayedWorkTracker
 {
   static final String TAG = Logger.createTag("DelayedWorkTracker");
   final WorkExecutor executor;
-  private final Collider alarm;
+  private final RunnableScheduler alarm;
   private final HashMap pendingTasks;
   
-  public DelayedWorkTracker(WorkExecutor paramWorkExecutor, Collider paramCollider)
+  public DelayedWorkTracker(WorkExecutor paramWorkExecutor, RunnableScheduler paramRunnableScheduler)
   {
     executor = paramWorkExecutor;
-    alarm = paramCollider;
+    alarm = paramRunnableScheduler;
     pendingTasks = new HashMap();
   }
   

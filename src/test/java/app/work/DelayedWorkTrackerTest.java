@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import scheduling.Collider;
+import scheduling.RunnableScheduler;
 import workdata.WorkItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class DelayedWorkTrackerTest {
 
     @Test
     public void workRunsAtItsNextRunTime() {
-        DelayedWorkTracker tracker = new DelayedWorkTracker(executed::add, new Collider());
+        DelayedWorkTracker tracker = new DelayedWorkTracker(executed::add, new RunnableScheduler());
         WorkItem work = new WorkItem("a", System.currentTimeMillis() + 5000);
         tracker.schedule(work);
         waitMillis(4000);
@@ -38,7 +38,7 @@ public class DelayedWorkTrackerTest {
 
     @Test
     public void rescheduledWorkRunsOnceAndUnscheduledWorkNever() {
-        DelayedWorkTracker tracker = new DelayedWorkTracker(executed::add, new Collider());
+        DelayedWorkTracker tracker = new DelayedWorkTracker(executed::add, new RunnableScheduler());
         long now = System.currentTimeMillis();
         WorkItem again = new WorkItem("a", now + 2000);
         tracker.schedule(new WorkItem("a", now + 1000));

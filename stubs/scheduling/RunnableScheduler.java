@@ -7,7 +7,7 @@ package scheduling;
 import android.os.Handler;
 import android.os.Looper;
 
-public class Collider {
+public class RunnableScheduler {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public void postDelayed(Runnable runnable, long delayMillis) {
