@@ -33,6 +33,6 @@ final class ProxyTopicsManager extends TopicsManager {
    */
   @Override
   public ListenableFuture getTopics(androidx.privacysandbox.ads.adservices.topics.b_2 request) {
-    return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new Node(this, request, null)));
+    return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetTopicsBlock(this, request, null)));
   }
 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope;
  * The block ProxyTopicsManager.getTopics runs on the dispatcher: it asks the wrapped manager. The
  * last constructor argument (a continuation, null here) is not kept: the block runs in one call.
  */
-final class Node implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
+final class GetTopicsBlock implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
   private final ProxyTopicsManager manager;
   private final b_2 request;
 
-  Node(ProxyTopicsManager manager, b_2 request, Object continuation) {
+  GetTopicsBlock(ProxyTopicsManager manager, b_2 request, Object continuation) {
     this.manager = manager;
     this.request = request;
   }
