@@ -3,9 +3,12 @@ package measurement;
 import android.net.Uri;
 import android.view.InputEvent;
 
-import app.futures.FutureAdapter;
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest;
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager;
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest;
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest;
 
-import b0.f_2;
+import app.futures.FutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -23,14 +26,14 @@ import kotlinx.coroutines.Dispatchers;
  */
 final class AttributionManagerImpl extends AttributionManager {
 
-    private final b0.d_2 manager;
+    private final MeasurementManager manager;
 
-    public AttributionManagerImpl(b0.d_2 manager) {
+    public AttributionManagerImpl(MeasurementManager manager) {
         this.manager = manager;
     }
 
     // Gives the coroutine blocks access to the wrapped manager.
-    public static final b0.d_2 getManager(AttributionManagerImpl impl) {
+    public static final MeasurementManager getManager(AttributionManagerImpl impl) {
         return impl.manager;
     }
 
@@ -47,7 +50,7 @@ final class AttributionManagerImpl extends AttributionManager {
         return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterSourceBlock(this, attributionSource, inputEvent, null)));
     }
 
-    public ListenableFuture deleteRegistrations(b0.a_2 deletionRequest) {
+    public ListenableFuture deleteRegistrations(DeletionRequest deletionRequest) {
         Intrinsics.checkNotNullParameter(deletionRequest, "deletionRequest");
         return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteRegistrationsBlock(this, deletionRequest, null)));
     }
@@ -57,12 +60,12 @@ final class AttributionManagerImpl extends AttributionManager {
         return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterTriggerBlock(this, uri, null)));
     }
 
-    public ListenableFuture registerWebSource(b0.e_2 webSourceRequest) {
+    public ListenableFuture registerWebSource(WebSourceRegistrationRequest webSourceRequest) {
         Intrinsics.checkNotNullParameter(webSourceRequest, "request");
         return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterWebSourceBlock(this, webSourceRequest, null)));
     }
 
-    public ListenableFuture registerWebTrigger(f_2 webTriggerRequest) {
+    public ListenableFuture registerWebTrigger(WebTriggerRegistrationRequest webTriggerRequest) {
         Intrinsics.checkNotNullParameter(webTriggerRequest, "request");
         return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterWebTriggerBlock(this, webTriggerRequest, null)));
     }

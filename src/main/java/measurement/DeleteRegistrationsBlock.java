@@ -1,5 +1,7 @@
 package measurement;
 
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -12,9 +14,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 final class DeleteRegistrationsBlock implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
     private final AttributionManagerImpl impl;
-    private final b0.a_2 deletionRequest;
+    private final DeletionRequest deletionRequest;
 
-    DeleteRegistrationsBlock(AttributionManagerImpl impl, b0.a_2 deletionRequest, Object continuation) {
+    DeleteRegistrationsBlock(AttributionManagerImpl impl, DeletionRequest deletionRequest, Object continuation) {
         this.impl = impl;
         this.deletionRequest = deletionRequest;
     }

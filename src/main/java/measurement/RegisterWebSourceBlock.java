@@ -1,5 +1,7 @@
 package measurement;
 
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -12,9 +14,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 final class RegisterWebSourceBlock implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
     private final AttributionManagerImpl impl;
-    private final b0.e_2 request;
+    private final WebSourceRegistrationRequest request;
 
-    RegisterWebSourceBlock(AttributionManagerImpl impl, b0.e_2 request, Object continuation) {
+    RegisterWebSourceBlock(AttributionManagerImpl impl, WebSourceRegistrationRequest request, Object continuation) {
         this.impl = impl;
         this.request = request;
     }

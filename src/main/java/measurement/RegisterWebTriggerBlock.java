@@ -1,5 +1,7 @@
 package measurement;
 
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -12,9 +14,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 final class RegisterWebTriggerBlock implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
     private final AttributionManagerImpl impl;
-    private final b0.f_2 request;
+    private final WebTriggerRegistrationRequest request;
 
-    RegisterWebTriggerBlock(AttributionManagerImpl impl, b0.f_2 request, Object continuation) {
+    RegisterWebTriggerBlock(AttributionManagerImpl impl, WebTriggerRegistrationRequest request, Object continuation) {
         this.impl = impl;
         this.request = request;
     }

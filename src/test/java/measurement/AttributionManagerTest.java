@@ -9,10 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 import android.view.InputEvent;
 
-import b0.a_2;
-import b0.d_2;
-import b0.e_2;
-import b0.f_2;
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest;
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager;
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest;
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AttributionManagerTest {
 
     private static AttributionManagerImpl failingWith(final RuntimeException failure) {
-        return new AttributionManagerImpl(new d_2() {
+        return new AttributionManagerImpl(new MeasurementManager() {
             @Override
             public int getMeasurementApiStatus() {
                 throw failure;
@@ -43,7 +43,7 @@ public class AttributionManagerTest {
     @Test
     public void callsCompleteTheirFuturesThroughTheWrappedManager() throws Exception {
         final List<String> calls = new ArrayList<>();
-        AttributionManagerImpl impl = new AttributionManagerImpl(new d_2() {
+        AttributionManagerImpl impl = new AttributionManagerImpl(new MeasurementManager() {
             @Override
             public int getMeasurementApiStatus() {
                 return 1;
@@ -60,17 +60,17 @@ public class AttributionManagerTest {
             }
 
             @Override
-            public void deleteRegistrations(a_2 deletionRequest) {
+            public void deleteRegistrations(DeletionRequest deletionRequest) {
                 calls.add("delete");
             }
 
             @Override
-            public void registerWebSource(e_2 request) {
+            public void registerWebSource(WebSourceRegistrationRequest request) {
                 calls.add("web source");
             }
 
             @Override
-            public void registerWebTrigger(f_2 request) {
+            public void registerWebTrigger(WebTriggerRegistrationRequest request) {
                 calls.add("web trigger");
             }
         });
@@ -78,9 +78,9 @@ public class AttributionManagerTest {
         assertEquals(1, impl.getMeasurementApiStatus().get(5, SECONDS));
         assertSame(Unit.INSTANCE, impl.registerSource(uri, null).get(5, SECONDS));
         impl.registerTrigger(uri).get(5, SECONDS);
-        impl.deleteRegistrations(new a_2()).get(5, SECONDS);
-        impl.registerWebSource(new e_2()).get(5, SECONDS);
-        impl.registerWebTrigger(new f_2()).get(5, SECONDS);
+        impl.deleteRegistrations(new DeletionRequest()).get(5, SECONDS);
+        impl.registerWebSource(new WebSourceRegistrationRequest()).get(5, SECONDS);
+        impl.registerWebTrigger(new WebTriggerRegistrationRequest()).get(5, SECONDS);
         assertEquals(Arrays.asList("source " + uri, "trigger " + uri, "delete", "web source", "web trigger"), calls);
     }
 

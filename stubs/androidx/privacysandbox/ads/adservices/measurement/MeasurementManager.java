@@ -3,7 +3,7 @@
  * services are not brought in here). With no measurement service, measurement is off (status 0)
  * and registrations go nowhere.
  */
-package b0;
+package androidx.privacysandbox.ads.adservices.measurement;
 
 import android.content.Context;
 import android.net.Uri;
@@ -11,11 +11,11 @@ import android.view.InputEvent;
 
 import adservices.AdServicesVersion;
 
-public class d_2 {
+public class MeasurementManager {
 
     /** A manager from ad services version 5 on, else null. */
-    public static d_2 b(Context context) {
-        return AdServicesVersion.get() >= 5 ? new d_2() : null;
+    public static MeasurementManager obtain(Context context) {
+        return AdServicesVersion.get() >= 5 ? new MeasurementManager() : null;
     }
 
     /** 0: measurement is off. */
@@ -29,12 +29,12 @@ public class d_2 {
     public void registerTrigger(Uri trigger) {
     }
 
-    public void deleteRegistrations(a_2 deletionRequest) {
+    public void deleteRegistrations(DeletionRequest deletionRequest) {
     }
 
-    public void registerWebSource(e_2 request) {
+    public void registerWebSource(WebSourceRegistrationRequest request) {
     }
 
-    public void registerWebTrigger(f_2 request) {
+    public void registerWebTrigger(WebTriggerRegistrationRequest request) {
     }
 }

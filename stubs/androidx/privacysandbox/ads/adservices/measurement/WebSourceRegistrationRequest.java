@@ -2,7 +2,7 @@
  * Stand-in for the privacy-sandbox library's measurement web source request (that library is not
  * brought in here). The request is only handed on to the measurement manager.
  */
-package b0;
+package androidx.privacysandbox.ads.adservices.measurement;
 
-public final class e_2 {
+public final class WebSourceRegistrationRequest {
 }

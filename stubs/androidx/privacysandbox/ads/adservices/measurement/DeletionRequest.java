@@ -2,7 +2,7 @@
  * Stand-in for the privacy-sandbox library's measurement deletion request (that library is not
  * brought in here). The request is only handed on to the measurement manager.
  */
-package b0;
+package androidx.privacysandbox.ads.adservices.measurement;
 
-public final class a_2 {
+public final class DeletionRequest {
 }
