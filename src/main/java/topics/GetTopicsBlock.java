@@ -1,6 +1,6 @@
 package topics;
 
-import androidx.privacysandbox.ads.adservices.topics.b_2;
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 final class GetTopicsBlock implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
   private final ProxyTopicsManager manager;
-  private final b_2 request;
+  private final GetTopicsRequest request;
 
-  GetTopicsBlock(ProxyTopicsManager manager, b_2 request, Object continuation) {
+  GetTopicsBlock(ProxyTopicsManager manager, GetTopicsRequest request, Object continuation) {
     this.manager = manager;
     this.request = request;
   }

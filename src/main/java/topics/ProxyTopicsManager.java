@@ -1,6 +1,6 @@
 package topics;
 
-import androidx.privacysandbox.ads.adservices.topics.i_2;
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest;
 
 import app.futures.FutureAdapter;
 
@@ -17,13 +17,13 @@ import kotlinx.coroutines.Dispatchers;
  * Forwards topic requests to the manager chosen by TopicsManager.create.
  */
 final class ProxyTopicsManager extends TopicsManager {
-  private final i_2 delegate;
+  private final androidx.privacysandbox.ads.adservices.topics.TopicsManager delegate;
 
-  public ProxyTopicsManager(i_2 topicsManager) {
+  public ProxyTopicsManager(androidx.privacysandbox.ads.adservices.topics.TopicsManager topicsManager) {
     delegate = topicsManager;
   }
 
-  public static final i_2 getDelegate(ProxyTopicsManager manager) {
+  public static final androidx.privacysandbox.ads.adservices.topics.TopicsManager getDelegate(ProxyTopicsManager manager) {
     return manager.delegate;
   }
 
@@ -32,7 +32,7 @@ final class ProxyTopicsManager extends TopicsManager {
    * for the result.
    */
   @Override
-  public ListenableFuture getTopics(androidx.privacysandbox.ads.adservices.topics.b_2 request) {
+  public ListenableFuture getTopics(GetTopicsRequest request) {
     return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetTopicsBlock(this, request, null)));
   }
 }

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import adservices.AdServicesVersion;
 
-import androidx.privacysandbox.ads.adservices.topics.f_2;
-import androidx.privacysandbox.ads.adservices.topics.g_2;
-import androidx.privacysandbox.ads.adservices.topics.i_2;
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest;
+import androidx.privacysandbox.ads.adservices.topics.TopicsManagerApi33Ext4Impl;
+import androidx.privacysandbox.ads.adservices.topics.TopicsManagerApi33Ext5Impl;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 public abstract class TopicsManager {
   // Returns null when the ad services version is below 4.
   public static final TopicsManager create(Context context) {
-    i_2 manager = null;
+    androidx.privacysandbox.ads.adservices.topics.TopicsManager manager = null;
     if (AdServicesVersion.get() >= 5) {
-      manager = new g_2(context);
+      manager = new TopicsManagerApi33Ext5Impl(context);
     } else if (AdServicesVersion.get() == 4) {
-      manager = new f_2(context);
+      manager = new TopicsManagerApi33Ext4Impl(context);
     }
     return manager != null ? new ProxyTopicsManager(manager) : null;
   }
 
-  public abstract ListenableFuture getTopics(androidx.privacysandbox.ads.adservices.topics.b_2 request);
+  public abstract ListenableFuture getTopics(GetTopicsRequest request);
 }

@@ -7,10 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.ext.SdkExtensions;
 
-import androidx.privacysandbox.ads.adservices.topics.b_2;
-import androidx.privacysandbox.ads.adservices.topics.f_2;
-import androidx.privacysandbox.ads.adservices.topics.g_2;
-import androidx.privacysandbox.ads.adservices.topics.i_2;
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest;
+import androidx.privacysandbox.ads.adservices.topics.TopicsManagerApi33Ext4Impl;
+import androidx.privacysandbox.ads.adservices.topics.TopicsManagerApi33Ext5Impl;
 
 import java.util.Arrays;
 import java.util.List;
@@ -35,7 +34,7 @@ public class TopicsManagerTest {
         setAdServicesVersion(deviceVersion);
     }
 
-    private static i_2 managerFor(int version) {
+    private static androidx.privacysandbox.ads.adservices.topics.TopicsManager managerFor(int version) {
         setAdServicesVersion(version);
         TopicsManager manager = TopicsManager.create(RuntimeEnvironment.getApplication());
         return manager == null ? null : ProxyTopicsManager.getDelegate((ProxyTopicsManager) manager);
@@ -43,17 +42,17 @@ public class TopicsManagerTest {
 
     @Test
     public void createPicksTheManagerForTheVersionAndGetTopicsCompletesWithItsAnswer() throws Exception {
-        assertTrue(managerFor(5) instanceof g_2);
-        assertTrue(managerFor(4) instanceof f_2);
+        assertTrue(managerFor(5) instanceof TopicsManagerApi33Ext5Impl);
+        assertTrue(managerFor(4) instanceof TopicsManagerApi33Ext4Impl);
         assertNull(managerFor(3));
 
         final List<String> topics = Arrays.asList("Sports");
-        TopicsManager manager = new ProxyTopicsManager(new i_2() {
+        TopicsManager manager = new ProxyTopicsManager(new androidx.privacysandbox.ads.adservices.topics.TopicsManager() {
             @Override
-            public List<?> getTopics(b_2 request) {
+            public List<?> getTopics(GetTopicsRequest request) {
                 return topics;
             }
         });
-        assertSame(topics, manager.getTopics(new b_2()).get(5, SECONDS));
+        assertSame(topics, manager.getTopics(new GetTopicsRequest()).get(5, SECONDS));
     }
 }

@@ -7,9 +7,9 @@ package androidx.privacysandbox.ads.adservices.topics;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class i_2 {
+public abstract class TopicsManager {
     /** The topics known for this app and request: none. */
-    public List<?> getTopics(b_2 request) {
+    public List<?> getTopics(GetTopicsRequest request) {
         return Collections.emptyList();
     }
 }

@@ -4,5 +4,5 @@
  */
 package androidx.privacysandbox.ads.adservices.topics;
 
-public final class b_2 {
+public final class GetTopicsRequest {
 }
