@@ -14,9 +14,9 @@ final class CompleterCallback extends Lambda implements Function1 {
    final CallbackToFutureAdapter.Completer completer;
    final Deferred source;
 
-   CompleterCallback(CallbackToFutureAdapter.Completer complete, Deferred source) {
+   CompleterCallback(CallbackToFutureAdapter.Completer completer, Deferred source) {
       super(1);
-      this.completer = complete;
+      this.completer = completer;
       this.source = source;
    }
 

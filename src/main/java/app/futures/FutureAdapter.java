@@ -15,6 +15,6 @@ public final class FutureAdapter {
     * the job is.
     */
    public static ListenableFuture toFuture(Deferred job) {
-      return CallbackToFutureAdapter.getFuture(new FutureHolder(job, "FutureAdapter.toFuture")::awaitResult);
+      return CallbackToFutureAdapter.getFuture(new FutureHolder(job, "FutureAdapter.toFuture")::attachCompleter);
    }
 }

@@ -5,22 +5,22 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import kotlinx.coroutines.Deferred;
 
 public final class FutureHolder {
-   public final Deferred future;
-   public final Object value;
+   public final Deferred job;
+   public final Object tag;
 
-   public FutureHolder(Deferred future, Object value) {
-      this.future = future;
-      this.value = value;
+   public FutureHolder(Deferred job, Object tag) {
+      this.job = job;
+      this.tag = tag;
    }
    
    /**
-    * Returns value at once. The completer is settled later, when the job runs the callback on
+    * Returns tag at once. The completer is settled later, when the job runs the callback on
     * completion.
     */
-   public final Object awaitResult(CallbackToFutureAdapter.Completer completer) {
-      Deferred source = this.future;
+   public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+      Deferred source = this.job;
       CompleterCallback callback = new CompleterCallback(completer, source);
       source.invokeOnCompletion(false, true, callback);
-      return this.value;
+      return this.tag;
    }
 }
