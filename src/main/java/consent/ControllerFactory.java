@@ -2,17 +2,16 @@ package consent;
 
 import android.app.Application;
 
-import app.Collider;
-
+import java.util.Objects;
 import java.util.concurrent.Executor;
 
 public final class ControllerFactory implements Factory {
     private final Provider applicationProvider;
     private final Provider storeProvider;
 
-    public ControllerFactory(Collider about, Provider about2) {
-        this.applicationProvider = about;
-        this.storeProvider = about2;
+    public ControllerFactory(Provider applicationProvider, Provider storeProvider) {
+        this.applicationProvider = applicationProvider;
+        this.storeProvider = storeProvider;
     }
 
     /**
@@ -24,7 +23,7 @@ public final class ControllerFactory implements Factory {
         Application application = (Application) this.applicationProvider.get();
         PreferencesStore store = (PreferencesStore) this.storeProvider.get();
         Executor executor = ConsentThreads.backgroundExecutor;
-        Atlas.checkNotNull(executor);
+        Objects.requireNonNull(executor);
         return new ConsentController(application, store, executor);
     }
 }

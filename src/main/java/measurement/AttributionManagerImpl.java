@@ -3,15 +3,22 @@ package measurement;
 import android.net.Uri;
 import android.view.InputEvent;
 
-import app.futures.FutureAdapter;
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest;
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager;
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest;
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest;
 
-import b0.f_2;
+import app.futures.FutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import coroutines.ScopeBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import dispatch.DispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Each operation builds a block that keeps a reference to this instance, so the block reaches the
@@ -19,47 +26,47 @@ import dispatch.DispatcherHolder;
  */
 final class AttributionManagerImpl extends AttributionManager {
 
-    private final b0.d_2 manager;
+    private final MeasurementManager manager;
 
-    public AttributionManagerImpl(b0.d_2 manager) {
+    public AttributionManagerImpl(MeasurementManager manager) {
         this.manager = manager;
     }
 
     // Gives the coroutine blocks access to the wrapped manager.
-    public static final b0.d_2 getManager(AttributionManagerImpl impl) {
+    public static final MeasurementManager getManager(AttributionManagerImpl impl) {
         return impl.manager;
     }
 
     @Override
     public ListenableFuture getMeasurementApiStatus() {
-        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new GetStatusBlock(this, null)));
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetStatusBlock(this, null)));
     }
 
     @Override
     public ListenableFuture registerSource(Uri attributionSource, InputEvent inputEvent) {
-        j3.d_2.f(attributionSource, "attributionSource");
-        // Only attributionSource goes through j3.d_2.f; inputEvent is passed to the block without
+        Intrinsics.checkNotNullParameter(attributionSource, "attributionSource");
+        // Only attributionSource goes through Intrinsics.checkNotNullParameter; inputEvent is passed to the block without
         // a check here.
-        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterSourceBlock(this, attributionSource, inputEvent, null)));
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterSourceBlock(this, attributionSource, inputEvent, null)));
     }
 
-    public ListenableFuture deleteRegistrations(b0.a_2 deletionRequest) {
-        j3.d_2.f(deletionRequest, "deletionRequest");
-        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new DeleteRegistrationsBlock(this, deletionRequest, null)));
+    public ListenableFuture deleteRegistrations(DeletionRequest deletionRequest) {
+        Intrinsics.checkNotNullParameter(deletionRequest, "deletionRequest");
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteRegistrationsBlock(this, deletionRequest, null)));
     }
 
     public ListenableFuture registerTrigger(Uri uri) {
-        j3.d_2.f(uri, "trigger");
-        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterTriggerBlock(this, uri, null)));
+        Intrinsics.checkNotNullParameter(uri, "trigger");
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterTriggerBlock(this, uri, null)));
     }
 
-    public ListenableFuture registerWebSource(b0.e_2 webSourceRequest) {
-        j3.d_2.f(webSourceRequest, "request");
-        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterWebSourceBlock(this, webSourceRequest, null)));
+    public ListenableFuture registerWebSource(WebSourceRegistrationRequest webSourceRequest) {
+        Intrinsics.checkNotNullParameter(webSourceRequest, "request");
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterWebSourceBlock(this, webSourceRequest, null)));
     }
 
-    public ListenableFuture registerWebTrigger(f_2 webTriggerRequest) {
-        j3.d_2.f(webTriggerRequest, "request");
-        return FutureAdapter.toFuture(ScopeBuilders.startAsync(ScopeBuilders.createScope(DispatcherHolder.dispatcher), new RegisterWebTriggerBlock(this, webTriggerRequest, null)));
+    public ListenableFuture registerWebTrigger(WebTriggerRegistrationRequest webTriggerRequest) {
+        Intrinsics.checkNotNullParameter(webTriggerRequest, "request");
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterWebTriggerBlock(this, webTriggerRequest, null)));
     }
 }

@@ -1,25 +1,29 @@
 package measurement;
 
-import app.common.NoResult;
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest;
 
-import java.util.concurrent.Callable;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Run by registerWebSource: registers the web source with the wrapped manager.
  * The last constructor argument (a continuation, null here) is not kept: the block runs in one call.
  */
-final class RegisterWebSourceBlock implements Callable<Object> {
+final class RegisterWebSourceBlock implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
     private final AttributionManagerImpl impl;
-    private final b0.e_2 request;
+    private final WebSourceRegistrationRequest request;
 
-    RegisterWebSourceBlock(AttributionManagerImpl impl, b0.e_2 request, Object continuation) {
+    RegisterWebSourceBlock(AttributionManagerImpl impl, WebSourceRegistrationRequest request, Object continuation) {
         this.impl = impl;
         this.request = request;
     }
 
     @Override
-    public Object call() {
+    public Object invoke(CoroutineScope scope, Continuation<? super Object> continuation) {
         AttributionManagerImpl.getManager(impl).registerWebSource(request);
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,25 +1,29 @@
 package measurement;
 
-import app.common.NoResult;
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest;
 
-import java.util.concurrent.Callable;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Run by registerWebTrigger: registers the web trigger with the wrapped manager.
  * The last constructor argument (a continuation, null here) is not kept: the block runs in one call.
  */
-final class RegisterWebTriggerBlock implements Callable<Object> {
+final class RegisterWebTriggerBlock implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
     private final AttributionManagerImpl impl;
-    private final b0.f_2 request;
+    private final WebTriggerRegistrationRequest request;
 
-    RegisterWebTriggerBlock(AttributionManagerImpl impl, b0.f_2 request, Object continuation) {
+    RegisterWebTriggerBlock(AttributionManagerImpl impl, WebTriggerRegistrationRequest request, Object continuation) {
         this.impl = impl;
         this.request = request;
     }
 
     @Override
-    public Object call() {
+    public Object invoke(CoroutineScope scope, Continuation<? super Object> continuation) {
         AttributionManagerImpl.getManager(impl).registerWebTrigger(request);
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,25 +2,26 @@ package app.futures;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.common.NoResult;
-import app.function.ResultListener;
-import app.jobs.PendingValue;
-import app.lambda.LambdaBase;
-
 import java.util.concurrent.CancellationException;
 
-final class CompleterCallback extends LambdaBase implements ResultListener {
-   final CallbackToFutureAdapter.Completer completer;
-   final PendingValue source;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-   CompleterCallback(CallbackToFutureAdapter.Completer complete, PendingValue source) {
+import kotlinx.coroutines.Deferred;
+
+final class CompleterCallback extends Lambda implements Function1 {
+   final CallbackToFutureAdapter.Completer completer;
+   final Deferred source;
+
+   CompleterCallback(CallbackToFutureAdapter.Completer completer, Deferred source) {
       super(1);
-      this.completer = complete;
+      this.completer = completer;
       this.source = source;
    }
 
    @Override
-   public final Object onResult(Object result) {
+   public final Object invoke(Object result) {
       // The argument is the job's failure cause, or null on success.
       Throwable error = (Throwable) result;
       if (error != null) {
@@ -32,9 +33,9 @@ final class CompleterCallback extends LambdaBase implements ResultListener {
          }
       } else {
          // On success the value is read from the job that just completed.
-         this.completer.set(this.source.getCompletedValue());
+         this.completer.set(this.source.getCompleted());
       }
 
-      return NoResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

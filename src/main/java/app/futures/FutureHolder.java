@@ -2,26 +2,25 @@ package app.futures;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.jobs.JobBase;
-import app.jobs.PendingValue;
+import kotlinx.coroutines.Deferred;
 
 public final class FutureHolder {
-   public final PendingValue future;
-   public final Object value;
+   public final Deferred job;
+   public final Object tag;
 
-   public FutureHolder(PendingValue future, Object value) {
-      this.future = future;
-      this.value = value;
+   public FutureHolder(Deferred job, Object tag) {
+      this.job = job;
+      this.tag = tag;
    }
    
    /**
-    * Returns value at once. The completer is settled later, when the job runs the callback on
+    * Returns tag at once. The completer is settled later, when the job runs the callback on
     * completion.
     */
-   public final Object awaitResult(CallbackToFutureAdapter.Completer completer) {
-      PendingValue source = this.future;
+   public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+      Deferred source = this.job;
       CompleterCallback callback = new CompleterCallback(completer, source);
-      ((JobBase) source).addCompletionHandler(false, true, callback);
-      return this.value;
+      source.invokeOnCompletion(false, true, callback);
+      return this.tag;
    }
 }
