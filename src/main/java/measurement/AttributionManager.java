@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AttributionManager {
     /**
-     * Returns null, not a wrapper, when MeasurementManager.obtain gives no manager for this context, so callers
-     * must check the result.
+     * Returns null, not a wrapper, when MeasurementManager.obtain gives no manager for this
+     * context, so callers must check the result.
      */
     public static final AttributionManager create(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -45,8 +45,8 @@ final class AttributionManagerImpl extends AttributionManager {
     @Override
     public ListenableFuture registerSource(Uri attributionSource, InputEvent inputEvent) {
         Intrinsics.checkNotNullParameter(attributionSource, "attributionSource");
-        // Only attributionSource goes through Intrinsics.checkNotNullParameter; inputEvent is passed to the block without
-        // a check here.
+        // Only attributionSource goes through Intrinsics.checkNotNullParameter; inputEvent is passed
+        // to the block without a check here.
         return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterSourceBlock(this, attributionSource, inputEvent, null)));
     }
 

@@ -2,7 +2,6 @@ package app.api;
 
 /**
  * The key an API's clients are known by: each API makes one, and keys are told apart by identity.
- * Not the game's sound player (app.engine.ClientCore).
  */
 public final class ClientCore {
 }
