@@ -51,9 +51,9 @@ import screen.ScreenListener;
 import app.math.MathPool;
 import shape.Vector2Pool;
 
-import game.stage.BasketStage;
-import game.stage.RingStage;
-import game.stage.SlotStage;
+import game.stage.HomeStage;
+import game.stage.ModeSelectStage;
+import game.stage.ResultStage;
 
 /**
  * Main Activity for the fruit game.
@@ -99,9 +99,9 @@ public class TelteRaActivity extends AbstractTelteRaActivity
     private ZenModeScreen zenMode;
     private PuzzleScene taskMode;
     private EndlessRunnerScreen pipelineMode;
-    protected SlotStage homeScreen;
-    private BasketStage titleScreen;
-    protected RingStage resultScreen;
+    protected HomeStage homeScreen;
+    private ModeSelectStage titleScreen;
+    protected ResultStage resultScreen;
     private LoadingScreen loadingScreen;
     private PauseScreen pauseScreen;
 
@@ -661,9 +661,9 @@ public class TelteRaActivity extends AbstractTelteRaActivity
         pipelineMode = (pipelineHigh < 100f) ? new BeginnerRunnerScreen(gameWorld) : new EndlessRunnerScreen(gameWorld);
 
         // Non-game screens
-        homeScreen = new SlotStage(gameWorld);
-        titleScreen = new BasketStage(gameWorld);
-        resultScreen = new RingStage(gameWorld);
+        homeScreen = new HomeStage(gameWorld);
+        titleScreen = new ModeSelectStage(gameWorld);
+        resultScreen = new ResultStage(gameWorld);
         loadingScreen = new LoadingScreen(this);
         pauseScreen = new PauseScreen(this);
 

@@ -8,7 +8,7 @@ import app.engine.Sprite3;
 import app.scene.Launcher;
 import app.scene.Projectile;
 
-public final class RingStage extends BaseStage
+public final class ResultStage extends BaseStage
 {
     //***********************************************
     // 实例变量
@@ -35,7 +35,7 @@ public final class RingStage extends BaseStage
     // 构造函数
     //***********************************************
 
-    public RingStage(GameContext context)
+    public ResultStage(GameContext context)
     {
         super(context, 84);
         ResultPanel marker = new ResultPanel(context.atlas);

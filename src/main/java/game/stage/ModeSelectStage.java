@@ -7,7 +7,7 @@ import app.engine.RenderContext;
 import app.engine.Sprite2;
 import app.scene.Launcher;
 
-public final class BasketStage extends BaseStage
+public final class ModeSelectStage extends BaseStage
 {
     //***********************************************
     // 实例变量
@@ -29,7 +29,7 @@ public final class BasketStage extends BaseStage
     // 构造函数
     //***********************************************
 
-    public BasketStage(GameContext context)
+    public ModeSelectStage(GameContext context)
     {
         super(context, 85);
 

@@ -7,7 +7,7 @@ import app.engine.RenderContext;
 import app.engine.Sprite2;
 import app.scene.Launcher;
 
-public final class SlotStage extends BaseStage
+public final class HomeStage extends BaseStage
 {
     //***********************************************
     // 实例变量
@@ -25,7 +25,7 @@ public final class SlotStage extends BaseStage
     // 构造函数
     //***********************************************
 
-    public SlotStage(GameContext context)
+    public HomeStage(GameContext context)
     {
         super(context, 80);
 
