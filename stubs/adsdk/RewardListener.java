@@ -3,8 +3,8 @@
  */
 package adsdk;
 
-import com.google.android.gms.internal.ads.w00;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 public interface RewardListener {
-    void onRewarded(w00 reward);
+    void onRewarded(RewardItem reward);
 }

@@ -7,7 +7,7 @@ import androidx.core.util.e_2;
 
 import adsdk.RewardListener;
 
-import com.google.android.gms.internal.ads.w00;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import consent.ConsentCallback;
 
@@ -62,12 +62,12 @@ final class AdListener
    * by tapping outside asks them to finish the video.
    */
   @Override
-  public final void onRewarded(w00 paramReward)
+  public final void onRewarded(RewardItem paramReward)
   {
-    int i = paramReward.a();
+    int i = paramReward.getAmount();
     AdManager localAdManager = owner;
     localAdManager.consentStatus = i;
-    paramReward.d();
+    paramReward.getType();
     if (localAdManager.consentStatus == 0)
     {
       Activity localActivity = localAdManager.activity;

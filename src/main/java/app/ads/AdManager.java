@@ -11,7 +11,7 @@ import adsdk.LoadRequest;
 import adsdk.RequestBuilder;
 
 import com.google.android.gms.ads.internal.client.g0_2;
-import com.google.android.gms.internal.ads.lr;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.teltera.game.TelteRaActivity;
 
 import consent.ConsentInfo;
@@ -30,7 +30,7 @@ public final class AdManager
   Interstitial interstitialAd;
   SharedPreferences prefs;
   SharedPreferences.Editor prefsEditor;
-  lr rewardedAd;
+  RewardedAd rewardedAd;
   String consentString;
   int gdprApplies = 0;
   ConsentInfo consentManager;
@@ -86,7 +86,7 @@ public final class AdManager
   final void loadRewardedAd()
   {
     LoadRequest localRequest = new RequestBuilder().build();
-    lr.b(activity, "YOUR_REWARDED_AD_UNIT_ID", localRequest, new RewardedLoadCallback(this));
+    RewardedAd.load(activity, "YOUR_REWARDED_AD_UNIT_ID", localRequest, new RewardedLoadCallback(this));
   }
   
   public static void openDeveloperPageStatic()
@@ -273,8 +273,8 @@ public final class AdManager
   {
     if (rewardedAd != null)
     {
-      rewardedAd.c(new PendingAction(0, this));
-      rewardedAd.d(activity, new AdListener(this));
+      rewardedAd.setFullScreenContentCallback(new PendingAction(0, this));
+      rewardedAd.show(activity, new AdListener(this));
       return;
     }
     Activity localActivity = activity;

@@ -3,7 +3,7 @@ package app.ads;
 import adload.LoadCallback;
 import adsdk.LoadError;
 
-import com.google.android.gms.internal.ads.lr;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 final class RewardedLoadCallback
   extends LoadCallback
@@ -28,7 +28,7 @@ final class RewardedLoadCallback
   @Override
   public final void onLoaded(Object paramObject)
   {
-    paramObject = (lr)paramObject;
-    owner.rewardedAd = ((lr)paramObject);
+    paramObject = (RewardedAd)paramObject;
+    owner.rewardedAd = ((RewardedAd)paramObject);
   }
 }

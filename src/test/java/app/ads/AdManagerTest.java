@@ -19,7 +19,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
-import com.google.android.gms.internal.ads.lr;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.teltera.game.GameHost;
 
 import consent.ConsentInfo;
@@ -45,7 +45,7 @@ public class AdManagerTest {
     @After
     public void resetStandIns() {
         Interstitial.setFill(false);
-        lr.setFill(false);
+        RewardedAd.setFill(false);
         ConsentInfo info = ConsentStorage.from(RuntimeEnvironment.getApplication()).info();
         info.setStatus(1);
         info.setFormAvailable(false);
@@ -84,7 +84,7 @@ public class AdManagerTest {
 
     @Test
     public void atThreePlaysYesShowsTheRewardedAdAndItsDismissalStartsTheMode() {
-        lr.setFill(true);
+        RewardedAd.setFill(true);
         host = new GameHost().start();
         prefs().edit().putInt("CoulayGame", 3).commit();
         post(81);

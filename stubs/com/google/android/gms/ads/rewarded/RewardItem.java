@@ -1,22 +1,22 @@
 /*
  * Stand-in for the ad SDK's reward item (the ad SDK is not rebuilt here).
  */
-package com.google.android.gms.internal.ads;
+package com.google.android.gms.ads.rewarded;
 
-public final class w00 {
+public final class RewardItem {
     private final int amount;
     private final String type;
 
-    public w00(int amount, String type) {
+    public RewardItem(int amount, String type) {
         this.amount = amount;
         this.type = type;
     }
 
-    public int a() {
+    public int getAmount() {
         return amount;
     }
 
-    public String d() {
+    public String getType() {
         return type;
     }
 }

@@ -4,7 +4,7 @@
  * only when a test has called setReward. Show runs shown, the reward, then dismissed, on the main
  * thread after the call.
  */
-package com.google.android.gms.internal.ads;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,37 +17,37 @@ import adsdk.LoadError;
 import adsdk.LoadRequest;
 import adsdk.RewardListener;
 
-public class lr {
+public class RewardedAd {
     private static boolean fill = false;
-    private static w00 reward = null;
+    private static RewardItem reward = null;
     private ContentCallback callback;
 
     public static void setFill(boolean fill) {
-        lr.fill = fill;
+        RewardedAd.fill = fill;
     }
 
-    public static void setReward(w00 reward) {
-        lr.reward = reward;
+    public static void setReward(RewardItem reward) {
+        RewardedAd.reward = reward;
     }
 
-    public static void b(Context context, String unitId, LoadRequest request, LoadCallback callback) {
+    public static void load(Context context, String unitId, LoadRequest request, LoadCallback callback) {
         boolean filled = fill;
         post(() -> {
             if (filled) {
-                callback.onLoaded(new lr());
+                callback.onLoaded(new RewardedAd());
             } else {
                 callback.onFailed(new LoadError());
             }
         });
     }
 
-    public void c(ContentCallback callback) {
+    public void setFullScreenContentCallback(ContentCallback callback) {
         this.callback = callback;
     }
 
-    public void d(Activity activity, RewardListener listener) {
+    public void show(Activity activity, RewardListener listener) {
         ContentCallback shown = callback;
-        w00 earned = reward;
+        RewardItem earned = reward;
         post(shown::onShown);
         if (earned != null) {
             post(() -> listener.onRewarded(earned));
