@@ -10,7 +10,7 @@ import android.net.Uri;
 import adsdk.LoadRequest;
 import adsdk.RequestBuilder;
 
-import com.google.android.gms.ads.internal.client.g0_2;
+import com.google.android.gms.ads.internal.client.MobileAdsInitializer;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.teltera.game.TelteRaActivity;
 
@@ -141,8 +141,7 @@ public final class AdManager
     consentManager.requestUpdate(activity, localRequestParams, new AdListener(this), new AdListener(this));
     consentManager = ConsentStorage.from(activity).info();
     gdprApplies = prefs.getInt("IABTCF_gdprApplies", 0);
-    Activity localActivity = activity;
-    g0_2.d().i(localActivity, new NoopCallback());
+    MobileAdsInitializer.getInstance().initialize(activity, new NoopCallback());
     consentString = prefs.getString("IABTCF_PurposeConsents", "");
     // Loads ads up front only when GDPR does not apply and no consent string exists, or when GDPR
     // applies and a string exists.

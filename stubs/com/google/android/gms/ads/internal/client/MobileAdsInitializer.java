@@ -8,13 +8,13 @@ import android.content.Context;
 
 import initialization.InitListener;
 
-public final class g0_2 {
-    private static final g0_2 instance = new g0_2();
+public final class MobileAdsInitializer {
+    private static final MobileAdsInitializer instance = new MobileAdsInitializer();
 
-    public static g0_2 d() {
+    public static MobileAdsInitializer getInstance() {
         return instance;
     }
 
-    public void i(Context context, InitListener listener) {
+    public void initialize(Context context, InitListener listener) {
     }
 }
