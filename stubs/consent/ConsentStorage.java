@@ -33,7 +33,7 @@ public class ConsentStorage {
         if (info.isFormAvailable()) {
             listener.onFormLoaded(new ConsentCallback());
         } else {
-            errorListener.onError(new androidx.core.util.e_2());
+            errorListener.onError(new consentapi.FormError());
         }
     }
 }

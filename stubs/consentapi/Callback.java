@@ -4,5 +4,5 @@
 package consentapi;
 
 public interface Callback {
-    void onError(androidx.core.util.e_2 error);
+    void onError(FormError error);
 }

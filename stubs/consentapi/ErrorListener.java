@@ -4,5 +4,5 @@
 package consentapi;
 
 public interface ErrorListener {
-    void onError(androidx.core.util.e_2 error);
+    void onError(FormError error);
 }

@@ -3,8 +3,6 @@ package app.ads;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import androidx.core.util.e_2;
-
 import adsdk.RewardListener;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -13,6 +11,7 @@ import consent.ConsentCallback;
 
 import consentapi.Callback;
 import consentapi.ErrorListener;
+import consentapi.FormError;
 import consentapi.FormLoadListener;
 import consentapi.UpdateListener;
 
@@ -30,7 +29,7 @@ final class AdListener
   }
   
   @Override
-  public final void onError(e_2 paramError) {}
+  public final void onError(FormError paramError) {}
   
   @Override
   public final void onFormLoaded(ConsentCallback paramConsentCallback)

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the consent SDK's form error (the consent SDK is not rebuilt here).
  */
-package androidx.core.util;
+package consentapi;
 
-public class e_2 {
+public class FormError {
 }
