@@ -6,10 +6,10 @@ import android.webkit.WebResourceResponse;
 
 import ads.ServiceRegistry;
 
+import com.google.android.gms.internal.ads.AdLogger;
 import com.google.android.gms.internal.ads.bx;
 import com.google.android.gms.internal.ads.ek0;
 import com.google.android.gms.internal.ads.ic;
-import com.google.android.gms.internal.ads.kt;
 import com.google.android.gms.internal.ads.uw;
 
 import java.io.InputStream;
@@ -42,7 +42,7 @@ public class ApiLevelHelper extends BaseApiLevelHelper {
         try {
             return CookieManager.getInstance();
         } catch (Throwable e) {
-            kt.e("Failed to obtain CookieManager.", e);
+            AdLogger.error("Failed to obtain CookieManager.", e);
             ServiceRegistry.getAppState().reportException("ApiLevelUtil.getCookieManager", e);
             return null;
         }

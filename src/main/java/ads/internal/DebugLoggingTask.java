@@ -5,8 +5,8 @@ import android.content.Context;
 import availability.UnavailableException;
 import identifier.AdIdClient;
 
-import com.google.android.gms.internal.ads.ht;
-import com.google.android.gms.internal.ads.kt;
+import com.google.android.gms.internal.ads.AdDebugLogging;
+import com.google.android.gms.internal.ads.AdLogger;
 
 import java.io.IOException;
 
@@ -25,10 +25,10 @@ final class DebugLoggingTask extends BaseTask {
         try {
             isAdIdFakeForDebugLogging = AdIdClient.isAdIdFakeForDebugLogging(context);
         } catch (IOException | IllegalStateException | UnavailableException e) {
-            kt.e("Fail to get isAdIdFakeForDebugLogging", e);
+            AdLogger.error("Fail to get isAdIdFakeForDebugLogging", e);
         }
 
-        ht.i(isAdIdFakeForDebugLogging);
-        kt.g("Update ad debug logging enablement as " + isAdIdFakeForDebugLogging);
+        AdDebugLogging.setEnabled(isAdIdFakeForDebugLogging);
+        AdLogger.info("Update ad debug logging enablement as " + isAdIdFakeForDebugLogging);
     }
 }

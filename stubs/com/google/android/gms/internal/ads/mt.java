@@ -25,7 +25,7 @@ public final class mt {
                 connection.disconnect();
             }
         } catch (IOException e) {
-            kt.e("Ping failed: " + url, e);
+            AdLogger.error("Ping failed: " + url, e);
         }
     }
 }

@@ -3,10 +3,10 @@
  */
 package com.google.android.gms.internal.ads;
 
-public final class ht {
+public final class AdDebugLogging {
     private static volatile boolean enabled;
 
-    public static void i(boolean enabled) {
-        ht.enabled = enabled;
+    public static void setEnabled(boolean enabled) {
+        AdDebugLogging.enabled = enabled;
     }
 }

@@ -5,12 +5,12 @@ package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
-public final class kt {
-    public static void e(String message, Throwable error) {
+public final class AdLogger {
+    public static void error(String message, Throwable error) {
         Log.e("Ads", message, error);
     }
 
-    public static void g(String message) {
+    public static void info(String message) {
         Log.i("Ads", message);
     }
 }
