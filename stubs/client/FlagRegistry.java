@@ -4,23 +4,23 @@
  */
 package client;
 
-import com.google.android.gms.internal.ads.ze;
+import com.google.android.gms.internal.ads.Flag;
 
 import java.util.HashMap;
 
 public final class FlagRegistry {
     private static final FlagRegistry instance = new FlagRegistry();
-    private final HashMap<ze, Object> values = new HashMap<>();
+    private final HashMap<Flag, Object> values = new HashMap<>();
 
     public static FlagRegistry getInstance() {
         return instance;
     }
 
-    public synchronized Object getValue(ze flag) {
+    public synchronized Object getValue(Flag flag) {
         return values.containsKey(flag) ? values.get(flag) : flag.defaultValue;
     }
 
-    public synchronized void setValue(ze flag, Object value) {
+    public synchronized void setValue(Flag flag, Object value) {
         values.put(flag, value);
     }
 }

@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import ads.ServiceRegistry;
 import client.FlagRegistry;
 
-import com.google.android.gms.internal.ads.ff;
-import com.google.android.gms.internal.ads.ze;
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.Flags;
 
 import java.util.List;
 import java.util.Locale;
@@ -72,10 +72,10 @@ public class DisplayCutoutHelper extends DeviceApiHelper {
 
     @Override
     public final void setShortEdgesCutoutMode(Activity activity) {
-        ze obj = ff.T0;
+        Flag flag = Flags.RECORD_DISPLAY_CUTOUT;
         // Acts only while the flag is on, the cutout is not yet recorded, and the activity is not
         // in multi-window mode.
-        if (((Boolean) FlagRegistry.getInstance().getValue(obj)).booleanValue() &&
+        if (((Boolean) FlagRegistry.getInstance().getValue(flag)).booleanValue() &&
                 ServiceRegistry.getAppState().getSettings().getDisplayCutout() == null &&
                 !activity.isInMultiWindowMode()) {
             Window async = activity.getWindow();

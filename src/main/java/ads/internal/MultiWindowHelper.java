@@ -9,19 +9,19 @@ import ads.ServiceRegistry;
 import client.ClientServices;
 import client.FlagRegistry;
 
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.Flags;
 import com.google.android.gms.internal.ads.ct;
-import com.google.android.gms.internal.ads.ff;
-import com.google.android.gms.internal.ads.ze;
 
 public class MultiWindowHelper extends ApiLevelHelper {
     @Override
     public final boolean isMultiWindowLayout(Activity activity, Configuration configuration) {
         // While this flag is off, this never reports multi-window.
-        ze flag = ff.e4;
+        Flag flag = Flags.DETECT_MULTI_WINDOW;
         if (!((Boolean) FlagRegistry.getInstance().getValue(flag)).booleanValue()) {
             return false;
         }
-        flag = ff.g4;
+        flag = Flags.USE_PLATFORM_MULTI_WINDOW_MODE;
         // With this flag on, the platform's own multi-window state decides. Otherwise the state is
         // estimated by comparing sizes.
         if (((Boolean) FlagRegistry.getInstance().getValue(flag)).booleanValue()) {
@@ -40,7 +40,7 @@ public class MultiWindowHelper extends ApiLevelHelper {
         // The tolerance is round(density + 0.5) times the flag value. For example, density 2.625
         // gives 3, and a flag of 100 gives 300 pixels.
         identifier = (int) Math.round(((double) activity.getResources().getDisplayMetrics().density) + 0.5d);
-        flag = ff.c4;
+        flag = Flags.MULTI_WINDOW_TOLERANCE;
         int intValue = identifier * ((Integer) FlagRegistry.getInstance().getValue(flag)).intValue();
         // A gap larger than the tolerance in either dimension counts as multi-window.
         return (Math.abs(i - screenHeight) > intValue) || (Math.abs(i2 - screenWidth) > intValue);

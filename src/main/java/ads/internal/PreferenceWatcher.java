@@ -7,8 +7,8 @@ import android.preference.PreferenceManager;
 import ads.ServiceRegistry;
 import client.FlagRegistry;
 
-import com.google.android.gms.internal.ads.ff;
-import com.google.android.gms.internal.ads.ze;
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.Flags;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,14 +62,14 @@ public final class PreferenceWatcher {
     }
 
     public final void loadPreferenceKeys() {
-        ze flag = ff.A8;
+        Flag flag = Flags.WATCH_PREFERENCE_KEYS;
         // With the flag off, nothing is registered or added.
         if (!((Boolean) FlagRegistry.getInstance().getValue(flag)).booleanValue()) {
             return;
         }
 
         // Iterate through the preferences keys for each file.
-        flag = ff.D8;
+        flag = Flags.WATCHED_PREFERENCE_KEYS;
         HashMap prefKeys = ServiceRegistry.getAdUtils().parsePreferenceKeys((String) FlagRegistry.getInstance().getValue(flag));
         // Listeners are registered before the map is added to sets. A change arriving in between
         // finds no matching map and is not reported.

@@ -21,7 +21,7 @@ import android.view.WindowInsets;
 import ads.ServiceRegistry;
 import client.FlagRegistry;
 
-import com.google.android.gms.internal.ads.ff;
+import com.google.android.gms.internal.ads.Flags;
 import com.google.android.gms.internal.ads.rx;
 
 import org.junit.Test;
@@ -39,8 +39,8 @@ public class AdsInternalTest {
     @Test
     public void onlyAWatchedPreferenceKeyMarksSettingsStale() {
         Application app = RuntimeEnvironment.getApplication();
-        flags.setValue(ff.A8, true);
-        flags.setValue(ff.D8, "{\"game\":[\"level\"]}");
+        flags.setValue(Flags.WATCH_PREFERENCE_KEYS, true);
+        flags.setValue(Flags.WATCHED_PREFERENCE_KEYS, "{\"game\":[\"level\"]}");
         PreferenceWatcher watcher = (PreferenceWatcher) new StoreProvider(new rx(app)).c();
         watcher.loadPreferenceKeys();
         settings.setUpToDate(true);
@@ -69,7 +69,7 @@ public class AdsInternalTest {
 
     @Test
     public void cutoutIsRecordedOnceJoinedWithBars() {
-        flags.setValue(ff.T0, true);
+        flags.setValue(Flags.RECORD_DISPLAY_CUTOUT, true);
         settings.setDisplayCutout(null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new LayoutModeHelper().setShortEdgesCutoutMode(activity);
@@ -83,9 +83,9 @@ public class AdsInternalTest {
 
     @Test
     public void multiWindowEstimateAllowsGapsUpToTheTolerance() {
-        flags.setValue(ff.e4, true);
-        flags.setValue(ff.g4, false);
-        flags.setValue(ff.c4, 10);
+        flags.setValue(Flags.DETECT_MULTI_WINDOW, true);
+        flags.setValue(Flags.USE_PLATFORM_MULTI_WINDOW_MODE, false);
+        flags.setValue(Flags.MULTI_WINDOW_TOLERANCE, 10);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Resources res = activity.getResources();
         int bar = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));

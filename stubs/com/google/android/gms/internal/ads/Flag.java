@@ -3,10 +3,10 @@
  */
 package com.google.android.gms.internal.ads;
 
-public final class ze {
+public final class Flag {
     public final Object defaultValue;
 
-    public ze(Object defaultValue) {
+    public Flag(Object defaultValue) {
         this.defaultValue = defaultValue;
     }
 }
