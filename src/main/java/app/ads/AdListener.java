@@ -57,17 +57,16 @@ final class AdListener
   }
   
   /**
-   * The reward's value is kept in consentStatus. When it is zero, a dialog the user cannot dismiss
+   * The reward's value is kept in rewardAmount. When it is zero, a dialog the user cannot dismiss
    * by tapping outside asks them to finish the video.
    */
   @Override
   public final void onRewarded(RewardItem paramReward)
   {
-    int i = paramReward.getAmount();
     AdManager localAdManager = owner;
-    localAdManager.consentStatus = i;
+    localAdManager.rewardAmount = paramReward.getAmount();
     paramReward.getType();
-    if (localAdManager.consentStatus == 0)
+    if (localAdManager.rewardAmount == 0)
     {
       Activity localActivity = localAdManager.activity;
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, 5);

@@ -40,10 +40,10 @@ public final class AdManager
   GameListener game;
   int adPlacement = 0;
   int loadState = 0;
-  int consentStatus = 0;
-  public int level = 0;
+  int rewardAmount = 0;
+  public int modeKind = 0;
   boolean canShow = true;
-  boolean gameStarted = false;
+  boolean homeShown = false;
   
   /**
    * Static entry points post to hostActivity's UI thread. Calling them before setHostActivity or
@@ -288,7 +288,7 @@ public final class AdManager
     loadRewardedAd();
   }
   
-  public static void loadRewardedAfterDelay()
+  public static void showHomeAfterDelay()
   {
     hostActivity.runOnUiThread(new ActionTask(3));
   }
@@ -300,7 +300,7 @@ public final class AdManager
    */
   public final void onPlayStart(int paramInt)
   {
-    level = paramInt;
+    modeKind = paramInt;
     prefsEditor = prefs.edit();
     // Counts free plays; at 3 the player has to watch a rewarded ad
     if (prefs.getInt("CoulayGame", 0) == 3)
@@ -331,7 +331,7 @@ public final class AdManager
       prefsEditor.commit();
     }
     GameListener localGameListener = game;
-    paramInt = level;
+    paramInt = modeKind;
     ((TelteRaActivity)localGameListener).updateHighScore(paramInt);
   }
   

@@ -42,7 +42,7 @@ final class DialogClickListener
     case 5: 
       GameListener localGameListener = localAdManager.game;
       // Reuses paramInt, because no branch uses the clicked button index.
-      paramInt = localAdManager.level;
+      paramInt = localAdManager.modeKind;
       ((TelteRaActivity)localGameListener).updateHighScore(paramInt);
       paramDialogInterface.cancel();
       paramDialogInterface.dismiss();

@@ -36,7 +36,7 @@ final class PendingAction
       localEditor.putInt("CoulayGame", 1);
       localEditor.commit();
       GameListener localGameListener = localAdManager.game;
-      int i = localAdManager.level;
+      int i = localAdManager.modeKind;
       ((TelteRaActivity)localGameListener).updateHighScore(i);
       localAdManager.rewardedAd = null;
       localAdManager.loadRewardedAd();

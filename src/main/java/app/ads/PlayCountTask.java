@@ -1,20 +1,20 @@
 package app.ads;
 
 /**
- * Carries the level to onPlayStart on the UI thread.
+ * Carries the mode kind to onPlayStart on the UI thread.
  */
 final class PlayCountTask
   implements Runnable
 {
-  final int level;
+  final int modeKind;
   
   PlayCountTask(int paramInt)
   {
-    level = paramInt;
+    modeKind = paramInt;
   }
   
   public final void run()
   {
-    AdManager.instance.onPlayStart(level);
+    AdManager.instance.onPlayStart(modeKind);
   }
 }

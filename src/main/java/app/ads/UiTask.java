@@ -26,10 +26,10 @@ final class UiTask
     {
     case 0: 
       AdManager localAdManager = (AdManager)localObject;
-      // gameStarted keeps the home screen from being shown twice.
-      if (!localAdManager.gameStarted)
+      // homeShown keeps the home screen from being shown twice.
+      if (!localAdManager.homeShown)
       {
-        localAdManager.gameStarted = true;
+        localAdManager.homeShown = true;
         ((TelteRaActivity)localAdManager.game).showHomeScreen();
       }
       return;
