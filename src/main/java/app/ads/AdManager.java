@@ -308,14 +308,12 @@ public final class AdManager
       // If no rewarded ad is loaded at 3, the play goes ahead and the counter stays at 3.
       if (rewardedAd != null)
       {
-        // paramInt is reused as action 2, which only closes the dialog.
-        paramInt = 2;
         Activity localActivity = activity;
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, 5);
         localBuilder.setTitle("Confirm");
         localBuilder.setMessage("You have run out of free play. Watch a ad video to get 3 more play game.");
         localBuilder.setPositiveButton("YES", new DialogClickListener(this, 1));
-        localBuilder.setNeutralButton("NO", new DialogClickListener(this, paramInt));
+        localBuilder.setNeutralButton("NO", new DialogClickListener(this, 2));
         localBuilder.setCancelable(false);
         localBuilder.show();
         return;
@@ -330,9 +328,7 @@ public final class AdManager
       }
       prefsEditor.commit();
     }
-    GameListener localGameListener = game;
-    paramInt = modeKind;
-    ((TelteRaActivity)localGameListener).updateHighScore(paramInt);
+    ((TelteRaActivity)game).updateHighScore(modeKind);
   }
   
   public static void initOnUi()

@@ -40,10 +40,7 @@ final class DialogClickListener
       paramDialogInterface.dismiss();
       return;
     case 5: 
-      GameListener localGameListener = localAdManager.game;
-      // Reuses paramInt, because no branch uses the clicked button index.
-      paramInt = localAdManager.modeKind;
-      ((TelteRaActivity)localGameListener).updateHighScore(paramInt);
+      ((TelteRaActivity)localAdManager.game).updateHighScore(localAdManager.modeKind);
       paramDialogInterface.cancel();
       paramDialogInterface.dismiss();
       return;

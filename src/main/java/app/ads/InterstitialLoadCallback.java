@@ -34,10 +34,8 @@ final class InterstitialLoadCallback
   @Override
   public final void onLoaded(Object paramObject)
   {
-    InterstitialLoadCallback localInterstitialLoadCallback = this;
-    paramObject = (Interstitial)paramObject;
-    owner.interstitialAd = ((Interstitial)paramObject);
+    owner.interstitialAd = (Interstitial)paramObject;
     // The dismiss callback holds this load callback so it can reach the owner when the ad closes.
-    owner.interstitialAd.setCallback(new PendingAction(1, localInterstitialLoadCallback));
+    owner.interstitialAd.setCallback(new PendingAction(1, this));
   }
 }

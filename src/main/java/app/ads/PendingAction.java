@@ -35,9 +35,7 @@ final class PendingAction
       // three.
       localEditor.putInt("CoulayGame", 1);
       localEditor.commit();
-      GameListener localGameListener = localAdManager.game;
-      int i = localAdManager.modeKind;
-      ((TelteRaActivity)localGameListener).updateHighScore(i);
+      ((TelteRaActivity)localAdManager.game).updateHighScore(localAdManager.modeKind);
       localAdManager.rewardedAd = null;
       localAdManager.loadRewardedAd();
       return;

@@ -28,7 +28,6 @@ final class RewardedLoadCallback
   @Override
   public final void onLoaded(Object paramObject)
   {
-    paramObject = (RewardedAd)paramObject;
-    owner.rewardedAd = ((RewardedAd)paramObject);
+    owner.rewardedAd = (RewardedAd)paramObject;
   }
 }
