@@ -41,7 +41,7 @@ final class AdListener
     {
       localAdManager.canShow = false;
       Activity localActivity = localAdManager.activity;
-      AdStatusCallback localCallback = new AdStatusCallback(this);
+      ConsentFormCloseListener localCallback = new ConsentFormCloseListener(this);
       paramConsentCallback.show(localActivity, localCallback);
     }
   }

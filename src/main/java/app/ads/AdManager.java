@@ -272,7 +272,7 @@ public final class AdManager
   {
     if (rewardedAd != null)
     {
-      rewardedAd.setFullScreenContentCallback(new PendingAction(0, this));
+      rewardedAd.setFullScreenContentCallback(new FullScreenAdCallback(0, this));
       rewardedAd.show(activity, new AdListener(this));
       return;
     }

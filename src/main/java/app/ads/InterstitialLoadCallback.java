@@ -36,6 +36,6 @@ final class InterstitialLoadCallback
   {
     owner.interstitialAd = (Interstitial)paramObject;
     // The dismiss callback holds this load callback so it can reach the owner when the ad closes.
-    owner.interstitialAd.setCallback(new PendingAction(1, this));
+    owner.interstitialAd.setCallback(new FullScreenAdCallback(1, this));
   }
 }

@@ -10,13 +10,13 @@ import com.teltera.game.TelteRaActivity;
  * Full-screen ad callback; kind 0 carries the AdManager (rewarded ad),
  * any other kind an InterstitialLoadCallback.
  */
-final class PendingAction
+final class FullScreenAdCallback
   extends ContentCallback
 {
   public final int kind;
   final Object payload;
   
-  public PendingAction(int paramInt, Object paramObject)
+  public FullScreenAdCallback(int paramInt, Object paramObject)
   {
     super(2);
     kind = paramInt;

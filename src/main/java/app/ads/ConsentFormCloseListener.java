@@ -4,12 +4,12 @@ import com.teltera.game.TelteRaActivity;
 
 import consentapi.CloseListener;
 
-final class AdStatusCallback
+final class ConsentFormCloseListener
   implements CloseListener
 {
   final AdListener owner;
   
-  AdStatusCallback(AdListener paramAdListener)
+  ConsentFormCloseListener(AdListener paramAdListener)
   {
     owner = paramAdListener;
   }
