@@ -12,16 +12,16 @@ import java.util.Set;
  * as not up to date.
  */
 final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    private final String key;
+    private final String fileName;
     final PreferenceWatcher owner;
 
-    public PreferenceChangeListener(PreferenceWatcher owner, String key) {
+    public PreferenceChangeListener(PreferenceWatcher owner, String fileName) {
         this.owner = owner;
-        this.key = key;
+        this.fileName = fileName;
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences preferences, String valueName) {
+    public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
         // Takes the watcher's lock, the same lock registerListener and loadPreferenceKeys use.
         // This keeps sets from changing during iteration.
         synchronized (owner) {
@@ -29,9 +29,9 @@ final class PreferenceChangeListener implements SharedPreferences.OnSharedPrefer
             while (iterator.hasNext()) {
                 PreferenceKeyMap next = (PreferenceKeyMap) iterator.next();
                 // Check if the preference file is in the map.
-                if (next.prefKeys.containsKey(key)) {
+                if (next.prefKeys.containsKey(fileName)) {
                     // Check if the set contains the key of the change.
-                    if (((Set) next.prefKeys.get(key)).contains(valueName)) {
+                    if (((Set) next.prefKeys.get(fileName)).contains(key)) {
                         ServiceRegistry.getAppState().getSettings().setUpToDate(false);
                     }
                 }

@@ -11,18 +11,17 @@ public final class SelectionClickListener implements DialogInterface.OnClickList
     public final int start;
     public final int end;
 
-    public SelectionClickListener(DialogController owner, AtomicInteger counter, int start, int end, int group) {
+    public SelectionClickListener(DialogController owner, AtomicInteger counter, int group, int start, int end) {
         this.owner = owner;
         this.counter = counter;
-        this.group = start;
-        this.start = end;
-        this.end = group;
+        this.group = group;
+        this.start = start;
+        this.end = end;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int selectedIndex) {
-        // Arguments go out in field order group, start, end. These fields hold the constructor's
-        // start, end and group. The selected index is not passed.
+        // Arguments go out in field order group, start, end. The selected index is not passed.
         owner.onSelectionConfirmed(counter, group, start, end);
     }
 }
