@@ -34,7 +34,7 @@ public class ApiLevelHelper extends BaseApiLevelHelper {
         ServiceRegistry.getAdUtils();
         // Root and system processes get no cookie manager.
         int myUid = android.os.Process.myUid();
-        if (myUid == 0 || myUid == 1000) {
+        if (myUid == android.os.Process.ROOT_UID || myUid == android.os.Process.SYSTEM_UID) {
             return null;
         }
         // Any Throwable from getInstance is logged, reported and turned into null. Callers must

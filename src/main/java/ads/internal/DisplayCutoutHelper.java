@@ -57,8 +57,8 @@ public class DisplayCutoutHelper extends DeviceApiHelper {
         WindowManager.LayoutParams attributes = async.getAttributes();
         // Mode 2 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER. Attributes are written back only if the
         // mode differs.
-        if (2 != attributes.layoutInDisplayCutoutMode) {
-            androidx.appcompat.widget.i0_2.r(attributes, 2);
+        if (WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER != attributes.layoutInDisplayCutoutMode) {
+            androidx.appcompat.widget.i0_2.r(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
             async.setAttributes(attributes);
         }
         // After recording, the insets go to the view's own handling, and its result is returned.
@@ -82,8 +82,8 @@ public class DisplayCutoutHelper extends DeviceApiHelper {
             WindowManager.LayoutParams attributes = async.getAttributes();
             // Mode 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES. The listener below records the
             // cutout and then switches the window to mode 2.
-            if (1 != attributes.layoutInDisplayCutoutMode) {
-                androidx.appcompat.widget.i0_2.r(attributes, 1);
+            if (WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES != attributes.layoutInDisplayCutoutMode) {
+                androidx.appcompat.widget.i0_2.r(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
                 async.setAttributes(attributes);
             }
             activity.getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insests) -> applyDisplayCutout(activity, view, insests));

@@ -27,7 +27,7 @@ public abstract class NotificationChannels {
     public static NotificationChannel createDefaultChannel() {
         // Importance 2 is NotificationManager.IMPORTANCE_LOW. getDefaultChannel reads this same
         // id, so the two must match.
-        NotificationChannel channel = new NotificationChannel("offline_notification_channel", "AdMob Offline Notifications", 2);
+        NotificationChannel channel = new NotificationChannel("offline_notification_channel", "AdMob Offline Notifications", NotificationManager.IMPORTANCE_LOW);
         return channel;
     }
 

@@ -47,7 +47,7 @@ public final class PreferenceWatcher {
 
             // Open the named preferences file, or the default one for "__default__".
             if (name != "__default__" && (name == null || !name.equals("__default__"))) {
-                preferences = context.getSharedPreferences(name, 0);
+                preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             } else {
                 preferences = PreferenceManager.getDefaultSharedPreferences(context);
             }

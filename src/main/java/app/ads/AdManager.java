@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -133,7 +134,7 @@ public final class AdManager
     adPlacement = paramInt;
     // This is the default preferences file name, so the IABTCF keys the consent library writes
     // there can be read here.
-    prefs = activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0);
+    prefs = activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     ConsentParams localParams = new ConsentParams();
     localParams.configure();
     ConsentParams localRequestParams = new ConsentParams(localParams);
@@ -254,7 +255,7 @@ public final class AdManager
   public final void showExitDialog()
   {
     Activity localActivity = activity;
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, 5);
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
     localBuilder.setTitle("Confirm");
     localBuilder.setMessage("You sure you want to exit?");
     localBuilder.setPositiveButton("Exit", new DialogClickListener(this, 7));
@@ -277,7 +278,7 @@ public final class AdManager
       return;
     }
     Activity localActivity = activity;
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, 5);
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
     localBuilder.setTitle("Warning");
     localBuilder.setMessage("Your ads has not been updated yet, please try again later!");
     localBuilder.setPositiveButton("OK", new DialogClickListener(this, 5));
@@ -309,7 +310,7 @@ public final class AdManager
       if (rewardedAd != null)
       {
         Activity localActivity = activity;
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, 5);
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         localBuilder.setTitle("Confirm");
         localBuilder.setMessage("You have run out of free play. Watch a ad video to get 3 more play game.");
         localBuilder.setPositiveButton("YES", new DialogClickListener(this, 1));
