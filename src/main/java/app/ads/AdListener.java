@@ -68,8 +68,7 @@ final class AdListener
     paramReward.getType();
     if (localAdManager.rewardAmount == 0)
     {
-      Activity localActivity = localAdManager.activity;
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+      AlertDialog.Builder localBuilder = new AlertDialog.Builder(localAdManager.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
       localBuilder.setTitle("Warning");
       localBuilder.setMessage(" You need to finish watch video ads!");
       localBuilder.setPositiveButton("OK", new DialogClickListener(localAdManager, 3));

@@ -104,14 +104,14 @@ public final class AdManager
     AdManager localAdManager = instance;
     Intent localIntent = new Intent("android.intent.action.VIEW");
     localIntent.setData(Uri.parse("market://details?id=" + localAdManager.activity.getPackageName()));
-    boolean bool = false;
+    boolean opened = false;
     try
     {
       localAdManager.activity.startActivity(localIntent);
-      bool = true;
+      opened = true;
     }
     catch (ActivityNotFoundException localActivityNotFoundException) {}
-    if (!bool)
+    if (!opened)
     {
       // No store app: open the store page in a browser instead
       localIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + localAdManager.activity.getPackageName()));
@@ -254,8 +254,7 @@ public final class AdManager
   
   public final void showExitDialog()
   {
-    Activity localActivity = activity;
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
     localBuilder.setTitle("Confirm");
     localBuilder.setMessage("You sure you want to exit?");
     localBuilder.setPositiveButton("Exit", new DialogClickListener(this, 7));
@@ -277,8 +276,7 @@ public final class AdManager
       rewardedAd.show(activity, new AdListener(this));
       return;
     }
-    Activity localActivity = activity;
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
     localBuilder.setTitle("Warning");
     localBuilder.setMessage("Your ads has not been updated yet, please try again later!");
     localBuilder.setPositiveButton("OK", new DialogClickListener(this, 5));
@@ -309,8 +307,7 @@ public final class AdManager
       // If no rewarded ad is loaded at 3, the play goes ahead and the counter stays at 3.
       if (rewardedAd != null)
       {
-        Activity localActivity = activity;
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         localBuilder.setTitle("Confirm");
         localBuilder.setMessage("You have run out of free play. Watch a ad video to get 3 more play game.");
         localBuilder.setPositiveButton("YES", new DialogClickListener(this, 1));
