@@ -86,7 +86,7 @@ public class DisplayCutoutHelper extends DeviceApiHelper {
                 androidx.appcompat.widget.i0_2.r(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
                 async.setAttributes(attributes);
             }
-            activity.getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insests) -> applyDisplayCutout(activity, view, insests));
+            activity.getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insets) -> applyDisplayCutout(activity, view, insets));
         }
     }
 }

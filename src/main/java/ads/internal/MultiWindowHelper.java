@@ -31,8 +31,8 @@ public class MultiWindowHelper extends ApiLevelHelper {
         int screenHeight = ct.n(activity, configuration.screenHeightDp);
         int screenWidth = ct.n(activity, configuration.screenWidthDp);
         DisplayMetrics metrics = ServiceRegistry.getAdUtils().getDisplayMetrics((WindowManager) activity.getApplicationContext().getSystemService("window"));
-        int i = metrics.heightPixels;
-        int i2 = metrics.widthPixels;
+        int displayHeight = metrics.heightPixels;
+        int displayWidth = metrics.widthPixels;
         int identifier = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Status bar height is added to the configuration height. If the resource is not found
         // (identifier 0), nothing is added.
@@ -41,8 +41,8 @@ public class MultiWindowHelper extends ApiLevelHelper {
         // gives 3, and a flag of 100 gives 300 pixels.
         identifier = (int) Math.round(((double) activity.getResources().getDisplayMetrics().density) + 0.5d);
         flag = Flags.MULTI_WINDOW_TOLERANCE;
-        int intValue = identifier * ((Integer) FlagRegistry.getInstance().getValue(flag)).intValue();
+        int tolerance = identifier * ((Integer) FlagRegistry.getInstance().getValue(flag)).intValue();
         // A gap larger than the tolerance in either dimension counts as multi-window.
-        return (Math.abs(i - screenHeight) > intValue) || (Math.abs(i2 - screenWidth) > intValue);
+        return (Math.abs(displayHeight - screenHeight) > tolerance) || (Math.abs(displayWidth - screenWidth) > tolerance);
     }
 }

@@ -73,9 +73,9 @@ public final class PreferenceWatcher {
         HashMap prefKeys = ServiceRegistry.getAdUtils().parsePreferenceKeys((String) FlagRegistry.getInstance().getValue(flag));
         // Listeners are registered before the map is added to sets. A change arriving in between
         // finds no matching map and is not reported.
-        Iterator iterInof = prefKeys.keySet().iterator();
-        while (iterInof.hasNext()) {
-            String name = (String) iterInof.next();
+        Iterator fileNames = prefKeys.keySet().iterator();
+        while (fileNames.hasNext()) {
+            String name = (String) fileNames.next();
             // Register the file to the listener.
             registerListener(name);
         }

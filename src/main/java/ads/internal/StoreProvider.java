@@ -17,7 +17,7 @@ public final class StoreProvider implements ul1 {
     public final Object c() {
         // Every call builds a new PreferenceWatcher, so watchers and their listeners are never
         // shared between calls.
-        Context activity = ((rx) provider).a();
-        return new PreferenceWatcher(activity);
+        Context context = ((rx) provider).a();
+        return new PreferenceWatcher(context);
     }
 }
