@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import ads.ServiceRegistry;
 import client.FlagRegistry;
 
+import com.google.android.gms.internal.ads.ApiShim;
 import com.google.android.gms.internal.ads.Flag;
 import com.google.android.gms.internal.ads.Flags;
 
@@ -58,7 +59,7 @@ public class DisplayCutoutHelper extends DeviceApiHelper {
         // Mode 2 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER. Attributes are written back only if the
         // mode differs.
         if (WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER != attributes.layoutInDisplayCutoutMode) {
-            androidx.appcompat.widget.i0_2.r(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
+            ApiShim.setLayoutInDisplayCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
             async.setAttributes(attributes);
         }
         // After recording, the insets go to the view's own handling, and its result is returned.
@@ -67,7 +68,7 @@ public class DisplayCutoutHelper extends DeviceApiHelper {
 
     @Override
     public final int getRingerMode(AudioManager manager) {
-        return androidx.appcompat.widget.i0_2.a(manager);
+        return ApiShim.getRingerMode(manager);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class DisplayCutoutHelper extends DeviceApiHelper {
             // Mode 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES. The listener below records the
             // cutout and then switches the window to mode 2.
             if (WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES != attributes.layoutInDisplayCutoutMode) {
-                androidx.appcompat.widget.i0_2.r(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+                ApiShim.setLayoutInDisplayCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
                 async.setAttributes(attributes);
             }
             activity.getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insets) -> applyDisplayCutout(activity, view, insets));
