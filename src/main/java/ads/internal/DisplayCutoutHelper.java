@@ -13,8 +13,9 @@ import android.view.WindowManager;
 import ads.ServiceRegistry;
 import client.FlagRegistry;
 
-import com.google.android.gms.internal.ads.ff;
-import com.google.android.gms.internal.ads.ze;
+import com.google.android.gms.internal.ads.ApiShim;
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.Flags;
 
 import java.util.List;
 import java.util.Locale;
@@ -57,8 +58,8 @@ public class DisplayCutoutHelper extends DeviceApiHelper {
         WindowManager.LayoutParams attributes = async.getAttributes();
         // Mode 2 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER. Attributes are written back only if the
         // mode differs.
-        if (2 != attributes.layoutInDisplayCutoutMode) {
-            androidx.appcompat.widget.i0_2.r(attributes, 2);
+        if (WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER != attributes.layoutInDisplayCutoutMode) {
+            ApiShim.setLayoutInDisplayCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
             async.setAttributes(attributes);
         }
         // After recording, the insets go to the view's own handling, and its result is returned.
@@ -67,26 +68,26 @@ public class DisplayCutoutHelper extends DeviceApiHelper {
 
     @Override
     public final int getRingerMode(AudioManager manager) {
-        return androidx.appcompat.widget.i0_2.a(manager);
+        return ApiShim.getRingerMode(manager);
     }
 
     @Override
     public final void setShortEdgesCutoutMode(Activity activity) {
-        ze obj = ff.T0;
+        Flag flag = Flags.RECORD_DISPLAY_CUTOUT;
         // Acts only while the flag is on, the cutout is not yet recorded, and the activity is not
         // in multi-window mode.
-        if (((Boolean) FlagRegistry.getInstance().getValue(obj)).booleanValue() &&
+        if (((Boolean) FlagRegistry.getInstance().getValue(flag)).booleanValue() &&
                 ServiceRegistry.getAppState().getSettings().getDisplayCutout() == null &&
                 !activity.isInMultiWindowMode()) {
             Window async = activity.getWindow();
             WindowManager.LayoutParams attributes = async.getAttributes();
             // Mode 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES. The listener below records the
             // cutout and then switches the window to mode 2.
-            if (1 != attributes.layoutInDisplayCutoutMode) {
-                androidx.appcompat.widget.i0_2.r(attributes, 1);
+            if (WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES != attributes.layoutInDisplayCutoutMode) {
+                ApiShim.setLayoutInDisplayCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
                 async.setAttributes(attributes);
             }
-            activity.getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insests) -> applyDisplayCutout(activity, view, insests));
+            activity.getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insets) -> applyDisplayCutout(activity, view, insets));
         }
     }
 }

@@ -9,19 +9,19 @@ import ads.ServiceRegistry;
 import client.ClientServices;
 import client.FlagRegistry;
 
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.Flags;
 import com.google.android.gms.internal.ads.ct;
-import com.google.android.gms.internal.ads.ff;
-import com.google.android.gms.internal.ads.ze;
 
 public class MultiWindowHelper extends ApiLevelHelper {
     @Override
     public final boolean isMultiWindowLayout(Activity activity, Configuration configuration) {
         // While this flag is off, this never reports multi-window.
-        ze flag = ff.e4;
+        Flag flag = Flags.DETECT_MULTI_WINDOW;
         if (!((Boolean) FlagRegistry.getInstance().getValue(flag)).booleanValue()) {
             return false;
         }
-        flag = ff.g4;
+        flag = Flags.USE_PLATFORM_MULTI_WINDOW_MODE;
         // With this flag on, the platform's own multi-window state decides. Otherwise the state is
         // estimated by comparing sizes.
         if (((Boolean) FlagRegistry.getInstance().getValue(flag)).booleanValue()) {
@@ -31,8 +31,8 @@ public class MultiWindowHelper extends ApiLevelHelper {
         int screenHeight = ct.n(activity, configuration.screenHeightDp);
         int screenWidth = ct.n(activity, configuration.screenWidthDp);
         DisplayMetrics metrics = ServiceRegistry.getAdUtils().getDisplayMetrics((WindowManager) activity.getApplicationContext().getSystemService("window"));
-        int i = metrics.heightPixels;
-        int i2 = metrics.widthPixels;
+        int displayHeight = metrics.heightPixels;
+        int displayWidth = metrics.widthPixels;
         int identifier = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Status bar height is added to the configuration height. If the resource is not found
         // (identifier 0), nothing is added.
@@ -40,9 +40,9 @@ public class MultiWindowHelper extends ApiLevelHelper {
         // The tolerance is round(density + 0.5) times the flag value. For example, density 2.625
         // gives 3, and a flag of 100 gives 300 pixels.
         identifier = (int) Math.round(((double) activity.getResources().getDisplayMetrics().density) + 0.5d);
-        flag = ff.c4;
-        int intValue = identifier * ((Integer) FlagRegistry.getInstance().getValue(flag)).intValue();
+        flag = Flags.MULTI_WINDOW_TOLERANCE;
+        int tolerance = identifier * ((Integer) FlagRegistry.getInstance().getValue(flag)).intValue();
         // A gap larger than the tolerance in either dimension counts as multi-window.
-        return (Math.abs(i - screenHeight) > intValue) || (Math.abs(i2 - screenWidth) > intValue);
+        return (Math.abs(displayHeight - screenHeight) > tolerance) || (Math.abs(displayWidth - screenWidth) > tolerance);
     }
 }

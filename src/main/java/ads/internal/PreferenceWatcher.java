@@ -7,8 +7,8 @@ import android.preference.PreferenceManager;
 import ads.ServiceRegistry;
 import client.FlagRegistry;
 
-import com.google.android.gms.internal.ads.ff;
-import com.google.android.gms.internal.ads.ze;
+import com.google.android.gms.internal.ads.Flag;
+import com.google.android.gms.internal.ads.Flags;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public final class PreferenceWatcher {
 
             // Open the named preferences file, or the default one for "__default__".
             if (name != "__default__" && (name == null || !name.equals("__default__"))) {
-                preferences = context.getSharedPreferences(name, 0);
+                preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             } else {
                 preferences = PreferenceManager.getDefaultSharedPreferences(context);
             }
@@ -62,20 +62,20 @@ public final class PreferenceWatcher {
     }
 
     public final void loadPreferenceKeys() {
-        ze flag = ff.A8;
+        Flag flag = Flags.WATCH_PREFERENCE_KEYS;
         // With the flag off, nothing is registered or added.
         if (!((Boolean) FlagRegistry.getInstance().getValue(flag)).booleanValue()) {
             return;
         }
 
         // Iterate through the preferences keys for each file.
-        flag = ff.D8;
+        flag = Flags.WATCHED_PREFERENCE_KEYS;
         HashMap prefKeys = ServiceRegistry.getAdUtils().parsePreferenceKeys((String) FlagRegistry.getInstance().getValue(flag));
         // Listeners are registered before the map is added to sets. A change arriving in between
         // finds no matching map and is not reported.
-        Iterator iterInof = prefKeys.keySet().iterator();
-        while (iterInof.hasNext()) {
-            String name = (String) iterInof.next();
+        Iterator fileNames = prefKeys.keySet().iterator();
+        while (fileNames.hasNext()) {
+            String name = (String) fileNames.next();
             // Register the file to the listener.
             registerListener(name);
         }

@@ -3,16 +3,15 @@ package app.ads;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import androidx.core.util.e_2;
-
 import adsdk.RewardListener;
 
-import com.google.android.gms.internal.ads.w00;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import consent.ConsentCallback;
 
 import consentapi.Callback;
 import consentapi.ErrorListener;
+import consentapi.FormError;
 import consentapi.FormLoadListener;
 import consentapi.UpdateListener;
 
@@ -30,7 +29,7 @@ final class AdListener
   }
   
   @Override
-  public final void onError(e_2 paramError) {}
+  public final void onError(FormError paramError) {}
   
   @Override
   public final void onFormLoaded(ConsentCallback paramConsentCallback)
@@ -42,7 +41,7 @@ final class AdListener
     {
       localAdManager.canShow = false;
       Activity localActivity = localAdManager.activity;
-      AdStatusCallback localCallback = new AdStatusCallback(this);
+      ConsentFormCloseListener localCallback = new ConsentFormCloseListener(this);
       paramConsentCallback.show(localActivity, localCallback);
     }
   }
@@ -58,20 +57,18 @@ final class AdListener
   }
   
   /**
-   * The reward's value is kept in consentStatus. When it is zero, a dialog the user cannot dismiss
+   * The reward's value is kept in rewardAmount. When it is zero, a dialog the user cannot dismiss
    * by tapping outside asks them to finish the video.
    */
   @Override
-  public final void onRewarded(w00 paramReward)
+  public final void onRewarded(RewardItem paramReward)
   {
-    int i = paramReward.a();
     AdManager localAdManager = owner;
-    localAdManager.consentStatus = i;
-    paramReward.d();
-    if (localAdManager.consentStatus == 0)
+    localAdManager.rewardAmount = paramReward.getAmount();
+    paramReward.getType();
+    if (localAdManager.rewardAmount == 0)
     {
-      Activity localActivity = localAdManager.activity;
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, 5);
+      AlertDialog.Builder localBuilder = new AlertDialog.Builder(localAdManager.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
       localBuilder.setTitle("Warning");
       localBuilder.setMessage(" You need to finish watch video ads!");
       localBuilder.setPositiveButton("OK", new DialogClickListener(localAdManager, 3));

@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -10,8 +11,8 @@ import android.net.Uri;
 import adsdk.LoadRequest;
 import adsdk.RequestBuilder;
 
-import com.google.android.gms.ads.internal.client.g0_2;
-import com.google.android.gms.internal.ads.lr;
+import com.google.android.gms.ads.internal.client.MobileAdsInitializer;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.teltera.game.TelteRaActivity;
 
 import consent.ConsentInfo;
@@ -30,7 +31,7 @@ public final class AdManager
   Interstitial interstitialAd;
   SharedPreferences prefs;
   SharedPreferences.Editor prefsEditor;
-  lr rewardedAd;
+  RewardedAd rewardedAd;
   String consentString;
   int gdprApplies = 0;
   ConsentInfo consentManager;
@@ -40,10 +41,10 @@ public final class AdManager
   GameListener game;
   int adPlacement = 0;
   int loadState = 0;
-  int consentStatus = 0;
-  public int level = 0;
+  int rewardAmount = 0;
+  public int modeKind = 0;
   boolean canShow = true;
-  boolean gameStarted = false;
+  boolean homeShown = false;
   
   /**
    * Static entry points post to hostActivity's UI thread. Calling them before setHostActivity or
@@ -86,7 +87,7 @@ public final class AdManager
   final void loadRewardedAd()
   {
     LoadRequest localRequest = new RequestBuilder().build();
-    lr.b(activity, "YOUR_REWARDED_AD_UNIT_ID", localRequest, new RewardedLoadCallback(this));
+    RewardedAd.load(activity, "YOUR_REWARDED_AD_UNIT_ID", localRequest, new RewardedLoadCallback(this));
   }
   
   public static void openDeveloperPageStatic()
@@ -103,14 +104,14 @@ public final class AdManager
     AdManager localAdManager = instance;
     Intent localIntent = new Intent("android.intent.action.VIEW");
     localIntent.setData(Uri.parse("market://details?id=" + localAdManager.activity.getPackageName()));
-    boolean bool = false;
+    boolean opened = false;
     try
     {
       localAdManager.activity.startActivity(localIntent);
-      bool = true;
+      opened = true;
     }
     catch (ActivityNotFoundException localActivityNotFoundException) {}
-    if (!bool)
+    if (!opened)
     {
       // No store app: open the store page in a browser instead
       localIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + localAdManager.activity.getPackageName()));
@@ -133,7 +134,7 @@ public final class AdManager
     adPlacement = paramInt;
     // This is the default preferences file name, so the IABTCF keys the consent library writes
     // there can be read here.
-    prefs = activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0);
+    prefs = activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     ConsentParams localParams = new ConsentParams();
     localParams.configure();
     ConsentParams localRequestParams = new ConsentParams(localParams);
@@ -141,8 +142,7 @@ public final class AdManager
     consentManager.requestUpdate(activity, localRequestParams, new AdListener(this), new AdListener(this));
     consentManager = ConsentStorage.from(activity).info();
     gdprApplies = prefs.getInt("IABTCF_gdprApplies", 0);
-    Activity localActivity = activity;
-    g0_2.d().i(localActivity, new NoopCallback());
+    MobileAdsInitializer.getInstance().initialize(activity, new NoopCallback());
     consentString = prefs.getString("IABTCF_PurposeConsents", "");
     // Loads ads up front only when GDPR does not apply and no consent string exists, or when GDPR
     // applies and a string exists.
@@ -254,8 +254,7 @@ public final class AdManager
   
   public final void showExitDialog()
   {
-    Activity localActivity = activity;
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, 5);
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
     localBuilder.setTitle("Confirm");
     localBuilder.setMessage("You sure you want to exit?");
     localBuilder.setPositiveButton("Exit", new DialogClickListener(this, 7));
@@ -273,12 +272,11 @@ public final class AdManager
   {
     if (rewardedAd != null)
     {
-      rewardedAd.c(new PendingAction(0, this));
-      rewardedAd.d(activity, new AdListener(this));
+      rewardedAd.setFullScreenContentCallback(new FullScreenAdCallback(0, this));
+      rewardedAd.show(activity, new AdListener(this));
       return;
     }
-    Activity localActivity = activity;
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, 5);
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
     localBuilder.setTitle("Warning");
     localBuilder.setMessage("Your ads has not been updated yet, please try again later!");
     localBuilder.setPositiveButton("OK", new DialogClickListener(this, 5));
@@ -289,7 +287,7 @@ public final class AdManager
     loadRewardedAd();
   }
   
-  public static void loadRewardedAfterDelay()
+  public static void showHomeAfterDelay()
   {
     hostActivity.runOnUiThread(new ActionTask(3));
   }
@@ -301,7 +299,7 @@ public final class AdManager
    */
   public final void onPlayStart(int paramInt)
   {
-    level = paramInt;
+    modeKind = paramInt;
     prefsEditor = prefs.edit();
     // Counts free plays; at 3 the player has to watch a rewarded ad
     if (prefs.getInt("CoulayGame", 0) == 3)
@@ -309,14 +307,11 @@ public final class AdManager
       // If no rewarded ad is loaded at 3, the play goes ahead and the counter stays at 3.
       if (rewardedAd != null)
       {
-        // paramInt is reused as action 2, which only closes the dialog.
-        paramInt = 2;
-        Activity localActivity = activity;
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(localActivity, 5);
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         localBuilder.setTitle("Confirm");
         localBuilder.setMessage("You have run out of free play. Watch a ad video to get 3 more play game.");
         localBuilder.setPositiveButton("YES", new DialogClickListener(this, 1));
-        localBuilder.setNeutralButton("NO", new DialogClickListener(this, paramInt));
+        localBuilder.setNeutralButton("NO", new DialogClickListener(this, 2));
         localBuilder.setCancelable(false);
         localBuilder.show();
         return;
@@ -331,9 +326,7 @@ public final class AdManager
       }
       prefsEditor.commit();
     }
-    GameListener localGameListener = game;
-    paramInt = level;
-    ((TelteRaActivity)localGameListener).updateHighScore(paramInt);
+    ((TelteRaActivity)game).updateHighScore(modeKind);
   }
   
   public static void initOnUi()

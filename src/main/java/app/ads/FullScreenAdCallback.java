@@ -10,13 +10,13 @@ import com.teltera.game.TelteRaActivity;
  * Full-screen ad callback; kind 0 carries the AdManager (rewarded ad),
  * any other kind an InterstitialLoadCallback.
  */
-final class PendingAction
+final class FullScreenAdCallback
   extends ContentCallback
 {
   public final int kind;
   final Object payload;
   
-  public PendingAction(int paramInt, Object paramObject)
+  public FullScreenAdCallback(int paramInt, Object paramObject)
   {
     super(2);
     kind = paramInt;
@@ -35,9 +35,7 @@ final class PendingAction
       // three.
       localEditor.putInt("CoulayGame", 1);
       localEditor.commit();
-      GameListener localGameListener = localAdManager.game;
-      int i = localAdManager.level;
-      ((TelteRaActivity)localGameListener).updateHighScore(i);
+      ((TelteRaActivity)localAdManager.game).updateHighScore(localAdManager.modeKind);
       localAdManager.rewardedAd = null;
       localAdManager.loadRewardedAd();
       return;
