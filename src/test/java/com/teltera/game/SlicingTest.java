@@ -91,11 +91,23 @@ public class SlicingTest {
     @Test
     public void aSwipeThatMissesCutsNothing() {
         Sprite3[] flying = new Sprite3[32];
-        while (world.sprites.drainInto(flying) == 0 || flying[0].getY() < -120) {
+        Sprite3 fruit = null;
+        float x = 0;
+        while (fruit == null) {
             host.frame();
+            int count = world.sprites.drainInto(flying);
+            if (count == 0 || flying[0].getY() < -120) {
+                continue;
+            }
+            fruit = flying[0];
+            x = fruit.getX() > 0 ? fruit.getX() - 150 : fruit.getX() + 150;
+            // Another fruit near the swipe would be cut: wait for a frame where none is.
+            for (int i = 1; i < count; i++) {
+                if (Math.abs(flying[i].getX() - x) < 100 && Math.abs(flying[i].getY() - fruit.getY()) < 140) {
+                    fruit = null;
+                }
+            }
         }
-        Sprite3 fruit = flying[0];
-        float x = fruit.getX() > 0 ? fruit.getX() - 150 : fruit.getX() + 150;
         host.swipe(x, fruit.getY() + 40, x, fruit.getY() - 40);
         assertFalse(fruit.mirrored);
         assertEquals(0, classic.score);
