@@ -194,7 +194,7 @@ public final class AdManager
   }
   
   /**
-   * Only loadState 1 goes through the consent checks. Any other state returns to the title screen
+   * Only loadState 1 goes through the consent checks. Any other state returns to mode select
    * and loads a state 2 interstitial.
    */
   public final void showInterstitial()
@@ -233,7 +233,7 @@ public final class AdManager
             localEditor.commit();
           }
         }
-        ((TelteRaActivity)game).showTitleScreen();
+        ((TelteRaActivity)game).showModeSelect();
         return;
       }
       else if (((prefs.getInt("AdsBlock", 0) == 0) && (gdprApplies == 0) && (canShow)) || ((prefs.getInt("AdsBlock", 0) > 0) && (gdprApplies == 0)))
@@ -248,7 +248,7 @@ public final class AdManager
         return;
       }
     }
-    ((TelteRaActivity)game).showTitleScreen();
+    ((TelteRaActivity)game).showModeSelect();
     loadInterstitial(2);
   }
   
@@ -326,7 +326,7 @@ public final class AdManager
       }
       prefsEditor.commit();
     }
-    ((TelteRaActivity)game).updateHighScore(modeKind);
+    ((TelteRaActivity)game).startMode(modeKind);
   }
   
   public static void initOnUi()

@@ -20,7 +20,7 @@ final class ConsentFormCloseListener
     AdManager localAdManager = owner.owner;
     int i = localAdManager.consentManager.status();
     // When status is 3 after the form closes, ads load if blocked or if GDPR applies; otherwise
-    // the game returns to the title screen.
+    // the game returns to the mode select screen.
     if (i == 3)
     {
       int j = localAdManager.prefs.getInt("AdsBlock", 0);
@@ -31,7 +31,7 @@ final class ConsentFormCloseListener
       }
       else
       {
-        ((TelteRaActivity)localAdManager.game).showTitleScreen();
+        ((TelteRaActivity)localAdManager.game).showModeSelect();
       }
     }
     // Runs whatever the status, so consent info is requested again after every close.

@@ -6,7 +6,7 @@ import com.teltera.game.TelteRaActivity;
 
 /**
  * The action code picks the behavior. Codes 0, 4 and 6 open the developer page, 1 shows the
- * rewarded ad, 5 updates the high score and 7 ends the process.
+ * rewarded ad, 5 starts the chosen mode and 7 ends the process.
  */
 final class DialogClickListener
   implements DialogInterface.OnClickListener
@@ -40,7 +40,7 @@ final class DialogClickListener
       paramDialogInterface.dismiss();
       return;
     case 5: 
-      ((TelteRaActivity)localAdManager.game).updateHighScore(localAdManager.modeKind);
+      ((TelteRaActivity)localAdManager.game).startMode(localAdManager.modeKind);
       paramDialogInterface.cancel();
       paramDialogInterface.dismiss();
       return;

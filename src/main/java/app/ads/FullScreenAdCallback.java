@@ -35,15 +35,15 @@ final class FullScreenAdCallback
       // three.
       localEditor.putInt("CoulayGame", 1);
       localEditor.commit();
-      ((TelteRaActivity)localAdManager.game).updateHighScore(localAdManager.modeKind);
+      ((TelteRaActivity)localAdManager.game).startMode(localAdManager.modeKind);
       localAdManager.rewardedAd = null;
       localAdManager.loadRewardedAd();
       return;
     }
     InterstitialLoadCallback localCallback = (InterstitialLoadCallback)payload;
-    // Returns to the title screen only if the owner's loadState is 1 when the ad closes.
+    // Returns to the mode select screen only if the owner's loadState is 1 when the ad closes.
     if (localCallback.owner.loadState == 1) {
-      ((TelteRaActivity)localCallback.owner.game).showTitleScreen();
+      ((TelteRaActivity)localCallback.owner.game).showModeSelect();
     }
     AdManager localOwner = localCallback.owner;
     localOwner.interstitialAd = null;

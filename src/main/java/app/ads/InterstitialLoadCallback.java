@@ -24,10 +24,10 @@ final class InterstitialLoadCallback
   {
     AdManager localAdManager = owner;
     localAdManager.interstitialAd = null;
-    // Only a failed kind 1 load sends the game back to the title screen; kind 2 failures are
+    // Only a failed kind 1 load sends the game back to mode select; kind 2 failures are
     // silent.
     if (kind == 1) {
-      ((TelteRaActivity)localAdManager.game).showTitleScreen();
+      ((TelteRaActivity)localAdManager.game).showModeSelect();
     }
   }
   

@@ -100,7 +100,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
     private PuzzleScene taskMode;
     private EndlessRunnerScreen pipelineMode;
     protected HomeStage homeScreen;
-    private ModeSelectStage titleScreen;
+    private ModeSelectStage modeSelectScreen;
     protected ResultStage resultScreen;
     private LoadingScreen loadingScreen;
     private PauseScreen pauseScreen;
@@ -662,7 +662,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
 
         // Non-game screens
         homeScreen = new HomeStage(gameWorld);
-        titleScreen = new ModeSelectStage(gameWorld);
+        modeSelectScreen = new ModeSelectStage(gameWorld);
         resultScreen = new ResultStage(gameWorld);
         loadingScreen = new LoadingScreen(this);
         pauseScreen = new PauseScreen(this);
@@ -899,10 +899,10 @@ public class TelteRaActivity extends AbstractTelteRaActivity
     }
 
     /**
-     * Switches to the title screen.
+     * Switches to the mode select screen.
      */
-    public final void showTitleScreen() {
-        switchScreen(titleScreen);
+    public final void showModeSelect() {
+        switchScreen(modeSelectScreen);
     }
 
     /**
@@ -911,7 +911,7 @@ public class TelteRaActivity extends AbstractTelteRaActivity
      *
      * @param modeKind Game state ID (79=Task, 81=Classic, 82=Zen, 83=Pipeline)
      */
-    public final void updateHighScore(int modeKind) {
+    public final void startMode(int modeKind) {
         GameScene nextMode;
         switch (modeKind) {
             case 79:  // task mode

@@ -101,16 +101,16 @@ public class ModesTest {
     @Test
     public void theBeginnerScenesGiveWayAtStageTenAndABestOfHundred() {
         GameHost host = new GameHost().start();
-        host.activity.updateHighScore(79);
+        host.activity.startMode(79);
         assertTrue(host.activity.currentScreen instanceof BeginnerPuzzleScene);
-        host.activity.updateHighScore(83);
+        host.activity.startMode(83);
         assertTrue(host.activity.currentScreen instanceof BeginnerRunnerScreen);
-        host.activity.showTitleScreen();
+        host.activity.showModeSelect();
         PreferenceManager.getDefaultSharedPreferences(host.activity).edit().putInt("pipeline_highscore", 100).putInt("task_maxstage", 10).commit();
-        host.activity.updateHighScore(83);
+        host.activity.startMode(83);
         assertSame(EndlessRunnerScreen.class, host.activity.currentScreen.getClass());
         GameHost again = new GameHost().start();
-        again.activity.updateHighScore(79);
+        again.activity.startMode(79);
         assertSame(PuzzleScene.class, again.activity.currentScreen.getClass());
     }
 }

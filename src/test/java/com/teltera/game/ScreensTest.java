@@ -76,7 +76,7 @@ public class ScreensTest {
 
     @Test
     public void backInAModePausesAndThePauseButtonsDoWhatTheySay() {
-        host.activity.updateHighScore(81);
+        host.activity.startMode(81);
         back();
         assertEquals(77, host.state());
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.pauseview).getVisibility());
@@ -112,14 +112,14 @@ public class ScreensTest {
 
     @Test
     public void aResultSavesANewBestOnlyWhenItIsHigher() {
-        host.activity.updateHighScore(81);
+        host.activity.startMode(81);
         host.activity.classicMode.score = 12;
         host.activity.postMessage(35);
         host.frame();
         assertEquals(84, host.state());
         assertEquals(12, best("class_highscore"));
 
-        host.activity.updateHighScore(81);
+        host.activity.startMode(81);
         host.activity.classicMode.score = 5;
         host.activity.postMessage(35);
         host.frame();
@@ -129,7 +129,7 @@ public class ScreensTest {
 
     @Test
     public void theSurfaceMadeAgainGoesThroughLoadingBackToTheGame() {
-        host.activity.updateHighScore(81);
+        host.activity.startMode(81);
         host.activity.classicMode.score = 9;
         host.activity.onSurfaceCreated(host.gl.gl, null);
         assertEquals(78, host.state());

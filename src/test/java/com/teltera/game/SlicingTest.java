@@ -49,7 +49,7 @@ public class SlicingTest {
                 sounds.add(id);
             }
         };
-        host.activity.updateHighScore(81);
+        host.activity.startMode(81);
         classic = host.activity.classicMode;
     }
 
